@@ -1,0 +1,7 @@
+package cn.evlelix.gg.entity;
+
+public final class R {
+
+    private R() {
+    }
+}

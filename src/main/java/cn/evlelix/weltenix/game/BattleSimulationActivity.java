@@ -1,0 +1,423 @@
+package cn.evlelix.weltenix.game;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import battle.effect.ActionWrap;
+import battle.effect.EffectItem;
+
+import butterknife.BindView;
+
+import cn.evlelix.gg.entity.battle.Action;
+import cn.evlelix.gg.entity.battle.RoundData;
+import cn.evlelix.gg.enums.battle.ActionEnum;
+import cn.evlelix.weltenix.adapter.AbstractListAdapter;
+import cn.evlelix.weltenix.api.UserMailApi;
+import cn.evlelix.weltenix.base.BaseActivity;
+import cn.evlelix.weltenix.base.EventTracker;
+import cn.evlelix.weltenix.base.SoundManager;
+import cn.evlelix.weltenix.base.audio.AudioResource;
+import cn.evlelix.weltenix.common.TtsManager;
+import cn.evlelix.weltenix.dialog.TaskRewardsSelectDialog;
+import cn.evlelix.weltenix.support.CommonUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.R;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.flyco.tablayout.CommonTabLayout;
+import com.cylevik.proto.data.BasicProto;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
+
+/**
+ * Lists battle actions read from round files in the app's external files folder and plays them as
+ * sound effects and speech on a worker thread, one step at a time.
+ */
+public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, BattleSimulationActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @BindView(2131296373)
+    Button btLeft;
+    @BindView(2131296375)
+    TextView tvTitle;
+    @BindView(2131296331)
+    CommonTabLayout tabLayout;
+    @BindView(2131296509)
+    RecyclerView rvActions;
+
+    /**
+     * Tab order is the round tabs, then "回合播放" (play the current list), then "奖励" when rewards is
+     * non-null; showRound maps a tab index back by this order.
+     */
+    final ArrayList<com.flyco.tablayout.a.c_2> tabEntities = new ArrayList<>();
+    private AbstractListAdapter<EffectItem> adapter;
+    private List<BasicProto.TaskReward> rewards;
+
+    /**
+     * Guarded by queueLock; filled by enqueueSteps and drained by EventLoop.
+     */
+    private final ArrayList<EffectItem> pendingSteps = new ArrayList<>();
+    private Thread eventThread;
+    private boolean finished = false;
+    private ReentrantLock queueLock = new ReentrantLock();
+    private Condition queueNotEmpty = queueLock.newCondition();
+
+    private ReentrantLock effectLock = new ReentrantLock();
+    private Condition effectDone = effectLock.newCondition();
+
+    /**
+     * Sleeps on queueNotEmpty while the queue is empty. Otherwise it plays the whole batch while
+     * still holding queueLock and clears it afterwards, so steps added during playback never mix
+     * into the running batch.
+     */
+    private final class EventLoop implements Runnable {
+
+        @Override
+        public void run() {
+            // finished is only checked between iterations, so setting it does not cut short a
+            // batch that is playing.
+            while (!finished) {
+                try {
+                    queueLock.lock();
+                    if (CommonUtils.isEmptyList(pendingSteps)) {
+                        queueNotEmpty.await();
+                    } else {
+                        dispatchSteps(pendingSteps);
+                        pendingSteps.clear();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    queueLock.unlock();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Blocks the event thread until signalEffectDone runs. Items with neither effect nor tts
+     * return at once, without waiting.
+     */
+    private void handleEffect(EffectItem item) {
+        String tts = item.tts;
+        String effect = item.effect;
+        if (CommonUtils.isEmptyText(effect) && CommonUtils.isEmptyText(tts)) {
+            return;
+        }
+        Log.e("Util_", "[handleEffect]---effect:" + effect + " , tts:" + tts);
+        if (!CommonUtils.isEmptyText(effect)) {
+            AudioResource audioResource = item.getSoundClip();
+            long duration = audioResource.getDuration();
+            Log.e("Util_", "[handleEffect]---duration:" + duration);
+            // Releases the next step at 60% of the clip, so steps overlap. A 2000 ms clip lets the
+            // next step start at 1200 ms.
+            rvActions.postDelayed(() -> onEffectDelayed(), (long) (duration * 0.6));
+            SoundManager.getInstance().playOnce(audioResource, () -> {
+            });
+            // With an effect, the speech callback is empty; only the timer above releases the
+            // wait.
+            if (!CommonUtils.isEmptyText(tts)) {
+                TtsManager.speakWithKey("battle", tts, () -> {
+                });
+            }
+        } else if (!CommonUtils.isEmptyText(tts)) {
+            // Speech-only items are released when the speech finishes.
+            TtsManager.speakWithKey("battle", tts, () -> onEffectCallback());
+        }
+        // 等待音效或语音播放完毕
+        effectLock.lock();
+        try {
+            effectDone.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally {
+            effectLock.unlock();
+        }
+    }
+
+    private void dispatchSteps(List<EffectItem> steps) {
+        if (finished) {
+            return;
+        }
+        if (CommonUtils.isEmptyList(steps)) {
+            return;
+        }
+        // Items that end an active skill play nothing and pause 1 s instead.
+        for (EffectItem item : steps) {
+            if (item.isActiveSkillOver()) {
+                try {
+                    Thread.sleep(1000);
+                } catch (Exception e) {
+                }
+                continue;
+            }
+            handleEffect(item);
+        }
+    }
+
+
+    private void onEffectDelayed() {
+        signalEffectDone();
+    }
+
+    private void onEffectCallback() {
+        signalEffectDone();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * A skill-effect row plays together with the rows after it, up to the next skill effect. For
+     * rows [S, a, b, S], clicking 0 enqueues rows 0 to 2. Any other row plays alone.
+     */
+    private void onItemClick(Integer position, EffectItem item) {
+        List<EffectItem> actions = adapter.getData();
+        int start = position;
+        int end = position + 1;
+        if (item.isSkillEffect()) {
+            for (int i = start + 1; i < actions.size(); i++) {
+                EffectItem temp = actions.get(i);
+                if (temp.isSkillEffect()) {
+                    break;
+                }
+                end += 1;
+            }
+        }
+        enqueueSteps(actions.subList(start, end));
+    }
+
+
+    private void reportRewardCount() {
+        int size = rewards.size();
+        EventTracker.Awards.trackCount(size);
+    }
+
+    /**
+     * A held lock means a batch is playing, and the request is then dropped rather than queued.
+     */
+    private void enqueueSteps(List<EffectItem> effectItems) {
+        if (queueLock.isLocked()) {
+            return;
+        }
+        queueLock.lock();
+        try {
+            pendingSteps.addAll(effectItems);
+            queueNotEmpty.signal();
+        } finally {
+            queueLock.unlock();
+        }
+    }
+
+    /**
+     * Lines are joined without separators. Any read or parse failure is logged and yields null.
+     */
+    private <T> T readRoundJson(String fileName, Class<T> objCls) {
+        try {
+            File rootDir = this.getExternalFilesDir(null);
+            BufferedReader reader = new BufferedReader(new FileReader(new File(rootDir, fileName)));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            reader.close();
+            String json = sb.toString();
+
+            return JSON.parseObject(json, objCls);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("Util_", "=======e:" + e);
+            return null;
+        }
+    }
+
+
+    /**
+     * Wakes the single waiter in handleEffect. Called from the main thread via postDelayed or from
+     * the speech callback.
+     */
+    private void signalEffectDone() {
+        effectLock.lock();
+        try {
+            effectDone.signal();
+        } finally {
+            effectLock.unlock();
+        }
+    }
+
+
+    /**
+     * A round tab at index i loads "RoundData00" + i + ".txt", so the first tab reads
+     * RoundData000.txt.
+     */
+    private void showRound(int index) {
+        boolean hasRewards = rewards != null;
+        if (hasRewards && index == tabEntities.size() - 1) {
+            EventTracker.ShowRewards.trackThen(() -> this.reportRewardCount());
+            TaskRewardsSelectDialog dialog = new TaskRewardsSelectDialog(this, this.rewards, value -> true) {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    super.onDismiss(dialog);
+                }
+            };
+            dialog.show();
+            return;
+        }
+        // The play tab sits one before the reward tab, or last when there are no rewards. It
+        // replays whatever round list is currently shown.
+        if (index == tabEntities.size() - (hasRewards ? 2 : 1)) {
+            List<EffectItem> actions = adapter.getData();
+            if (CommonUtils.isEmptyList(actions)) {
+                TtsManager.speak("请先选择回合");
+                return;
+            }
+            enqueueSteps(actions);
+        } else {
+            String fileName = "RoundData00" + index + ".txt";
+            RoundData roundData = readRoundJson(fileName, RoundData.class);
+            List<Action> actions = roundData.getActionList();
+            List<EffectItem> effectItems = new ArrayList<>();
+            ActionWrap actionWrap = null;
+            Action lastSkillAction = null;
+            // Each SkillEffect action starts a new group, and the actions after it attach to that
+            // group. Actions before the first skill go into a group with no skill. Each finished
+            // group is built with the latest non-passive skill seen so far.
+            for (Action action : actions) {
+                if (action.getType() == ActionEnum.SkillEffect) {
+                    if (actionWrap != null) {
+                        effectItems.addAll(actionWrap.buildEffects(lastSkillAction));
+                    }
+                    if (!action.effectSkill.isPassive()) {
+                        lastSkillAction = action;
+                    }
+                    actionWrap = new ActionWrap(action, roundData.round);
+                    continue;
+                }
+                if (actionWrap == null) {
+                    actionWrap = new ActionWrap(null, roundData.round);
+                }
+                actionWrap.addEffectAction(action);
+            }
+            // Flushes the last open group, which the loop never closes.
+            effectItems.addAll(actionWrap.buildEffects(lastSkillAction));
+            adapter.setNewData(effectItems);
+        }
+    }
+
+
+    @Override
+    protected void initViews() {
+        createActivityComponent().inject(this);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        btLeft.setOnClickListener(this::onBackClick);
+        tvTitle.setText("战斗模拟");
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvActions.setLayoutManager(layoutManager);
+        adapter = new AbstractListAdapter<EffectItem>(2131427451, null) {
+            @Override
+            protected void convert(BaseViewHolder helper, EffectItem item) {
+                TextView tvTitle = helper.getView(R.id.title);
+                if (tvTitle != null) {
+                    float textSize = 8;
+                    // Headline rows use 24, all others 8.
+                    if (item.headline) {
+                        textSize = 24;
+                    }
+                    tvTitle.setTextSize(textSize);
+                    tvTitle.setText(getTitle(item));
+                }
+            }
+
+            @Override
+            protected String getTitle(EffectItem title) {
+                return title.getDesc();
+            }
+        };
+        adapter.setListener((pos, title) -> onItemClick(pos, title));
+        rvActions.setAdapter(adapter);
+        File rootDir = this.getExternalFilesDir(null);
+        // The pattern allows a single digit, so at most ten round tabs (000 to 009) are created,
+        // numbered from 1.
+        File[] files = rootDir.listFiles((dir, name) -> Pattern.matches("RoundData00\\d\\.txt", name));
+        for (int i = 0; i < files.length; i++) {
+            com.flyco.tablayout.a.c_2 entry = new com.flyco.tablayout.a.c_2("回合" + (i + 1));
+            tabEntities.add(entry);
+        }
+        tabEntities.add(new com.flyco.tablayout.a.c_2("回合播放"));
+
+        // Always three sample rewards with num 1 to 3, so the reward tab is always added.
+        rewards = new ArrayList<>();
+        for (int j = 0; j < 3; j++) {
+            BasicProto.TaskReward rewardItem = BasicProto.TaskReward.newBuilder().setName("武则天").setType(2).setNum(j + 1).setRid(50).build();
+            rewards.add(rewardItem);
+        }
+        if (rewards != null) {
+            tabEntities.add(new com.flyco.tablayout.a.c_2("奖励"));
+        }
+
+        tabLayout.setTabData(tabEntities);
+
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+            @Override
+            public void a(int position) {
+                showRound(position);
+            }
+
+            @Override
+            public void b(int position) {
+                showRound(position);
+            }
+        });
+
+        // Must start after the tabs and adapter are set up, since queued steps come from the
+        // adapter's rows.
+        eventThread = new Thread(new EventLoop(), "EventThread");
+        eventThread.start();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427419;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets the event loop exit after its current iteration.
+        finished = true;
+        super.onDestroy();
+    }
+
+    @Override
+    public String getBgmPath() {
+        return "BGM/战斗背景.mp3";
+    }
+
+
+}

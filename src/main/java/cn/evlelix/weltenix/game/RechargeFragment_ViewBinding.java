@@ -1,0 +1,35 @@
+package cn.evlelix.weltenix.game;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import cn.weltenix.resources.R;
+import cn.evlelix.weltenix.base.BaseFragment_ViewBinding;
+
+public class RechargeFragment_ViewBinding extends BaseFragment_ViewBinding {
+    private RechargeFragment target10;
+
+    @UiThread
+    public RechargeFragment_ViewBinding(RechargeFragment source, View view) {
+        super(source, view);
+        this.target10 = source;
+        // Throws if the layout has no rv_list view, so binding fails at once instead of leaving
+        // recyclerView null.
+        source.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RechargeFragment target = this.target10;
+        // A second unbind fails here because target10 is cleared just below.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target10 = null;
+
+        target.recyclerView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,36 @@
+package cn.evlelix.weltenix.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.evlelix.weltenix.api.HeroApi;
+import cn.evlelix.weltenix.base.BaseActivity;
+
+public class TrainingActivity extends BaseActivity<HeroApi> {
+
+    /**
+     * Launches with no extras, so startFragmentFromIntent receives a plain intent.
+     */
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, TrainingActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void initViews() {
+        createActivityComponent().inject(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // This is registered before startFragmentFromIntent is called.
+        addFragments(new TrainingFragment());
+        startFragmentFromIntent(2131296376, getIntent());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427356;
+    }
+}

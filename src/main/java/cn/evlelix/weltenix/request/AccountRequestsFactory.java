@@ -1,0 +1,15 @@
+package cn.evlelix.weltenix.request;
+
+import cn.evlelix.weltenix.base.ApiProvider;
+
+import javax.inject.a_2;
+
+public final class AccountRequestsFactory implements a_2 {
+  /**
+   * Builds the instance with its ApiProvider; the remaining fields are filled afterwards by
+   * AccountRequestsMembersInjector.
+   */
+  public static AccountRequests newInstance(ApiProvider api) {
+    return new AccountRequests(api);
+  }
+}

@@ -1,0 +1,12 @@
+package cn.evlelix.weltenix.request;
+
+import javax.inject.a_2;
+
+public final class PositionRequestFactory implements a_2 {
+  /**
+   * Returns an uninjected instance; the injectors must run before any request is sent.
+   */
+  public static PositionRequest newInstance() {
+    return new PositionRequest();
+  }
+}
