@@ -1,5 +1,6 @@
 package cn.evlelix.gg.entity;
 
+import cn.evlelix.gg.DisplayItemDefaults;
 import cn.evlelix.gg.IDisplayItem;
 import cn.evlelix.gg.enums.SkillSeries;
 
@@ -236,5 +237,10 @@ public class BaseHeroSkill implements XmlBaseIdData, IDisplayItem {
   @Override
   public String getDisplayName() {
     return name + "," + skillLevel + "级";
+  }
+
+  @Override
+  public String getIcon() {
+    return DisplayItemDefaults.defaultIcon(this);
   }
 }
