@@ -81,7 +81,7 @@ public class NetCardHelper {
             text = "云桥助手有更新了，更新之后才可使用第三方支付与登录功能，是否更新？";
         }
 
-        AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(activity);
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(activity);
         builder.setContent(text);
         builder.setPositiveAction(() -> {
             File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -131,7 +131,7 @@ public class NetCardHelper {
 
 
     public static void startPay(BaseFragment fragment, PayType payType, String payBody, int root_recharge) {
-        FragmentActivity activity = fragment.q();
+        FragmentActivity activity = fragment.getActivity();
         // The state is read before the attempt so that, on ActivityNotFoundException, a missing
         // app (1) is told apart from an installed one (0), which gets the update prompt.
         int netCardState = NetCardHelper.checkNetCardState(activity);
@@ -140,7 +140,7 @@ public class NetCardHelper {
             intent.setAction("com.elvator.netcard.pay");
             intent.putExtra("type", payType.name());
             intent.putExtra("payBody", payBody);
-            fragment.E1(intent, root_recharge);
+            fragment.startActivityForResult(intent, root_recharge);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             showInstallPrompt(activity, netCardState);

@@ -64,7 +64,7 @@ public class ActionWrap {
      * NumberFormatException, and this method does not catch it.
      */
     public static int parseBananaCount(String text){
-        if(CommonUtils.isEmpty(text)){
+        if(CommonUtils.isEmpty2(text)){
             return 0;
         }
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d+)根香蕉").matcher(text);
@@ -78,7 +78,7 @@ public class ActionWrap {
         // Linear scan over EffectType codes. The first constant whose code equals the status id
         // wins, and an unknown id gives null. A null statusData throws.
         for (EffectType eff : EffectType.values()){
-            if(statusData.getId() == eff.getCode()){
+            if(statusData.getId() == eff.code){
                 return eff;
             }
         }
@@ -177,7 +177,7 @@ public class ActionWrap {
             // When the character name is empty, the second pass builds the same path as the first.
             for (int i = 0; i < 2; i++) {
                 StringBuilder sb = new StringBuilder();
-                if(i==1 && !CommonUtils.isEmpty(charactName)){
+                if(i==1 && !CommonUtils.isEmpty2(charactName)){
                     sb.append(charactName);
                     sb.append("/");
                 }
@@ -229,7 +229,7 @@ public class ActionWrap {
         for (int i = 0; i < 3; i++) {
             String s = endArray[i];
             StringBuilder sb = new StringBuilder();
-            if(!CommonUtils.isEmpty(charactName)){
+            if(!CommonUtils.isEmpty2(charactName)){
                 sb.append(charactName);
                 sb.append("/");
             }
@@ -256,7 +256,7 @@ public class ActionWrap {
     private boolean hasAffectAtkStatus(Action action) {
         // A null action or an empty status list gives false.
         java.util.List<StatusData> statuses = action == null ? null : action.getStatuses();
-        if (CommonUtils.isEmpty(statuses)) {
+        if (CommonUtils.isEmpty2(statuses)) {
             return false;
         }
         for (StatusData status : statuses) {
@@ -282,7 +282,7 @@ public class ActionWrap {
                 if (count > 0) {
                     return count;
                 }
-                SkillDataExtendData skillExData = (abstractResponseData).getSkillDataExtendData();
+                SkillDataExtendData skillExData = action.getEffectSkill().getSkillDataExtendData();
                 if (skillExData != null) {
                     count = parseBananaCount(skillExData.getSkillDescription());
                     if (count > 0) {
@@ -297,14 +297,14 @@ public class ActionWrap {
         // Each StatusGet action counts at most once, even if it carries several AffectAtk
         // statuses. That is what the break is for.
         int bananaCount = 0;
-        if (!CommonUtils.isEmpty(effectActions)) {
+        if (!CommonUtils.isEmpty2(effectActions)) {
             for (Action act : effectActions) {
                 if (act == null) {
                     continue;
                 }
                 if (act.getType() == ActionEnum.StatusGet) {
                     java.util.List<StatusData> statuses = act.getStatuses();
-                    if (CommonUtils.isEmpty(statuses)) {
+                    if (CommonUtils.isEmpty2(statuses)) {
                         continue;
                     }
                     for (StatusData status : statuses) {
@@ -412,8 +412,8 @@ public class ActionWrap {
         java.util.List<EffectItem> effects = new java.util.ArrayList<>();
         int banana = 0; //已播放的香蕉音效次数
         if (action != null && action.getEffectSkill() != null) {
-            String skillName = b.a.a.b_2.f(action.getEffectSkill()
-                    .getName()).g("");
+            String skillName = com.annimon.stream.Optional.ofNullable(action.getEffectSkill()
+                    .getName()).orElse("");
             String skillDesc = getSideLabel(action.getMaster()) + action.getEffectSkill().getDesc(action.getMaster());
             // A passive 杀意 shows no description line.
             if (killPattern.matcher(skillName).matches() && action.getEffectSkill().isPassive()) {
@@ -475,7 +475,7 @@ public class ActionWrap {
             }
             //播放技能前准备音效
             String preparePlay = findPrepareSound(action.getMaster(), skillName);
-            if (!CommonUtils.isEmpty(preparePlay)) {
+            if (!CommonUtils.isEmpty2(preparePlay)) {
                 effects.add(new EffectItem(null, preparePlay,
                        action.getMaster() ));
             }
@@ -487,8 +487,8 @@ public class ActionWrap {
         for (int i = 0; i < effectActions.size(); i++) {
             Action act = effectActions.get(i);
             if (action != null && action.getEffectSkill() != null) {
-                String skillName = b.a.a.b_2.f(action.getEffectSkill()
-                        .getName()).g("");
+                String skillName = com.annimon.stream.Optional.ofNullable(action.getEffectSkill()
+                        .getName()).orElse("");
                 boolean isBanner = eatBananaPattern.matcher(skillName).matches(),
                         isDinner = dinnerTimePattern.matcher(skillName).matches();
                 // For the banana skills, each StatusGet carrying AffectAtk plays one sound, capped
@@ -640,7 +640,7 @@ public class ActionWrap {
                                 + " 移回后备", actionMaster);
                 effect.setDeath(true);
                 effects.add(effect);
-            } else if (CommonUtils.isEmpty(actionTargets)) {
+            } else if (CommonUtils.isEmpty2(actionTargets)) {
                 switch (act.type) {
                     case StatusGet:
                     case StatusLoss:
@@ -657,7 +657,7 @@ public class ActionWrap {
                             if (eff == null) {
                                 continue;
                             }
-                            String statDesc = eff.getDescription();
+                            String statDesc = eff.description;
                             // 按状态类型的序号决定描述方式
                             int ordinal = eff.ordinal();
                             // These two ordinals only set the sound name. They add no tip and no
@@ -845,7 +845,7 @@ public class ActionWrap {
                 if (action != lastAction && lastAction != null && act.skillId != 0 && lastAction.getEffectSkill().getId() == act.skillId) {
                     then = lastAction;
                     String sound = findPrepareSound(then.getMaster(), then.getEffectSkill().getName());
-                    if (!CommonUtils.isEmpty(sound)) {
+                    if (!CommonUtils.isEmpty2(sound)) {
                         effects.add(new EffectItem(null, sound,  then.getMaster()));
                     }
                 }
@@ -1109,7 +1109,7 @@ public class ActionWrap {
         // A null item throws. No statuses gives null. Otherwise the method returns a possibly
         // empty list. Damage types keep Injured, StealHealth keeps LossHp, and Treat keeps Cured.
         // All other action types always give an empty list.
-        if (CommonUtils.isEmpty(itm.getStatus())) {
+        if (CommonUtils.isEmpty2(itm.getStatus())) {
             return null;
         }
         java.util.List<StatusData> out = new java.util.ArrayList<>();

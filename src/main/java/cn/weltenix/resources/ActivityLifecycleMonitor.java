@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import cn.evlelix.weltenix.base.BaseActivity;
 import cn.evlelix.weltenix.base.MusicPlayer;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.util.List;
 
@@ -31,22 +31,22 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        e.d("LifeCycle").a("onActivityCreated  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityCreated  " + activity.getClass());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        e.d("LifeCycle").a("onActivityDestroyed  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityDestroyed  " + activity.getClass());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        e.d("LifeCycle").a("onActivityPaused " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityPaused " + activity.getClass());
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        e.d("LifeCycle").a("onActivityResumed  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityResumed  " + activity.getClass());
 
         // Only BaseActivity subclasses change the BGM and the foreground flag. Each resume
         // switches to that activity's track and applies the saved volume again, so App.gameSession
@@ -61,17 +61,17 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        e.d("LifeCycle").a("onActivitySaveInstanceState  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivitySaveInstanceState  " + activity.getClass());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        e.d("LifeCycle").a("onActivityStarted  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityStarted  " + activity.getClass());
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        e.d("LifeCycle").a("onActivityStopped  " + activity.getClass());
+        LogUtils.tag("LifeCycle").d("onActivityStopped  " + activity.getClass());
 
         // Android resumes the next activity before stopping the previous one, so moving between
         // this app's screens still finds it in the foreground and the music keeps playing.
@@ -123,7 +123,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
             String startPackage = cn.getPackageName();
 
-            e.a(startPackage);
+            LogUtils.d(startPackage);
 
             // An empty package name counts as not in the foreground.
             if (!TextUtils.isEmpty(startPackage) && startPackage.equals(context.getPackageName())) {

@@ -72,7 +72,7 @@ public class App extends Application {
         instance = this;
 
         component = DaggerAppComponent.builder()
-                .appModule(new AppModule2(instance))
+                .setAppModule(new AppModule2(instance))
                 .build();
 
         // Options are loaded in every process before any activity starts, because SplashActivity

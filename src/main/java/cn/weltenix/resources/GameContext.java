@@ -161,11 +161,11 @@ public class GameContext {
         mainHandler.postDelayed(() -> {
             int rmbCount = taskRewards.size();
 
-            EventTracker.Awards.postCount(rmbCount);
+            EventTracker.Awards.playLooped(rmbCount);
 
         }, (long) (awardAudio.getDuration() * 0.8));
 
-        EventTracker.ShowRewards.postWithData(null, false);
+        EventTracker.ShowRewards.playWithOptions(null, false);
 
         // The filter accepts every reward.
         TaskRewardsSelectDialog dialog = new TaskRewardsSelectDialog(activity, taskRewards, i -> true) {

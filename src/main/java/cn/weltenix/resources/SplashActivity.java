@@ -19,7 +19,7 @@ import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.evlelix.weltenix.support.ApiResponse;
 import cn.evlelix.weltenix.support.CommonUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import javax.inject.Inject;
 
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
 
     private Observer<? super String> progressSubscriber;
 
-    @BindView
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
 
     private boolean hasUser;
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectSplashActivity(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
         // may finish in either order: 1 = resources, 2 = login, 3 = both.
         loadStep |= progress;
 
-        e.a(loadStep);
+        LogUtils.d(loadStep);
 
         if (loadStep == 3) {
             tvProgress.setText("游戏资源载入完成");
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
 
         subscriber.onCompleted();
 
-        EventTracker.SourceLoadCompleted.post();
+        EventTracker.SourceLoadCompleted.play();
     }
 
     private void onResourcesLoaded() {
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
         updateProgress(0b11);
     }
 
-    @OnClick
+    @OnClick(R.id.click_view)
     public void clickBaseView() {
 
         // Tapping skips only after the loader has reported completion through its callback.
@@ -153,17 +153,17 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Taken before loading starts, so the minimum splash time includes the loading time.
         startTime = SystemClock.elapsedRealtime();
 
-        presenter.observeInBackground(this::startResourceLoad,
+        presenter.<String>observeInBackground(this::startResourceLoad,
                 tvProgress::setText,
                 this::onResourcesLoaded);
 
         // Auto-login runs only when it is enabled and both mobile and password are non-empty;
         // otherwise the login step is marked done at once.
-        if (App.gameSession.getAutoLogin() && !CommonUtils.isEmpty2(App.gameSession.getMobile())
+        if (App.gameSession.isAutoLogin() && !CommonUtils.isEmpty2(App.gameSession.getMobile())
                 && !CommonUtils.isEmpty2(App.gameSession.getPassword())) {
 
             presenter.login(App.gameSession.getMobile(), App.gameSession.getPassword(), this::onLoginChecked);

@@ -34,12 +34,12 @@ public class DisplayItemAdapter<T extends IDisplayItem> extends AbstractListAdap
      * Unlike convert, this does not accept a null item.
      */
     @Override
-    protected String titleOf(T item) {
+    protected String getTitle(T item) {
         return item.getTitle();
     }
 
     @Override
-    protected String iconOf(T item) {
+    protected String getImageName(T item) {
         return item.getIcon();
     }
 }

@@ -11,7 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Grid adapter that sizes each cell from the screen and shows the item title.
+ * Grid adapter that sizes each cell from the screen and shows the item title; with another
+ * layout (e.g. item_selection) it binds the title of a list row.
  */
 public class DisplayItemAdapter2<T extends IDisplayItem> extends AbstractListAdapter<T> {
 
@@ -25,13 +26,19 @@ public class DisplayItemAdapter2<T extends IDisplayItem> extends AbstractListAda
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        // Cell height is half the display width, e.g. 1080 px wide gives 540 px.
-        ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
-        params.height = mContext.getDisplay().getWidth() / 2;
-        helper.itemView.setLayoutParams(params);
+        // Cell height is half the display width, e.g. 1080 px wide gives 540 px; only the default
+        // grid layout is sized, list rows (e.g. item_selection) keep their own height.
+        if (mLayoutResId == R.layout.item_grid_display_2_list) {
+            ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
+            params.height = mContext.getDisplay().getWidth() / 2;
+            helper.itemView.setLayoutParams(params);
+        }
 
         TextView tvTitle = helper.getView(R.id.tv_title);
-        // Layouts without tv_title are skipped; a null item shows the text "null".
+        if (tvTitle == null) {
+            tvTitle = helper.getView(R.id.title);
+        }
+        // Layouts without tv_title or title are skipped; a null item shows the text "null".
         if (tvTitle != null) {
             if (item != null) {
                 tvTitle.setText(item.getTitle());
@@ -42,7 +49,7 @@ public class DisplayItemAdapter2<T extends IDisplayItem> extends AbstractListAda
     }
 
     @Override
-    protected String getIconName(T obj) {
+    protected String getImageName(T obj) {
         return obj.getIcon();
     }
 

@@ -19,12 +19,12 @@ public class ListItemAdapter<T extends SimpleDisplayItem> extends AbstractListAd
      * Subtitle shows the item's content text.
      */
     @Override
-    protected String getSubtitle(T obj) {
+    protected String getContent(T obj) {
         return obj.getContent();
     }
 
     @Override
-    protected String getIconName(T obj) {
+    protected String getImageName(T obj) {
         return obj.getIcon();
     }
 

@@ -17,18 +17,18 @@ public class MailAdapter extends AbstractListAdapter<Df1003.UserMail> {
     }
 
     @Override
-    protected String getSubtitle(Df1003.UserMail obj) {
+    protected String getContent(Df1003.UserMail obj) {
         return DateUtils.formatTime(obj.getCdate());
     }
 
     @Override
-    protected String getStatusText(Df1003.UserMail obj) {
+    protected String getBadge(Df1003.UserMail obj) {
         // State 1 means read; every other value counts as unread.
         return obj.getState() == 1 ? "已读" : "未读";
     }
 
     @Override
-    protected String getIconName(Df1003.UserMail obj) {
+    protected String getImageName(Df1003.UserMail obj) {
         return obj.getState() == 1 ? "mailisread" : "mailunread";
     }
 

@@ -18,7 +18,7 @@ public class RankAdapter extends AbstractListAdapter<RankInfo> {
     }
 
     @Override
-    protected String getSubtitle(RankInfo item) {
+    protected String getContent(RankInfo item) {
         StringBuilder builder = new StringBuilder();
         builder.append(item.getPos()).append(".").append(item.getNickname()).append("，耗时时间");
 

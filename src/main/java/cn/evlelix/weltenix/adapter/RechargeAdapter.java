@@ -21,12 +21,12 @@ public class RechargeAdapter extends AbstractListAdapter<GameRecharge> {
     }
 
     @Override
-    protected String getSubtitle(GameRecharge item) {
+    protected String getContent(GameRecharge item) {
         return item.getDescription();
     }
 
     @Override
-    protected String getFooter(GameRecharge item) {
+    protected String getBadge(GameRecharge item) {
         // The same currency label is shown for every item.
         return "钻石";
     }

@@ -20,7 +20,7 @@ public class SmallScreenAdapter extends AbstractListAdapter<Df1007.SmallScreen> 
     @Override
     protected void convert(BaseViewHolder helper, Df1007.SmallScreen item) {
         TextView tvTitle = helper.getView(R.id.title);
-        tvTitle.setText(titleOf(item));
+        tvTitle.setText(getTitle(item));
         ImageView imageView = helper.getView(R.id.icon);
         // The bitmap is decoded square at the row's layout width. That width must be a fixed pixel
         // size, because MATCH_PARENT and WRAP_CONTENT are negative constants.
@@ -30,7 +30,7 @@ public class SmallScreenAdapter extends AbstractListAdapter<Df1007.SmallScreen> 
     }
 
     @Override
-    protected String titleOf(Df1007.SmallScreen item) {
+    protected String getTitle(Df1007.SmallScreen item) {
         return item.getName();
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TaskListAdapter extends AbstractListAdapter<Df1008.UserTask> {
     /**
-     * Shared by every titleOf call on this adapter. SimpleDateFormat keeps mutable state, so rows
+     * Shared by every getTitle call on this adapter. SimpleDateFormat keeps mutable state, so rows
      * must be bound on one thread.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -26,7 +26,7 @@ public class TaskListAdapter extends AbstractListAdapter<Df1008.UserTask> {
     }
 
     @Override
-    protected String contentOf(Df1008.UserTask item) {
+    protected String getContent(Df1008.UserTask item) {
         StringBuilder sb = new StringBuilder();
         switch (item.getType()) {
             case 0:
@@ -50,12 +50,12 @@ public class TaskListAdapter extends AbstractListAdapter<Df1008.UserTask> {
     }
 
     @Override
-    protected String iconOf(Df1008.UserTask item) {
+    protected String getImageName(Df1008.UserTask item) {
         return "任务";
     }
 
     @Override
-    protected String titleOf(Df1008.UserTask item) {
+    protected String getTitle(Df1008.UserTask item) {
         StringBuilder sb = new StringBuilder();
         GameData gameData = GameData.getInstance();
 

@@ -28,7 +28,7 @@ public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward
         TextView tvTitle = helper.getView(2131296590);
 
         if (tvTitle != null) {
-            tvTitle.setText(titleOf(item));
+            tvTitle.setText(getTitle(item));
         }
 
         ImageView imageView = helper.getView(2131296444);
@@ -55,7 +55,7 @@ public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward
     }
 
     @Override
-    protected String titleOf(BasicProto.TaskReward item) {
+    protected String getTitle(BasicProto.TaskReward item) {
         StringBuilder sb = new StringBuilder();
         String[] typeDesc = new String[]{
                 "钻石",

@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-
 import cn.evlelix.gg.entity.BaseHeroEquip;
 import cn.evlelix.gg.entity.BaseHeroInfo;
 import cn.evlelix.weltenix.base.ImageUtils;
 import cn.evlelix.weltenix.data.GameData;
 
+import com.annimon.stream.Stream;
 import com.chad.library.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -99,10 +98,10 @@ public class TeamAdapter extends BaseQuickAdapter<UserHeroTeam, BaseViewHolder> 
                 sb.append(",").append(baseInfo.getIdentityName());
                 sb.append(",").append(baseInfo.getCareerName());
 
-                BaseHeroEquip xx = c_2.E(heroEquips)
-                        .z(o -> o.getHeroId() == userHero.getHeroBaseId())
-                        .A()
-                        .g(null);
+                BaseHeroEquip xx = Stream.of(heroEquips)
+                        .filter(o -> o.getHeroId() == userHero.getHeroBaseId())
+                        .findFirst()
+                        .orElse(null);
                 if (null != xx) {
                     sb.append(",装备:").append(xx.getName()).append(xx.getLevel()).append("级");
                 }

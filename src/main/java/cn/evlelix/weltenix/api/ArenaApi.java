@@ -28,7 +28,7 @@ public class ArenaApi extends BasePresenter {
         Df1014.Cs_10140002.Builder reqBuilder = Df1014.Cs_10140002.newBuilder();
         Df1014.Cs_10140002 req = reqBuilder.build();
 
-        Packet<Df1014.Cs_10140002> request = new Packet<>(req);
+        Packet<Df1014.Cs_10140002, Df1014.Sc_10140002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -36,7 +36,7 @@ public class ArenaApi extends BasePresenter {
         Df1014.Cs_10140001.Builder reqBuilder = Df1014.Cs_10140001.newBuilder();
         Df1014.Cs_10140001 req = reqBuilder.build();
 
-        Packet<Df1014.Cs_10140001> request = new Packet<>(req);
+        Packet<Df1014.Cs_10140001, Df1014.Sc_10140001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ArenaApiFactory implements a_2 {
+public final class ArenaApiFactory implements Provider<ArenaApi> {
+  @Override
+  public ArenaApi get() {
+    return create();
+  }
+
   public static ArenaApi create() {
     return new ArenaApi();
   }

@@ -9,17 +9,17 @@ import com.jakewharton.rxbinding.view.RxView;
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
 import cn.evlelix.weltenix.base.BaseView;
-import cn.evlelix.weltenix.base.log.ActionLogger;
-import cn.evlelix.weltenix.base.EventBus;
+import cn.evlelix.weltenix.base.audio.ActionLogger;
+import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.dialog.AbstractBaseDialog;
 import cn.evlelix.weltenix.dialog.AlertDialog;
 import cn.evlelix.weltenix.network.NettyClient;
 import cn.evlelix.weltenix.network.Packet;
 import cn.evlelix.weltenix.support.CommonUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
-import com.cylevik.proto.data.BasicProto;
+import com.google.protobuf.Message;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,8 +57,8 @@ public class BasePresenter<T extends BaseView> implements PageLifecycle<T> {
     private boolean showReloginIfNeeded() {
         if (App.isSessionNull()) {
             AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(view.getActivity());
-            builder.setMessage("您需要重新登录游戏!");
-            builder.setOnConfirm(this::restartApp);
+            builder.setContent("您需要重新登录游戏!");
+            builder.setPositiveFunc(this::restartApp);
             builder.show();
             return true;
         }
@@ -73,7 +73,7 @@ public class BasePresenter<T extends BaseView> implements PageLifecycle<T> {
             return;
         }
 
-        ActionLogger.log("动作");
+        ActionLogger.playEffect("动作");
         if (filter != null) {
             Object tag = view.getTag();
             if ((boolean)filter.call(tag)) return;
@@ -93,7 +93,7 @@ public class BasePresenter<T extends BaseView> implements PageLifecycle<T> {
         // With no session, the app restarts and this activity finishes before initView or event
         // registration, so both event fields stay null for onDestroy.
         if (App.isSessionNull()) {
-            e.a(getClass().getSimpleName() + ": 被回收啦");
+            LogUtils.d(getClass().getSimpleName() + ": 被回收啦");
             CommonUtils.restartApp(view.getActivity());
             view.getActivity().finish();
             return;
@@ -158,7 +158,7 @@ public class BasePresenter<T extends BaseView> implements PageLifecycle<T> {
                 }, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, onCompleted));
     }
 
-    public <PA extends BasicProto.BaseMessage, RE extends BasicProto.BaseMessage> void sendRequest(Packet<PA, RE> packet, Action2<Integer, RE> handler) {
+    public <PA extends Message, RE extends GeneratedMessageV3> void sendRequest(Packet<PA, RE> packet, Action2<Integer, RE> handler) {
         packet.setPresenter(this);
         networkManager.sendRequest(packet, handler);
     }

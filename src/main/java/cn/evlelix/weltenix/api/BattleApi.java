@@ -42,7 +42,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setId(battleId);
         Df1009.Cs_10090007 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090007> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090007, Df1009.Sc_10090007> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -52,7 +52,7 @@ public class BattleApi extends BasePresenter {
     public void requestUserData(Action2<Integer, Df1001.Sc_10010001> complete) {
         Df1001.Cs_10010001.Builder reqBuilder = Df1001.Cs_10010001.newBuilder();
         Df1001.Cs_10010001 req = reqBuilder.build();
-        Packet<Df1001.Cs_10010001> request = new Packet<>(req);
+        Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -65,7 +65,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setId(battleId);
         Df1009.Cs_10090004 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090004> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090004, Df1009.Sc_10090004> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -78,7 +78,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setId(battleId);
         Df1009.Cs_10090008 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090008> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090008, Df1009.Sc_10090008> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -93,7 +93,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setHeroId(heroId);
         Df1009.Cs_10090002 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090002> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090002, Df1009.Sc_10090002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -108,7 +108,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setPos(data);
         Df1009.Cs_10090003 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090003> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090003, Df1009.Sc_10090003> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -122,7 +122,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setRound(round);
         Df1009.Cs_10090006 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090006> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090006, Df1009.Sc_10090006> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -139,7 +139,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setStrategy(JSON.toJSONString(strategies));
         Df1009.Cs_10090005 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090005> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090005, Df1009.Sc_10090005> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -152,7 +152,7 @@ public class BattleApi extends BasePresenter {
         reqBuilder.setId(battleId);
         Df1009.Cs_10090001 req = reqBuilder.build();
 
-        Packet<Df1009.Cs_10090001> request = new Packet<>(req);
+        Packet<Df1009.Cs_10090001, Df1009.Sc_10090001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 

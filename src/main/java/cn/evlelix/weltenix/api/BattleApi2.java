@@ -27,13 +27,13 @@ public class BattleApi2 extends BasePresenter {
 
     public void queryBattleStatus(Action2<Integer, Df1007.Sc_10070010> resultFn) {
         Df1007.Cs_10070010 cs = Df1007.Cs_10070010.newBuilder().build();
-        Packet<Df1007.Cs_10070010> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070010, Df1007.Sc_10070010> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
     public void startBattle(Action2<Integer, Df1007.Sc_10070011> resultFn) {
         Df1007.Cs_10070011 cs = Df1007.Cs_10070011.newBuilder().build();
-        Packet<Df1007.Cs_10070011> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070011, Df1007.Sc_10070011> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -43,7 +43,7 @@ public class BattleApi2 extends BasePresenter {
         builder.setPosition(hid);
         builder.setUseDiamond(free);
         Df1007.Cs_10070008 cs = builder.build();
-        Packet<Df1007.Cs_10070008> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070008, Df1007.Sc_10070008> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -53,7 +53,7 @@ public class BattleApi2 extends BasePresenter {
 
     public void queryBattleList(Action2<Integer, Df1007.Sc_10070001> resultFn) {
         Df1007.Cs_10070001 cs = Df1007.Cs_10070001.newBuilder().build();
-        Packet<Df1007.Cs_10070001> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070001, Df1007.Sc_10070001> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -62,7 +62,7 @@ public class BattleApi2 extends BasePresenter {
         builder.setId(id);
         builder.setType(type);
         Df1007.Cs_10070002 cs = builder.build();
-        Packet<Df1007.Cs_10070002> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070002, Df1007.Sc_10070002> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -71,13 +71,13 @@ public class BattleApi2 extends BasePresenter {
         builder.setId(id);
         builder.setTeamId(tid);
         Df1007.Cs_10070003 cs = builder.build();
-        Packet<Df1007.Cs_10070003> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070003, Df1007.Sc_10070003> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
     public void queryUserHeroList(Action2<Integer, Df1001.Sc_10010001> resultFn) {
         Df1001.Cs_10010001 cs = Df1001.Cs_10010001.newBuilder().build();
-        Packet<Df1001.Cs_10010001> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -89,7 +89,7 @@ public class BattleApi2 extends BasePresenter {
         Df1007.Cs_10070009.Builder builder = Df1007.Cs_10070009.newBuilder();
         builder.setId(id);
         Df1007.Cs_10070009 cs = builder.build();
-        Packet<Df1007.Cs_10070009> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070009, Df1007.Sc_10070009> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -100,7 +100,7 @@ public class BattleApi2 extends BasePresenter {
         builder.setTowerId(pos);
         builder.setHeroId(hid);
         Df1007.Cs_10070006 cs = builder.build();
-        Packet<Df1007.Cs_10070006> packet = new Packet<>(cs);
+        Packet<Df1007.Cs_10070006, Df1007.Sc_10070006> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class BattleApiFactory implements a_2 {
+public final class BattleApiFactory implements Provider<BattleApi> {
+  @Override
+  public BattleApi get() {
+    return create();
+  }
+
   public static BattleApi create() {
     return new BattleApi();
   }

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class BattleApiFactory2 implements a_2 {
+public final class BattleApiFactory2 implements Provider<BattleApi2> {
+    @Override
+    public BattleApi2 get() {
+        return create();
+    }
+
     public static BattleApi2 create() {
         return new BattleApi2();
     }

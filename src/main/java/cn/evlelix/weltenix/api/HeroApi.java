@@ -44,7 +44,7 @@ public class HeroApi extends BasePresenter {
         reqBuilder.setPos(index);
         Df1013.Cs_10130004 req = reqBuilder.build();
 
-        Packet<Df1013.Cs_10130004> request = new Packet<>(req);
+        Packet<Df1013.Cs_10130004, Df1013.Sc_10130004> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -57,7 +57,7 @@ public class HeroApi extends BasePresenter {
         reqBuilder.setPos(index);
         Df1013.Cs_10130003 req = reqBuilder.build();
 
-        Packet<Df1013.Cs_10130003> request = new Packet<>(req);
+        Packet<Df1013.Cs_10130003, Df1013.Sc_10130003> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -66,13 +66,13 @@ public class HeroApi extends BasePresenter {
      *
      */
     public void requestFormation(Action2<Integer, Df1013.Sc_10130001> complete) {
-        if (CommonUtils.isEmpty(heroState.getUserHeroes())) {
+        if (CommonUtils.isEmpty2(heroState.getUserHeroes())) {
             Df1001.Cs_10010001.Builder reqBuilder = Df1001.Cs_10010001.newBuilder();
             Df1001.Cs_10010001 req = reqBuilder.build();
 
             Action2<Integer, Df1001.Sc_10010001> complete2 = (t, u) -> this.onUserDataLoaded(
                     complete, t, u);
-            Packet<Df1001.Cs_10010001> request = new Packet<>(req);
+            Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> request = new Packet<>(req);
             sendRequest(request, complete2);
 
             return;
@@ -81,7 +81,7 @@ public class HeroApi extends BasePresenter {
         Df1013.Cs_10130001.Builder reqBuilder = Df1013.Cs_10130001.newBuilder();
         Df1013.Cs_10130001 req = reqBuilder.build();
 
-        Packet<Df1013.Cs_10130001> request = new Packet<>(req);
+        Packet<Df1013.Cs_10130001, Df1013.Sc_10130001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -93,7 +93,7 @@ public class HeroApi extends BasePresenter {
         reqBuilder.setHid(hid);
         Df1001.Cs_10010005 req = reqBuilder.build();
 
-        Packet<Df1001.Cs_10010005> request = new Packet<>(req);
+        Packet<Df1001.Cs_10010005, Df1001.Sc_10010005> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -108,7 +108,7 @@ public class HeroApi extends BasePresenter {
         reqBuilder.setHid(uid);
         Df1013.Cs_10130002 req = reqBuilder.build();
 
-        Packet<Df1013.Cs_10130002> request = new Packet<>(req);
+        Packet<Df1013.Cs_10130002, Df1013.Sc_10130002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 

@@ -33,7 +33,7 @@ public class HeroApi2 extends BasePresenter {
         Df1001.Cs_10010002.Builder builder = Df1001.Cs_10010002.newBuilder();
         builder.setHid(hid);
         Df1001.Cs_10010002 cs = builder.build();
-        Packet<Df1001.Cs_10010002> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010002, Df1001.Sc_10010002> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -53,13 +53,13 @@ public class HeroApi2 extends BasePresenter {
         Df1001.Cs_10010005.Builder builder = Df1001.Cs_10010005.newBuilder();
         builder.setHid(id);
         Df1001.Cs_10010005 cs = builder.build();
-        Packet<Df1001.Cs_10010005> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010005, Df1001.Sc_10010005> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
     public void queryUserHeroes(Action2<Integer, Df1001.Sc_10010001> resultFn) {
         Df1001.Cs_10010001 cs = Df1001.Cs_10010001.newBuilder().build();
-        Packet<Df1001.Cs_10010001> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -72,7 +72,7 @@ public class HeroApi2 extends BasePresenter {
         builder.setHid(hid);
         builder.setEid(iid);
         Df1001.Cs_10010004 cs = builder.build();
-        Packet<Df1001.Cs_10010004> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010004, Df1001.Sc_10010004> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -81,7 +81,7 @@ public class HeroApi2 extends BasePresenter {
         builder.setHid(hid);
         builder.setSid(sid);
         Df1001.Cs_10010003 cs = builder.build();
-        Packet<Df1001.Cs_10010003> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010003, Df1001.Sc_10010003> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 }

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class HeroApiFactory implements a_2 {
+public final class HeroApiFactory implements Provider<HeroApi> {
+  @Override
+  public HeroApi get() {
+    return create();
+  }
+
   public static HeroApi create() {
     return new HeroApi();
   }

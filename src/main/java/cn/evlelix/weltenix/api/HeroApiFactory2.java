@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class HeroApiFactory2 implements a_2 {
+public final class HeroApiFactory2 implements Provider<HeroApi2> {
+    @Override
+    public HeroApi2 get() {
+        return create();
+    }
+
     public static HeroApi2 create() {
         return new HeroApi2();
     }

@@ -41,7 +41,7 @@ public class ItemApi extends BasePresenter {
         reqBuilder.setNum(num);
         Df1004.Cs_10040002 req = reqBuilder.build();
 
-        Packet<Df1004.Cs_10040002> request = new Packet<>(req);
+        Packet<Df1004.Cs_10040002, Df1004.Sc_10040002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -57,7 +57,7 @@ public class ItemApi extends BasePresenter {
         reqBuilder.setType(payType.ordinal());
         Df1004.Cs_10040003 req = reqBuilder.build();
 
-        Packet<Df1004.Cs_10040003> request = new Packet<>(req);
+        Packet<Df1004.Cs_10040003, Df1004.Sc_10040003> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -69,7 +69,7 @@ public class ItemApi extends BasePresenter {
         Df1004.Cs_10040001.Builder reqBuilder = Df1004.Cs_10040001.newBuilder();
         Df1004.Cs_10040001 req = reqBuilder.build();
 
-        Packet<Df1004.Cs_10040001> request = new Packet<>(req);
+        Packet<Df1004.Cs_10040001, Df1004.Sc_10040001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -81,7 +81,7 @@ public class ItemApi extends BasePresenter {
         Df1005.Cs_10050001.Builder reqBuilder = Df1005.Cs_10050001.newBuilder();
         Df1005.Cs_10050001 req = reqBuilder.build();
 
-        Packet<Df1005.Cs_10050001> request = new Packet<>(req);
+        Packet<Df1005.Cs_10050001, Df1005.Sc_10050001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -93,7 +93,7 @@ public class ItemApi extends BasePresenter {
         Df1006.Cs_10060001.Builder reqBuilder = Df1006.Cs_10060001.newBuilder();
         Df1006.Cs_10060001 req = reqBuilder.build();
 
-        Packet<Df1006.Cs_10060001> request = new Packet<>(req);
+        Packet<Df1006.Cs_10060001, Df1006.Sc_10060001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -107,7 +107,7 @@ public class ItemApi extends BasePresenter {
         reqBuilder.setNum(num);
         Df1005.Cs_10050002 req = reqBuilder.build();
 
-        Packet<Df1005.Cs_10050002> request = new Packet<>(req);
+        Packet<Df1005.Cs_10050002, Df1005.Sc_10050002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -123,7 +123,7 @@ public class ItemApi extends BasePresenter {
         reqBuilder.setType(payType.ordinal());
         Df1006.Cs_10060002 req = reqBuilder.build();
 
-        Packet<Df1006.Cs_10060002> request = new Packet<>(req);
+        Packet<Df1006.Cs_10060002, Df1006.Sc_10060002> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ItemApiFactory implements a_2 {
+public final class ItemApiFactory implements Provider<ItemApi> {
+  @Override
+  public ItemApi get() {
+    return create();
+  }
+
   public static ItemApi create() {
     return new ItemApi();
   }

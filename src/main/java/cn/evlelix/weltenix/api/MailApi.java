@@ -26,7 +26,7 @@ public class MailApi extends BasePresenter {
 
     public void fetchMailList(Action2<Integer, Df1003.Sc_10030001> resultFn) {
         Df1003.Cs_10030001 cs = Df1003.Cs_10030001.newBuilder().build();
-        Packet<Df1003.Cs_10030001> packet = new Packet<>(cs);
+        Packet<Df1003.Cs_10030001, Df1003.Sc_10030001> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -36,7 +36,7 @@ public class MailApi extends BasePresenter {
         builder.setMailId(id);
         builder.setReceive(type);
         Df1003.Cs_10030003 cs = builder.build();
-        Packet<Df1003.Cs_10030003> packet = new Packet<>(cs);
+        Packet<Df1003.Cs_10030003, Df1003.Sc_10030003> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 }

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class MailApiFactory implements a_2 {
+public final class MailApiFactory implements Provider<MailApi> {
+    @Override
+    public MailApi get() {
+        return create();
+    }
+
     public static MailApi create() {
         return new MailApi();
     }

@@ -28,7 +28,7 @@ public class PositionApi extends BasePresenter {
         Df1008.Cs_10080002.Builder builder = Df1008.Cs_10080002.newBuilder();
         builder.setPosition(pos);
         Df1008.Cs_10080002 cs = builder.build();
-        Packet<Df1008.Cs_10080002> packet = new Packet<>(cs);
+        Packet<Df1008.Cs_10080002, Df1008.Sc_10080002> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -36,13 +36,13 @@ public class PositionApi extends BasePresenter {
         Df1008.Cs_10080003.Builder builder = Df1008.Cs_10080003.newBuilder();
         builder.setPosition(pos);
         Df1008.Cs_10080003 cs = builder.build();
-        Packet<Df1008.Cs_10080003> packet = new Packet<>(cs);
+        Packet<Df1008.Cs_10080003, Df1008.Sc_10080003> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
     public void queryPositions(Action2<Integer, Df1008.Sc_10080001> resultFn) {
         Df1008.Cs_10080001 cs = Df1008.Cs_10080001.newBuilder().build();
-        Packet<Df1008.Cs_10080001> packet = new Packet<>(cs);
+        Packet<Df1008.Cs_10080001, Df1008.Sc_10080001> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -50,7 +50,7 @@ public class PositionApi extends BasePresenter {
         Df1008.Cs_10080004.Builder builder = Df1008.Cs_10080004.newBuilder();
         builder.setPosition(pos);
         Df1008.Cs_10080004 cs = builder.build();
-        Packet<Df1008.Cs_10080004> packet = new Packet<>(cs);
+        Packet<Df1008.Cs_10080004, Df1008.Sc_10080004> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 }

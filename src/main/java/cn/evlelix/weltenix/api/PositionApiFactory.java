@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class PositionApiFactory implements a_2 {
+public final class PositionApiFactory implements Provider<PositionApi> {
+    @Override
+    public PositionApi get() {
+        return create();
+    }
+
     public static PositionApi create() {
         return new PositionApi();
     }

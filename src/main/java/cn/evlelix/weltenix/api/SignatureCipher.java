@@ -25,7 +25,7 @@ public class SignatureCipher {
 
         byte key = deriveKey();
 
-        if (CommonUtils.isEmpty(str)) return null;
+        if (CommonUtils.isEmpty2(str)) return null;
         byte[] bytes = str.getBytes();
         byte[] bytesEnc = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) {

@@ -38,7 +38,7 @@ public class TeamApi extends BasePresenter {
         Df1002.Cs_10020004.Builder builder = Df1002.Cs_10020004.newBuilder();
         builder.setTid(tid);
         Df1002.Cs_10020004 cs = builder.build();
-        Packet<Df1002.Cs_10020004> packet = new Packet<>(cs);
+        Packet<Df1002.Cs_10020004, Df1002.Sc_10020004> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -61,7 +61,7 @@ public class TeamApi extends BasePresenter {
         builder.setName(name);
         builder.setId(tid);
         Df1002.Cs_10020002 cs = builder.build();
-        Packet<Df1002.Cs_10020002> packet = new Packet<>(cs);
+        Packet<Df1002.Cs_10020002, Df1002.Sc_10020002> packet = new Packet<>(cs);
         sendRequest(packet, successFn);
     }
 
@@ -72,12 +72,12 @@ public class TeamApi extends BasePresenter {
     public void queryTeamList(Action2<Integer, Df1002.Sc_10020001> resultFn) {
         if (CommonUtils.isEmpty2(heroRepository.getUserHeroes())) {
             Df1001.Cs_10010001 cs = Df1001.Cs_10010001.newBuilder().build();
-            Packet<Df1001.Cs_10010001> packet = new Packet<>(cs);
+            Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> packet = new Packet<>(cs);
             Action2<Integer, Df1001.Sc_10010001> action1 = (code, res) -> refreshTeamAfterHeroes(resultFn, code, res);
             sendRequest(packet, action1);
         } else {
             Df1002.Cs_10020001 cs = Df1002.Cs_10020001.newBuilder().build();
-            Packet<Df1002.Cs_10020001> packet = new Packet<>(cs);
+            Packet<Df1002.Cs_10020001, Df1002.Sc_10020001> packet = new Packet<>(cs);
             sendRequest(packet, resultFn);
         }
     }
@@ -86,7 +86,7 @@ public class TeamApi extends BasePresenter {
         Df1001.Cs_10010005.Builder builder = Df1001.Cs_10010005.newBuilder();
         builder.setHid(hid);
         Df1001.Cs_10010005 cs = builder.build();
-        Packet<Df1001.Cs_10010005> packet = new Packet<>(cs);
+        Packet<Df1001.Cs_10010005, Df1001.Sc_10010005> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 
@@ -99,7 +99,7 @@ public class TeamApi extends BasePresenter {
         builder.setName(within);
         builder.setTid(tid);
         Df1002.Cs_10020003 cs = builder.build();
-        Packet<Df1002.Cs_10020003> packet = new Packet<>(cs);
+        Packet<Df1002.Cs_10020003, Df1002.Sc_10020003> packet = new Packet<>(cs);
         sendRequest(packet, resultFn);
     }
 }

@@ -1,8 +1,13 @@
 package cn.evlelix.weltenix.api;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class TeamApiFactory implements a_2 {
+public final class TeamApiFactory implements Provider<TeamApi> {
+    @Override
+    public TeamApi get() {
+        return create();
+    }
+
     public static TeamApi create() {
         return new TeamApi();
     }

@@ -22,7 +22,7 @@ import cn.evlelix.weltenix.support.ApiResponse;
 import cn.evlelix.weltenix.support.CommonUtils;
 import cn.evlelix.weltenix.support.Md5Utils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,18 +84,18 @@ public class UserApi extends BasePresenter<BaseView> {
      */
     public void login(@NonNull String username, @NonNull String pwd, Action1<ApiResponse<User>> resultFn) {
         String md5pass = Md5Utils.md5(pwd);
-        int versionCode = CommonUtils.getVersionCode(DeviceInfo.getContext());
+        int versionCode = CommonUtils.getVersionCode(App.getContext());
         addSubscription(gameApi.loginCloud(username, md5pass, null, null, null, versionCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(resp -> {
                     User u = resp.getObject();
                     if (u != null) {
-                        e.a(u);
+                        LogUtils.d(u);
                         GameContext.getInstance().setUser(u);
-                        App.gameSession.setLoggedIn(true);
-                        App.gameSession.setAccount(username);
+                        App.gameSession.setAutoLogin(true);
+                        App.gameSession.setMobile(username);
                         App.gameSession.setPassword(pwd);
-                        App.gameSession.save();
+                        App.gameSession.saveOptions();
                     }
                     resultFn.call(resp);
                 }, e -> {
@@ -178,7 +178,7 @@ public class UserApi extends BasePresenter<BaseView> {
                 .subscribe(resp -> {
                     User u = resp.getObject();
                     if (u != null) {
-                        e.a(u);
+                        LogUtils.d(u);
                         GameContext.getInstance().setUser(u);
                     }
                     resultFn.call(resp);
@@ -229,7 +229,7 @@ public class UserApi extends BasePresenter<BaseView> {
                 .subscribe(resp -> {
                     UpdateInfo json = resp.getObject();
                     if (json != null) {
-                        e.a(json);
+                        LogUtils.d(json);
                     }
                     resultFn.call(json);
                 }, e -> resultFn.call(null)));

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.evlelix.gg.entity.login.User;
 import cn.weltenix.resources.GameContext;
+import cn.evlelix.weltenix.base.BaseView;
 import cn.evlelix.weltenix.base.GameApi;
 import cn.evlelix.weltenix.base.NetworkManager;
 import cn.evlelix.weltenix.base.rx.EventBus;
@@ -30,7 +31,7 @@ import rx.functions.Action2;
  * 玩家邮件与信息API
  *
  */
-public class UserMailApi extends BasePresenter {
+public class UserMailApi extends BasePresenter<BaseView> {
 
     private GameApi gameApi;
     @Inject
@@ -46,7 +47,7 @@ public class UserMailApi extends BasePresenter {
     private void updateMailUnread(Integer error, Df1003.Sc_10030001 result) {
         List<Df1003.UserMail> list = result.getMailListList();
 
-        if (CommonUtils.isEmpty(list)) {
+        if (CommonUtils.isEmpty2(list)) {
             gameState.setMailUnreadCount(0);
         } else {
             int unread = 0;
@@ -66,7 +67,7 @@ public class UserMailApi extends BasePresenter {
 
         Action2<Integer, Df1001.Sc_10010001> complete = (t, u) -> GameData.getInstance()
                 .setUserHeroes(u.getUserHeroList());
-        Packet<Df1001.Cs_10010001> request = new Packet<>(req);
+        Packet<Df1001.Cs_10010001, Df1001.Sc_10010001> request = new Packet<>(req);
         sendRequest(request, complete);
     }
 
@@ -74,7 +75,7 @@ public class UserMailApi extends BasePresenter {
         Df1003.Cs_10030001.Builder reqBuilder = Df1003.Cs_10030001.newBuilder();
         Df1003.Cs_10030001 req = reqBuilder.build();
 
-        Packet<Df1003.Cs_10030001> request = new Packet<>(req);
+        Packet<Df1003.Cs_10030001, Df1003.Sc_10030001> request = new Packet<>(req);
         sendRequest(request, this::updateMailUnread);
     }
 

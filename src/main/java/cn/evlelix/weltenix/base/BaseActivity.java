@@ -21,13 +21,15 @@ import cn.evlelix.weltenix.api.PageLifecycle;
 import cn.evlelix.weltenix.base.di.component.ActivityComponent;
 import cn.evlelix.weltenix.base.di.component.ActivityComponentImpl;
 import cn.evlelix.weltenix.base.di.module.ActivityModule;
-import cn.evlelix.weltenix.base.EventBus;
+import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.data.GameData;
 import cn.evlelix.weltenix.game.BattleActivity;
 import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.evlelix.weltenix.network.ProtoUtil;
 import cn.evlelix.weltenix.support.CommonUtils;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.protobuf.GeneratedMessageV3;
 
 import java.util.ArrayList;
@@ -113,8 +115,8 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s(true);
-                getSupportActionBar().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
@@ -125,7 +127,7 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
     }
 
     private void showFragmentWithArgs(Bundle bundle, BaseFragment fragment) {
-        fragment.v1(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment);
     }
 
@@ -138,8 +140,8 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
     }
 
     @Override
-    public void O(int container, @NonNull ISupportFragment to) {
-        super.O(container, to);
+    public void loadRootFragment(int container, @NonNull ISupportFragment to) {
+        super.loadRootFragment(container, to);
         // Recorded so isCurrentFragment and popFragment follow pages shown through this path.
         currentFragmentClass = (Class<? extends ISupportFragment>) to.getClass();
         currentFragmentClass.getName();
@@ -152,7 +154,7 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
      * @param cmd
      * @param callback
      */
-    public synchronized void setCallback(int cmd, Action1<? extends GeneratedMessageV3> callback) {
+    public synchronized <W extends GeneratedMessageV3> void setCallback(int cmd, Action1<W> callback) {
         callbacks.put(cmd, callback);
     }
 
@@ -199,9 +201,9 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
     public BaseFragment findFragmentByName(String name) {
         // Matches the full class name exactly. Returns null when nothing matches, including a null
         // name.
-        b.a.a.b_2 op = b.a.a.c_2.E(fragments)
-                .z((fragment) -> fragment.getClass().getName().equals(name)).A();
-        return op.d() ? (BaseFragment) op.b() : null;
+        Optional<BaseFragment> op = Stream.of(fragments)
+                .filter((fragment) -> fragment.getClass().getName().equals(name)).findFirst();
+        return op.isPresent() ? (BaseFragment) op.get() : null;
     }
 
     /**
@@ -211,7 +213,7 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
      */
     protected ActivityComponent createActivityComponent() {
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
-        builder.dependencies(App.getComponent());
+        builder.setDependencies(App.getComponent());
         builder.setAppComponent(createActivityModule());
         return builder.build();
     }
@@ -237,6 +239,13 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
 
     @Override
     public void onBack() {
+        finishActivity();
+    }
+
+    /**
+     * 新手引导的一步已完成：关闭本界面，回到展示下一步引导的主界面
+     */
+    public void onGuideCompleted() {
         finishActivity();
     }
 
@@ -349,6 +358,10 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
     }
 
     @Override
+    public void onGlobalEvent(Object event) {
+    }
+
+    @Override
     protected void onResume() {
         // Assigned before super.onResume.
         current = this;
@@ -372,14 +385,14 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
         BaseFragment f = findFragmentByName(fragment);
         if (f == null) {
             // Throws IndexOutOfBoundsException if no fragments were added.
-            O(containerId, fragments.get(0));
+            loadRootFragment(containerId, fragments.get(0));
         } else {
-            O(containerId, f);
+            loadRootFragment(containerId, f);
         }
     }
 
     public void finishActivity() {
-        android.support.v4.app.a_2.h(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
     public void setToolbarTitle(String title) {
@@ -407,11 +420,11 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
      */
     protected void showFragment(BaseFragment fragment) {
         // Only this branch dispatches "onShow" to the fragment class, with a delay of 200.
-        if (N(fragment.getClass()) != null) {
-            P(fragment);
+        if (findFragment(fragment.getClass()) != null) {
+            showHideFragment(fragment);
             EventBus.getInstance().dispatchDelayed(fragment.getClass(), "onShow", 200);
         } else {
-            Q(fragment);
+            start(fragment);
         }
 
         // Recorded after either branch, so current-page tracking and the title follow the shown
@@ -430,17 +443,17 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
      */
     public void showFragmentByClass(final Class clazz) {
         // Does nothing when no page has exactly this class.
-        b.a.a.c_2.E(fragments)
-                .z((fragment) -> fragment.getClass().equals(clazz))
-                .A()
-                .c(this::showFragment);
+        Stream.of(fragments)
+                .filter((fragment) -> fragment.getClass().equals(clazz))
+                .findFirst()
+                .ifPresent(this::showFragment);
     }
 
     public void showFragmentByClassWithArgs(final Class clazz, Bundle args) {
-        b.a.a.c_2.E(fragments)
-                .z((fragment) -> fragment.getClass().equals(clazz))
-                .A()
-                .c((fragment) -> showFragmentWithArgs(args, fragment));
+        Stream.of(fragments)
+                .filter((fragment) -> fragment.getClass().equals(clazz))
+                .findFirst()
+                .ifPresent((fragment) -> showFragmentWithArgs(args, fragment));
     }
 
     /**

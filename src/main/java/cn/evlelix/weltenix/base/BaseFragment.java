@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
+import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.api.PageLifecycle;
 import cn.evlelix.weltenix.base.di.component.FragmentComponent;
 import cn.evlelix.weltenix.base.di.component.ViewComponentImpl;
@@ -29,7 +30,7 @@ import rx.functions.Action0;
  * Page base with an injected presenter and settings. btLeft, btRight and tvTitle are bound only
  * when the layout contains their ids.
  */
-public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword.fragmentation.d_2 implements BaseView {
+public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword.fragmentation.SupportFragment implements BaseView {
     @Inject
     protected T presenter;
     @Inject
@@ -37,13 +38,13 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
     protected View rootView;
 
     @Nullable
-    @BindView
+    @BindView(R.id.bt_left)
     protected Button btLeft;
     @Nullable
-    @BindView
+    @BindView(R.id.bt_right)
     protected Button btRight;
     @Nullable
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView tvTitle;
 
     /**
@@ -54,8 +55,8 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -77,8 +78,8 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
     }
 
     @Override
-    public void S0(View view, @Nullable Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are bound before presenter.onCreate. Without a presenter, the whole host activity
         // finishes, not only this page.
         ButterKnife.bind(this, view);
@@ -101,6 +102,15 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
     }
 
     @Override
+    public void onGlobalEvent(Object event) {
+    }
+
+    @Override
+    public void onBack() {
+        getHostActivity().onBack();
+    }
+
+    @Override
     public void onMessage(Object result) {
         // Only BaseMessage and Integer are forwarded, and other protobuf types are ignored. An
         // Integer arrives with a null message.
@@ -113,14 +123,14 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         onResumeData();
     }
 
     @Override
     @Nullable
-    public View y0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused. initViews still runs every time, on the same
         // views.
         if (rootView == null) {

@@ -21,9 +21,9 @@ public class BaseFragment_ViewBinding implements Unbinder {
   public BaseFragment_ViewBinding(BaseFragment target, View source) {
     this.target = target;
 
-    target.btLeft = Utils.b(source, R.id.bt_left, "field 'btLeft'", Button.class);
-    target.btRight = Utils.b(source, R.id.bt_right, "field 'btRight'", Button.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btLeft = Utils.findOptionalViewAsType(source, R.id.bt_left, "field 'btLeft'", Button.class);
+    target.btRight = Utils.findOptionalViewAsType(source, R.id.bt_right, "field 'btRight'", Button.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import cn.evlelix.weltenix.config.ServerEnvironment;
 import cn.evlelix.weltenix.support.CommonUtils;
 import cn.evlelix.weltenix.support.PreferenceUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -62,6 +62,8 @@ public class GameOption {
     private boolean bgColor;
     private boolean freeMap;
     private boolean autoBattle = false;
+    private boolean toastEnabled = true;
+    private String personalInfoTitle;
 
     private String server = "http://game.example:8080/gameserver/";
     private String host = "game.example";
@@ -172,11 +174,20 @@ public class GameOption {
             this.battleRatio = 1;
             this.ttsLocal = true;
         }
-        e.a("测试模式  " + debug + "\n" + "网络日志  " + httpLog + "\n" + "战斗速度  " + battleRatio + "\n" + "战斗日志  " + battleLog + "\n" + "延时设置  " + httpDelay + "\n" + "背景音量  " + bgmVolume + "\n");
+        LogUtils.d("测试模式  " + debug + "\n" + "网络日志  " + httpLog + "\n" + "战斗速度  " + battleRatio + "\n" + "战斗日志  " + battleLog + "\n" + "延时设置  " + httpDelay + "\n" + "背景音量  " + bgmVolume + "\n");
         // Setting bgmVolume or effectVolume on this object does not change playback by itself.
         // Only these two calls hand the volumes to the players.
         MusicPlayer.getInstance().setBgmVolume(bgmVolume);
-        ActionLogger.getInstance().setEffectVolume(effectVolume);
+        ActionLogger.getInstance().setVolume(effectVolume);
+    }
+
+    /**
+     * The settings screen writes the preferences directly, so they are read again and the HTTP
+     * api is rebuilt for a changed server.
+     */
+    public void onSettingsChanged() {
+        loadOptions();
+        NetworkManager.resetApi();
     }
 
     public void saveOptions() {

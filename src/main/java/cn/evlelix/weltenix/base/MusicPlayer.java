@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.weltenix.resources.App;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class MusicPlayer {
      * @param mp
      */
     private void startBgm(MediaPlayer mp) {
-        // Called from the prepared listener set in playBgm.
+        // Called from playBgm; createPlayer has already prepared the player.
         effectPlayer.start();
     }
 
@@ -113,7 +113,7 @@ public class MusicPlayer {
     }
 
     public void playBgmWithListener(String name, MediaPlayer.OnCompletionListener mOnCompletionListener) {
-        e.a(name);
+        LogUtils.d(name);
         // A null name leaves the current track untouched.
         if (name == null) {
             return;
@@ -144,15 +144,15 @@ public class MusicPlayer {
                 }
                 // Volume is read from App.gameSession once, at creation. Later changes go through
                 // setBgmVolume.
-                effectPlayer.setVolume(App.gameSession.getVolume(), App.gameSession.getVolume());
-                e.a("currentPath:" + currentPath);
+                effectPlayer.setVolume(App.gameSession.getBgmVolume(), App.gameSession.getBgmVolume());
+                LogUtils.d("currentPath:" + currentPath);
                 try {
-                    effectPlayer.setOnPreparedListener((mp) -> startBgm(mp));
+                    startBgm(effectPlayer);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     effectPlayer.release();
                     effectPlayer = null;
-                    e.b("playBackgroundMusic: error state");
+                    LogUtils.e("playBackgroundMusic: error state");
                 }
             } else {
                 // Cleared so a retry with the same name tries to load again.
@@ -171,7 +171,7 @@ public class MusicPlayer {
      * @param name
      */
     public void playEffect(String name, MediaPlayer.OnCompletionListener onCompletionListener) {
-        e.a("playBackgroundMusic:" + name);
+        LogUtils.d("playBackgroundMusic:" + name);
         if (name == null) {
             return;
         }
@@ -194,14 +194,14 @@ public class MusicPlayer {
             } else {
                 bgmPlayer.setLooping(true);
             }
-            bgmPlayer.setVolume(App.gameSession.getVolume(), App.gameSession.getVolume());
+            bgmPlayer.setVolume(App.gameSession.getBgmVolume(), App.gameSession.getBgmVolume());
             try {
-                bgmPlayer.setOnPreparedListener((mp) -> startEffect(mp));
+                startEffect(bgmPlayer);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 bgmPlayer.release();
                 bgmPlayer = null;
-                e.b("playBackgroundMusic: error state");
+                LogUtils.e("playBackgroundMusic: error state");
             }
         }
 
@@ -244,7 +244,7 @@ public class MusicPlayer {
      * 停止当前背景音
      */
     public void stopBgm() {
-        e.a("stopBackgroundMusic");
+        LogUtils.d("stopBackgroundMusic");
         if (effectPlayer != null) {
             effectPlayer.stop();
             // Clearing currentPath makes the next playBgm, even with the same name, release this
@@ -257,7 +257,7 @@ public class MusicPlayer {
      * 停止当前背景音
      */
     public void stopEffect() {
-        e.a("stopBackgroundMusic1");
+        LogUtils.d("stopBackgroundMusic1");
         if (bgmPlayer != null) {
             bgmPlayer.stop();
             // Released and nulled, so the next playEffect builds a fresh player.

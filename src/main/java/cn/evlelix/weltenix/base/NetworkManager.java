@@ -3,7 +3,7 @@ package cn.evlelix.weltenix.base;
 import cn.weltenix.resources.App;
 import cn.evlelix.weltenix.support.CommonUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -111,7 +111,7 @@ public class NetworkManager {
     }
 
     private void initRetrofit() {
-        e.a("网络服务初始化");
+        LogUtils.d("网络服务初始化");
 
         // The client must be built before Retrofit captures it. The base URL is read from
         // App.gameSession only now, so a server change takes effect only after resetApi and
@@ -132,7 +132,7 @@ public class NetworkManager {
     private static void initHttpClient() {
         // App.gameSession must be non-null here. The null check inside the interceptor only guards
         // requests sent later.
-        OkHttpClient.Builder builder = createClientBuilder(App.gameSession.getDebug(), false);
+        OkHttpClient.Builder builder = createClientBuilder(App.gameSession.isDebug(), false);
         // The token is read at send time, so a new token applies without rebuilding the client.
         // With an empty token the URL is left untouched. Otherwise "/x?a=1" becomes
         // "/x?a=1&token=<token>".

@@ -9,7 +9,7 @@ import cn.weltenix.resources.GameContext;
 import cn.evlelix.weltenix.base.audio.ActionLogger;
 import cn.evlelix.weltenix.base.audio.AudioResource;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,7 +74,7 @@ public class SoundManager {
     }
 
     public synchronized void playLooped(final AudioResource clip, final int loopCount) {
-        if (!clip.isEnabled()) {
+        if (!clip.isFileExists()) {
             return;
         }
         try {
@@ -103,13 +103,13 @@ public class SoundManager {
                         }
                     }
                 });
-                player.setVolume(clip.getLeftVolume() * ActionLogger.getInstance().getEffectVolume(),
-                        clip.getRightVolume() * ActionLogger.getInstance().getEffectVolume());
+                player.setVolume(clip.getLeftVolume() * ActionLogger.getInstance().getVolume(),
+                        clip.getRightVolume() * ActionLogger.getInstance().getVolume());
                 player.start();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
         }
     }
 
@@ -117,7 +117,7 @@ public class SoundManager {
      * call runs once on every path: disabled clip, no player, exception, or completion.
      */
     public synchronized void playOnce(final AudioResource clip, final Action0 call) {
-        if (!clip.isEnabled()) {
+        if (!clip.isFileExists()) {
             if (call != null) {
                 call.call();
             }
@@ -132,15 +132,15 @@ public class SoundManager {
                 // Returning false makes Android follow an error with onCompletion, so
                 // finishPlayback still runs the callback and releases the player.
                 player.setOnErrorListener((mp, what, extra) -> false);
-                player.setVolume(clip.getLeftVolume() * ActionLogger.getInstance().getEffectVolume(),
-                        clip.getRightVolume() * ActionLogger.getInstance().getEffectVolume());
+                player.setVolume(clip.getLeftVolume() * ActionLogger.getInstance().getVolume(),
+                        clip.getRightVolume() * ActionLogger.getInstance().getVolume());
                 player.start();
             } else if (call != null) {
                 call.call();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
             if (call != null) {
                 call.call();
             }
@@ -167,49 +167,49 @@ public class SoundManager {
      * A disabled clip returns without running call, unlike playOnce.
      */
     public synchronized void playWithPriority(final AudioResource a, final boolean prior, final Action0 call) {
-        if (!a.isEnabled()) {
+        if (!a.isFileExists()) {
             return;
         }
 
         // The channel is written into the clip itself. Later plays of the same AudioResource keep
         // this channel even if prior changes.
-        if (a.getChannel() == null) {
+        if (a.getPlayMode() == null) {
             if (prior) {
-                a.setChannel("STRIKE");
+                a.setPlayMode("STRIKE");
             } else {
-                a.setChannel("DEFAULT");
+                a.setPlayMode("DEFAULT");
             }
         }
-        MediaPlayer player = players.get(a.getChannel());
+        MediaPlayer player = players.get(a.getPlayMode());
         try {
             if (player != null) {
                 // On SINGLE, a player still in the map blocks the new clip. The new clip is
                 // dropped and its call never runs.
-                if (TextUtils.equals("SINGLE", a.getChannel())) {
+                if (TextUtils.equals("SINGLE", a.getPlayMode())) {
                     return;
                 }
                 // On any other channel the old clip is cut off. Releasing it means its
                 // onSoundCompleted is never reached, so its callback and resumeBgm do not run.
                 if (player.isPlaying()) {
-                    e.e("[打断] 当前音效被 " + a.getName() + "打断");
+                    LogUtils.w("[打断] 当前音效被 " + a.getEffect() + "打断");
                     player.stop();
                 }
                 player.reset();
                 player.release();
-                players.remove(a.getChannel());
+                players.remove(a.getPlayMode());
             }
             player = createPlayer(a.getFilePath());
             if (player != null) {
-                players.put(a.getChannel(), player);
+                players.put(a.getPlayMode(), player);
                 player.setLooping(false);
                 player.setOnCompletionListener(mp -> onSoundCompleted(prior, a, call, mp));
-                player.setVolume(a.getLeftVolume() * ActionLogger.getInstance().getEffectVolume(),
-                        a.getRightVolume() * ActionLogger.getInstance().getEffectVolume());
+                player.setVolume(a.getLeftVolume() * ActionLogger.getInstance().getVolume(),
+                        a.getRightVolume() * ActionLogger.getInstance().getVolume());
                 player.start();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
         }
     }
 
@@ -221,14 +221,14 @@ public class SoundManager {
         if (prior) {
             MusicPlayer.getInstance().resumeBgm();
         }
-        players.remove(res.getChannel());
+        players.remove(res.getPlayMode());
         if (call != null) {
             call.call();
         }
         try {
             mp.stop();
             mp.release();
-            e.b("player: count: " + players.size());
+            LogUtils.e("player: count: " + players.size());
         } catch (Exception ignore) {
         }
     }

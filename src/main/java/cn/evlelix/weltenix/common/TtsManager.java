@@ -87,9 +87,9 @@ public class TtsManager {
         if (callback != null && !TextUtils.isEmpty(key)) {
             actions.put(key, callback);
         }
-        // The engine is used only when getTimeTasks is true on a real device. Otherwise
+        // The engine is used only when ttsLocal is true on a real device. Otherwise
         // SpeechPlayer speaks and the priority is ignored.
-        if (App.gameSession.getTimeTasks() && !CommonUtils.isEmulator()) {
+        if (App.gameSession.isTtsLocal() && !CommonUtils.isEmulator()) {
             int p = priority;
             // formation and battle speech always plays at the highest level
             if ("formation".equals(key) || "battle".equals(key)) {

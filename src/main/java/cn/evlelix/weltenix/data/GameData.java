@@ -2,7 +2,7 @@ package cn.evlelix.weltenix.data;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import com.annimon.stream.Stream;
 
 import cn.evlelix.gg.entity.BaseEntourageInfo;
 import cn.evlelix.gg.entity.BaseGodSkill;
@@ -204,7 +204,7 @@ public class GameData {
             return findEnumByOrdinal(enumClass, ((Number) value).intValue());
         }
         String str = String.valueOf(value).trim();
-        if (CommonUtils.isEmpty(str)) {
+        if (CommonUtils.isEmpty2(str)) {
             return null;
         }
         try {
@@ -372,31 +372,31 @@ public class GameData {
     }
 
     public BaseMonster findMonster(int monsterId) {
-        return c_2.E(baseMonsters)
-                .z(m -> m.getId() == monsterId)
-                .A()
-                .g(null);
+        return Stream.of(baseMonsters)
+                .filter(m -> m.getId() == monsterId)
+                .findFirst()
+                .orElse(null);
     }
 
     public BaseMonsterEquip findMonsterEquip(int id) {
-        return c_2.E(baseMonsterEquips)
-                .z(m -> m.getId() == id)
-                .A()
-                .g(null);
+        return Stream.of(baseMonsterEquips)
+                .filter(m -> m.getId() == id)
+                .findFirst()
+                .orElse(null);
     }
 
     public BaseMonsterSkill findMonsterSkill(int id) {
-        return c_2.E(baseMonsterSkills)
-                .z(m -> m.getId() == id)
-                .A()
-                .g(null);
+        return Stream.of(baseMonsterSkills)
+                .filter(m -> m.getId() == id)
+                .findFirst()
+                .orElse(null);
     }
 
     public BaseTask findTask(int id) {
-        return c_2.E(baseTasks)
-                .z(t -> t.getId() == id)
-                .A()
-                .g(null);
+        return Stream.of(baseTasks)
+                .filter(t -> t.getId() == id)
+                .findFirst()
+                .orElse(null);
     }
 
     /**
@@ -422,13 +422,13 @@ public class GameData {
 
     public UserHero findUserHero(int id) {
         // A null or empty userHeroes returns null before searching.
-        if (CommonUtils.isEmpty(this.userHeroes)) {
+        if (CommonUtils.isEmpty2(this.userHeroes)) {
             return null;
         }
-        return c_2.E(userHeroes)
-                .z(u -> u.getId() == id)
-                .A()
-                .g(null);
+        return Stream.of(userHeroes)
+                .filter(u -> u.getId() == id)
+                .findFirst()
+                .orElse(null);
     }
 
     /**
@@ -448,11 +448,11 @@ public class GameData {
     }
 
     public BaseHeroLevel findHeroLevelForUser(UserHero hero) {
-        BaseHeroLevel hl = c_2.E(baseHeroLevels)
-                .z(l -> l.getHeroId() == hero.getHeroBaseId()
+        BaseHeroLevel hl = Stream.of(baseHeroLevels)
+                .filter(l -> l.getHeroId() == hero.getHeroBaseId()
                         && l.getLevel() == hero.getLevel())
-                .A()
-                .g(null);
+                .findFirst()
+                .orElse(null);
         if (hl != null) {
             // The user's extra stock and spirit are added to the row returned by
             // BaseHeroLevel.obtion. Example: stock 100 with extra stock 20 returns 120.
@@ -464,44 +464,44 @@ public class GameData {
     }
 
     public BaseHeroSkill findHeroSkillByBaseAndLevel(int baseId, int skillLevel) {
-        return c_2.E(baseHeroSkills)
-                .z(s -> s.getBaseId() == baseId
+        return Stream.of(baseHeroSkills)
+                .filter(s -> s.getBaseId() == baseId
                         && s.getSkillLevel() == skillLevel)
-                .A()
-                .g(null);
+                .findFirst()
+                .orElse(null);
 
     }
 
     public BaseHeroEquip findHeroEquip(int equipmentId) {
-        return c_2.E(baseHeroEquips)
-                .z(h -> h.getId() == equipmentId)
-                .A()
-                .g(null);
+        return Stream.of(baseHeroEquips)
+                .filter(h -> h.getId() == equipmentId)
+                .findFirst()
+                .orElse(null);
     }
 
     public BaseHeroEquip findHeroEquipByBaseAndLevel(int baseId, int level) {
-        return c_2.E(baseHeroEquips)
-                .z(h -> h.getBaseId() == baseId && h.getLevel() == level)
-                .A()
-                .g(null);
+        return Stream.of(baseHeroEquips)
+                .filter(h -> h.getBaseId() == baseId && h.getLevel() == level)
+                .findFirst()
+                .orElse(null);
     }
 
     public List<BaseHeroEquip> findHeroEquipsByHeroAndIndex(int heroBaseId, int equipIndex) {
-        return c_2.E(baseHeroEquips)
-                .z(h -> h.getHeroId() == heroBaseId && equipIndex == h.getP_index())
-                .F();
+        return Stream.of(baseHeroEquips)
+                .filter(h -> h.getHeroId() == heroBaseId && equipIndex == h.getP_index())
+                .toList();
     }
 
     public BaseHeroSkill findHeroSkill(int skillId) {
-        return c_2.E(baseHeroSkills)
-                .z(s -> s.getId() == skillId)
-                .A()
-                .g(null);
+        return Stream.of(baseHeroSkills)
+                .filter(s -> s.getId() == skillId)
+                .findFirst()
+                .orElse(null);
     }
 
     public BaseHeroSkill findOwnedHeroSkill(int heroBaseId, int skillId, int skillIndex) {
-        return c_2.E(baseHeroSkills)
-                .z(s -> {
+        return Stream.of(baseHeroSkills)
+                .filter(s -> {
                     // With a positive skillId the match is by id alone, and the matched entry in
                     // baseHeroSkills is marked owned, so later lookups of that entry see the flag.
                     // Otherwise it matches by hero and slot index and sets nothing.
@@ -515,22 +515,22 @@ public class GameData {
                     }
                     return false;
                 })
-                .A()
-                .g(null);
+                .findFirst()
+                .orElse(null);
     }
 
     public List<BaseGodSkill> findGodSkills(List<Integer> godSkillIds) {
-        return c_2.E(baseGodSkills).z(t -> godSkillIds.contains(t.getId())).F();
+        return Stream.of(baseGodSkills).filter(t -> godSkillIds.contains(t.getId())).toList();
     }
 
     public BaseGodSkill findGodSkill(int godSkillId) {
-        return c_2.E(baseGodSkills).z(t -> godSkillId == t.getId()).A().g(null);
+        return Stream.of(baseGodSkills).filter(t -> godSkillId == t.getId()).findFirst().orElse(null);
     }
 
     public BaseHeroInfo findHeroInfo(int baseId) {
-        return c_2.E(baseHeroInfos)
-                .z(h -> h.getId() == baseId)
-                .A().g(null);
+        return Stream.of(baseHeroInfos)
+                .filter(h -> h.getId() == baseId)
+                .findFirst().orElse(null);
     }
 
     public void setSettingOptions(Map<SettingOption, String> options) {
@@ -545,13 +545,13 @@ public class GameData {
      * Every hero info must have a non-null name, or the comparison throws.
      */
     public BaseHeroInfo findHeroInfoByName(String name) {
-        return c_2.E(baseHeroInfos)
-                .z(h -> h.getName().equals(name))
-                .A().g(null);
+        return Stream.of(baseHeroInfos)
+                .filter(h -> h.getName().equals(name))
+                .findFirst().orElse(null);
     }
 
     public BaseEntourageInfo findEntourageInfo(int id) {
-        return c_2.E(baseEntourageInfos).z(e -> e.getId() == id).A().g(null);
+        return Stream.of(baseEntourageInfos).filter(e -> e.getId() == id).findFirst().orElse(null);
     }
 
     /**
@@ -560,7 +560,7 @@ public class GameData {
     public synchronized void loadResources(Context context, Observer<? super String> observer, Action0 done) {
         //解压资源文件
         observer.onNext("正在解压资源...");
-        final boolean resourceFirst = App.gameSession.useLocalResources();
+        final boolean resourceFirst = App.gameSession.isUseLocalStaticResource();
 
         // BGM and Guide are cleared on every load, so each run fills them again. EFFECT and image
         // are cleared only when bundled resources are used, so the asset copy replaces earlier
@@ -619,6 +619,8 @@ public class GameData {
         // Runs last, so archives in the root are unpacked after the folders above were cleared.
         filePath.listFiles((dir, fileName) ->
                 unpackZipEntry(resourceFirst, dir, fileName));
+
+        done.call();
     }
 
     /**

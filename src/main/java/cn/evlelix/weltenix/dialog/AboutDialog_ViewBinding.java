@@ -17,7 +17,7 @@ public class AboutDialog_ViewBinding implements Unbinder {
   public AboutDialog_ViewBinding(AboutDialog target, View source) {
     this.target = target;
 
-    target.versionView = Utils.d(source, R.id.about_version, "field 'versionView'", TextView.class);
+    target.versionView = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'versionView'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.weltenix.resources.ActivityLifecycleMonitor;
-import cn.evlelix.weltenix.base.log.ActionLogger;
+import cn.evlelix.weltenix.base.audio.ActionLogger;
 import cn.evlelix.weltenix.base.rx.ViewClicks;
 import cn.evlelix.weltenix.base.EventTracker;
 import cn.evlelix.weltenix.base.ImageUtils;
@@ -152,7 +152,7 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
             }
         }
 
-        EventTracker.ConfrimPositive.track();
+        EventTracker.ConfrimPositive.play();
         // An Action takes precedence over a Func if both are set; only a Func returning false
         // keeps the dialog open.
         if (positiveAction != null) {
@@ -166,7 +166,7 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
     }
 
     private void onNegativeClick(View view) {
-        EventTracker.ConfrimNegative.track();
+        EventTracker.ConfrimNegative.play();
         if (negativeAction != null) {
             this.negativeAction.call();
         } else if (negativeFunc != null) {
@@ -280,11 +280,11 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
     }
 
     protected void onDialogOpen() {
-        ActionLogger.log("界面开启");
+        ActionLogger.playEffect("界面开启");
     }
 
     protected void onDialogClose() {
-        ActionLogger.log("界面关闭");
+        ActionLogger.playEffect("界面关闭");
     }
 
     /**

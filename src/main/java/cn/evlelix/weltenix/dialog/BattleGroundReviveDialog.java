@@ -23,7 +23,7 @@ public class BattleGroundReviveDialog extends AbstractBaseDialog {
     super(null);
   }
 
-  @OnClick
+  @OnClick({R.id.dialog_button_off, R.id.dialog_button_on})
   public void onClickButton(View view) {
     throw null;
   }

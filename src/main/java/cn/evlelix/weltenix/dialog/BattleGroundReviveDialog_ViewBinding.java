@@ -23,8 +23,8 @@ public class BattleGroundReviveDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentView = Utils.d(source, R.id.content, "field 'contentView'", TextView.class);
-    target.contentView2 = Utils.d(source, cn.weltenix.resources.R.id.content2, "field 'contentView2'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
+    target.contentView2 = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.content2, "field 'contentView2'", TextView.class);
     view = Utils.findRequiredView(source, cn.weltenix.resources.R.id.dialog_button_off, "method 'onClickButton'");
     viewButtonOff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

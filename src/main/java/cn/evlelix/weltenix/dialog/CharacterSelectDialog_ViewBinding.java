@@ -19,9 +19,9 @@ public class CharacterSelectDialog_ViewBinding implements Unbinder {
   public CharacterSelectDialog_ViewBinding(CharacterSelectDialog target, View source) {
     this.target = target;
 
-    target.rvheros = Utils.d(source, R.id.rvheros, "field 'rvheros'", RecyclerView.class);
-    target.btLeft = Utils.b(source, R.id.common_dialog_title_button_left, "field 'btLeft'", Button.class);
-    target.tvTitle = Utils.b(source, R.id.common_dialog_title, "field 'tvTitle'", TextView.class);
+    target.rvheros = Utils.findRequiredViewAsType(source, R.id.rvheros, "field 'rvheros'", RecyclerView.class);
+    target.btLeft = Utils.findOptionalViewAsType(source, R.id.common_dialog_title_button_left, "field 'btLeft'", Button.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.common_dialog_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

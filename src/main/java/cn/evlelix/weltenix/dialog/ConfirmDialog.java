@@ -29,7 +29,7 @@ public class ConfirmDialog extends AbstractBaseDialog {
         // Every init switches to full screen before tracking, so each shown confirmation records
         // one event.
         setFullScreen(true);
-        EventTracker.Confrim.track();
+        EventTracker.Confrim.play();
     }
 
     public static Builder createBuilder(Context context) {

@@ -18,8 +18,8 @@ public class ContentDialog_ViewBinding implements Unbinder {
   public ContentDialog_ViewBinding(ContentDialog target, View source) {
     this.target = target;
 
-    target.btLeft = Utils.b(source, R.id.common_dialog_title_button_left, "field 'btLeft'", Button.class);
-    target.tvTile = Utils.b(source, R.id.common_dialog_title, "field 'tvTile'", TextView.class);
+    target.btLeft = Utils.findOptionalViewAsType(source, R.id.common_dialog_title_button_left, "field 'btLeft'", Button.class);
+    target.tvTile = Utils.findOptionalViewAsType(source, R.id.common_dialog_title, "field 'tvTile'", TextView.class);
     target.commonBar = source.findViewById(R.id.common_bar);
   }
 

@@ -16,7 +16,7 @@ import cn.evlelix.weltenix.common.TtsManager;
 import cn.evlelix.weltenix.common.VoiceType;
 import cn.evlelix.weltenix.game.BattleActivity;
 import cn.evlelix.weltenix.adapter.SimpleDisplayItem;
-import cn.evlelix.weltenix.adapter.DisplayItemAdapter;
+import cn.evlelix.weltenix.adapter.DisplayItemAdapter2;
 import cn.evlelix.weltenix.adapter.ListItemAdapter;
 import cn.evlelix.weltenix.support.CommonUtils;
 import lombok.val;
@@ -46,8 +46,8 @@ public class DialogDispatcher {
         // not read.
         float volume = h.getId() / 10f;
         MusicPlayer.getInstance().setBgmVolume(volume);
-        App.gameSession.setMusicVolume(volume);
-        App.gameSession.save();
+        App.gameSession.setBgmVolume(volume);
+        App.gameSession.saveOptions();
         return true;
     };
     /**
@@ -55,9 +55,9 @@ public class DialogDispatcher {
      */
     private static Func2<Integer, SimpleDisplayItem, Boolean> effectVolumeHandler = (integer, h) -> {
         float volume = h.getId() / 10f;
-        ActionLogger.getInstance().setEffectVolume(volume);
+        ActionLogger.getInstance().setVolume(volume);
         App.gameSession.setEffectVolume(volume);
-        App.gameSession.save();
+        App.gameSession.saveOptions();
         return true;
     };
     /**
@@ -66,8 +66,8 @@ public class DialogDispatcher {
     private static Func2<Integer, SimpleDisplayItem, Boolean> voiceVolumeHandler = (integer, h) -> {
         float volume = h.getId() / 10f;
         TtsManager.setVolume(volume);
-        App.gameSession.setVoiceVolume(volume);
-        App.gameSession.save();
+        App.gameSession.setTtsVolume(volume);
+        App.gameSession.saveOptions();
         // Runs after the new volume is applied and saved.
         playTtsSample();
         return true;
@@ -76,8 +76,8 @@ public class DialogDispatcher {
      * 音色调整。
      */
     private static Func2<Integer, SimpleDisplayItem, Boolean> speakerHandler = (integer, h) -> {
-        App.gameSession.setSpeaker(h.getId());
-        App.gameSession.save();
+        App.gameSession.setTtsRole(h.getId());
+        App.gameSession.saveOptions();
         return true;
     };
 
@@ -90,14 +90,14 @@ public class DialogDispatcher {
      * true.
      */
     private static boolean applyVoiceSetting(boolean isEnable, int voiceType) {
-        App.gameSession.setVoiceEnabled(isEnable);
+        App.gameSession.setIgnoreLicense(isEnable);
         if (isEnable) {
-            App.gameSession.setVoiceLevel(voiceType);
+            App.gameSession.setAgreedLicenseVersion(voiceType);
         } else {
-            App.gameSession.setVoiceLevel(0);
+            App.gameSession.setAgreedLicenseVersion(0);
         }
 
-        App.gameSession.save();
+        App.gameSession.saveOptions();
         return true;
     }
 
@@ -105,7 +105,7 @@ public class DialogDispatcher {
      * 关于。
      */
     public static void showAboutDialog(Context context) {
-        val builder = AboutDialog.createBuilder(context);
+        val builder = AboutDialog.newBuilder(context);
         builder.setTitle2("\u5173\u4e8e");
         builder.show();
     }
@@ -253,8 +253,8 @@ public class DialogDispatcher {
             elementItems.add(new SimpleDisplayItem(i, 10 * i + "%"));
         }
 
-        DisplayItemAdapter adapter = new DisplayItemAdapter<>(R.layout.item_selection, elementItems);
-        val builder = SelectionDialog.builder(context);
+        DisplayItemAdapter2 adapter = new DisplayItemAdapter2<>(R.layout.item_selection, elementItems);
+        val builder = SelectionDialog.<SimpleDisplayItem>builder(context);
         builder.cancelable(true);
         builder.adapter(adapter);
         builder.showBackButton(true);
@@ -273,14 +273,14 @@ public class DialogDispatcher {
         }
 
         ListItemAdapter adapter = new ListItemAdapter<>(R.layout.item_selection, elementItems);
-        val selectionDialog = SelectionDialog.builder(context);
+        val selectionDialog = SelectionDialog.<SimpleDisplayItem>builder(context);
         selectionDialog.cancelable(true);
         selectionDialog.adapter(adapter);
         selectionDialog.showBackButton(true);
         selectionDialog.itemFilter((integer, h) -> {
-            TtsManager.setSpeechRate(h.getId());
-            App.gameSession.setSpeakerId(h.getId());
-            App.gameSession.save();
+            TtsManager.saveVoiceType(h.getId());
+            App.gameSession.setTtsRole(h.getId());
+            App.gameSession.saveOptions();
             playTtsSample();
             return true;
         });
@@ -299,15 +299,15 @@ public class DialogDispatcher {
         }
 
         ListItemAdapter adapter = new ListItemAdapter<>(R.layout.item_selection, elementItems);
-        val selectionDialog = SelectionDialog.builder(context);
+        val selectionDialog = SelectionDialog.<SimpleDisplayItem>builder(context);
         selectionDialog.adapter(adapter);
         selectionDialog.showBackButton(true);
         selectionDialog.cancelable(true);
         selectionDialog.itemFilter((integer, h) -> {
             // Uses the position, not h.getId(); these agree only because item i has id i.
-            TtsManager.saveVoiceType(integer);
-            App.gameSession.setSpeed(integer);
-            App.gameSession.save();
+            TtsManager.setSpeechRate(integer);
+            App.gameSession.setTtsSpeed(integer);
+            App.gameSession.saveOptions();
             playTtsSample();
             return true;
         });

@@ -17,7 +17,7 @@ public class DownloadApkDialog_ViewBinding implements Unbinder {
   public DownloadApkDialog_ViewBinding(DownloadApkDialog target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.d(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

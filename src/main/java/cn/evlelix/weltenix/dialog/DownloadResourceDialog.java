@@ -154,8 +154,8 @@ public class DownloadResourceDialog extends AbstractBaseDialog {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         sRunning = true;
-        this.setCancelOnBack(false);
-        this.setCancelOnTouchOutside(false);
+        this.setIgnorable(false);
+        this.setCanceledOnTouchOutside(false);
 
         if (!CommonUtils.isEmpty2(this.getTitle())) {
             this.tvTitle.setText(this.getTitle());

@@ -21,7 +21,7 @@ public class DownloadResourceDialog_ViewBinding implements Unbinder {
     public DownloadResourceDialog_ViewBinding(DownloadResourceDialog target, View source) {
         this.target = target;
 
-        target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

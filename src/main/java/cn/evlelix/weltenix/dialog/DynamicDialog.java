@@ -73,8 +73,8 @@ public class DynamicDialog extends AbstractBaseDialog {
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-        setCancelOnBack(true);
-        setAutoDismiss(true);
+        setCancelable(true);
+        setIgnorable(true);
 
         int size;
         if (adapter != null) {

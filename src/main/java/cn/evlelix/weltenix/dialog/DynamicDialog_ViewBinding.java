@@ -22,8 +22,8 @@ public class DynamicDialog_ViewBinding implements Unbinder {
     public DynamicDialog_ViewBinding(DynamicDialog target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.container = Utils.d(source, R.id.container, "field 'container'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
     }
 
     @Override

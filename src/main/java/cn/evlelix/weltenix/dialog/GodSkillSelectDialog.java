@@ -64,8 +64,8 @@ public class GodSkillSelectDialog extends AbstractBaseDialog {
     @Override
     protected void onInit(Bundle savedInstanceState) {
 
-        setCancelOnBack(false);
-        setCancelOnTouchOutside(true);
+        setIgnorable(false);
+        setCanceledOnTouchOutside(true);
 
         StringBuilder builder = new StringBuilder();
         GameData manager = GameData.getInstance();

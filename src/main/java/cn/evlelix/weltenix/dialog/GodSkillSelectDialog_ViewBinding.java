@@ -23,9 +23,9 @@ public class GodSkillSelectDialog_ViewBinding implements Unbinder {
     public GodSkillSelectDialog_ViewBinding(GodSkillSelectDialog target, View source) {
         this.target = target;
 
-        target.tvHero = Utils.d(source, R.id.tv_hero, "field 'tvHero'", TextView.class);
-        target.ivHero = Utils.d(source, R.id.iv_hero, "field 'ivHero'", ImageView.class);
-        target.rvheros = Utils.d(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
+        target.tvHero = Utils.findRequiredViewAsType(source, R.id.tv_hero, "field 'tvHero'", TextView.class);
+        target.ivHero = Utils.findRequiredViewAsType(source, R.id.iv_hero, "field 'ivHero'", ImageView.class);
+        target.rvheros = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
     }
 
     @Override

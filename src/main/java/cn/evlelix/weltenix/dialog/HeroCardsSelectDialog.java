@@ -54,7 +54,7 @@ public class HeroCardsSelectDialog extends AbstractBaseDialog {
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-        setCancelOnTouchOutside(true);
+        setCanceledOnTouchOutside(true);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 4);
         rvheros.setLayoutManager(gridLayoutManager);

@@ -22,8 +22,8 @@ public class HeroCardsSelectDialog_ViewBinding implements Unbinder {
     public HeroCardsSelectDialog_ViewBinding(HeroCardsSelectDialog target, View source) {
         this.target = target;
 
-        target.rvheros = Utils.d(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
-        target.btConfirm = Utils.b(source, R.id.btn_confirm, "field 'btConfirm'", Button.class);
+        target.rvheros = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
+        target.btConfirm = Utils.findOptionalViewAsType(source, R.id.btn_confirm, "field 'btConfirm'", Button.class);
     }
 
     @Override

@@ -18,8 +18,10 @@ import cn.evlelix.weltenix.adapter.HeroAdapter;
 import cn.evlelix.weltenix.data.GameData;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b_2;
-import com.flyco.tablayout.a.c_2;
+import com.annimon.stream.Stream;
+import com.flyco.tablayout.entity.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cylevik.proto.data.Df1001;
 
 import java.util.ArrayList;
@@ -61,10 +63,10 @@ public class HeroSelectDialog extends AbstractBaseDialog {
      * Career.values()[position]. Guard, Assassin and Master must be the first three constants, in
      * that order.
      */
-    final ArrayList<c_2> tabs = new ArrayList<c_2>() {{
-        add(new c_2(Career.Guard.getName()));
-        add(new c_2(Career.Assassin.getName()));
-        add(new c_2(Career.Master.getName()));
+    final ArrayList<CustomTabEntity> tabs = new ArrayList<CustomTabEntity>() {{
+        add(new TabEntity(Career.Guard.getName()));
+        add(new TabEntity(Career.Assassin.getName()));
+        add(new TabEntity(Career.Master.getName()));
     }};
 
     public HeroSelectDialog(Context context, List<Df1001.UserHero> heroes, List<Integer> excludedHeroIds,
@@ -91,12 +93,12 @@ public class HeroSelectDialog extends AbstractBaseDialog {
      * must resolve to a BaseHeroInfo.
      */
     private void filterByCareer(Career career) {
-        List<Df1001.UserHero> targetHeroes = b.a.a.c_2.E(heroes)
-                .z(this::isSelectable)
-                .z(hero -> {
+        List<Df1001.UserHero> targetHeroes = Stream.of(heroes)
+                .filter(this::isSelectable)
+                .filter(hero -> {
                     BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfo(hero.getHeroBaseId());
                     return heroInfo.getCareer() == career;
-                }).F();
+                }).toList();
         adapter.setNewData(targetHeroes);
     }
 
@@ -116,7 +118,7 @@ public class HeroSelectDialog extends AbstractBaseDialog {
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-        setCancelOnTouchOutside(true);
+        setCanceledOnTouchOutside(true);
         bottomNav = null;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 4);
@@ -136,15 +138,15 @@ public class HeroSelectDialog extends AbstractBaseDialog {
 
         tabLayout.setTabData(tabs);
         // Both callbacks refilter, so selecting a tab and selecting it again give the same list.
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 Career career = Career.values()[position];
                 filterByCareer(career);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 Career career = Career.values()[position];
                 filterByCareer(career);
             }

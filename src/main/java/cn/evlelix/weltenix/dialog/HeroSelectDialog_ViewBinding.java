@@ -25,10 +25,10 @@ public class HeroSelectDialog_ViewBinding implements Unbinder {
     public HeroSelectDialog_ViewBinding(HeroSelectDialog target, View source) {
         this.target = target;
 
-        target.rvheros = Utils.d(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
-        target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
-        target.btLeft = Utils.b(source, R.id.btn_left, "field 'btLeft'", Button.class);
-        target.tvTile = Utils.b(source, R.id.tv_title, "field 'tvTile'", TextView.class);
+        target.rvheros = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rvheros'", RecyclerView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
+        target.btLeft = Utils.findOptionalViewAsType(source, R.id.btn_left, "field 'btLeft'", Button.class);
+        target.tvTile = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class InputBuyPowerDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public InputBuyPowerDialog_ViewBinding(InputBuyPowerDialog target, View source) {
-        target.tvPrompt = Utils.d(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
-        target.edInput = Utils.d(source, R.id.ed_input, "field 'edInput'", LastInputEditText.class);
-        target.tvMax = Utils.d(source, R.id.tv_max, "field 'tvMax'", TextView.class);
+        target.tvPrompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
+        target.edInput = Utils.findRequiredViewAsType(source, R.id.ed_input, "field 'edInput'", LastInputEditText.class);
+        target.tvMax = Utils.findRequiredViewAsType(source, R.id.tv_max, "field 'tvMax'", TextView.class);
     }
 
     @Override

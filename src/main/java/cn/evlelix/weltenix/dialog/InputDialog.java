@@ -18,9 +18,9 @@ import rx.functions.Func1;
 @Data
 public class InputDialog extends AbstractBaseDialog {
 
-    @BindView
+    @BindView(R.id.prompt)
     TextView tvPrompt;
-    @BindView
+    @BindView(R.id.input)
     LastInputEditText edInput;
     private String prompt;
 

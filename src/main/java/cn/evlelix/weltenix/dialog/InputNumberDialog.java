@@ -22,12 +22,12 @@ import rx.functions.Func1;
 @Data
 public class InputNumberDialog extends AbstractBaseDialog {
 
-    @BindView
+    @BindView(R.id.prompt)
     TextView tvPrompt;
-    @BindView
+    @BindView(R.id.input)
     LastInputEditText edInput;
 
-    @BindView
+    @BindView(R.id.tv_input_max)
     TextView tvMax;
 
     private Func1<Integer, Boolean> func;

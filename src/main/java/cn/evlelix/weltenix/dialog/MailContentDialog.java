@@ -7,21 +7,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
+
 public class MailContentDialog extends AbstractBaseDialog {
 
     @Nullable
-    @BindView
+    @BindView(R.id.bt_left)
     Button btLeft;
     @Nullable
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.content)
     TextView tvContent;
 
-    @BindView
+    @BindView(R.id.bt_check)
     Button btCheck;
-    @BindView
+    @BindView(R.id.bt_confirm)
     Button btConfirm;
 
     protected MailContentDialog() {

@@ -17,13 +17,13 @@ import cn.weltenix.resources.R;
 @SuppressLint("SetTextI18n")
 public class MultiPlayerSportProgressDialog extends AbstractBaseDialog {
 
-    @BindView
+    @BindView(R.id.content)
     TextView contentView;
-    @BindView
+    @BindView(R.id.content2)
     TextView contentView2;
-    @BindView
+    @BindView(R.id.reviveUsePointButton)
     Button usePointReviveButton;
-    @BindView
+    @BindView(R.id.reviveUseGoldButton)
     Button useGoldReviveButton;
 
     protected MultiPlayerSportProgressDialog() {

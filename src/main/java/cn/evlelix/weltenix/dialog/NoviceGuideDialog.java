@@ -57,8 +57,8 @@ public class NoviceGuideDialog extends DynamicDialog {
         // A guide step wins over soundPath; the raw path is used only when no step was set.
         val audioResource = new AudioResource(noviceGuideType != null ? noviceGuideType.getAudioPath() : soundPath);
         // Must match the "PLOT" tag that onContainerClick checks and stops.
-        audioResource.setTag("PLOT");
-        if (audioResource.isValid()) {
+        audioResource.setPlayMode("PLOT");
+        if (audioResource.isFileExists()) {
             // When playback ends, finishGuide closes the dialog and runs the positive action.
             SoundManager.getInstance().playWithPriority(audioResource, false, this::finishGuide);
         } else {

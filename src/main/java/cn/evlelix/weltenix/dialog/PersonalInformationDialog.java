@@ -16,11 +16,11 @@ import rx.functions.Func4;
 @Data
 public class PersonalInformationDialog extends AbstractBaseDialog {
 
-    @BindView
+    @BindView(R.id.et_name)
     EditText etName;
-    @BindView
+    @BindView(R.id.et_id)
     EditText etId;
-    @BindView
+    @BindView(R.id.et_tel)
     EditText etTel;
 
     /**

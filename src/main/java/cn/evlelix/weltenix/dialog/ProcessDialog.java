@@ -104,7 +104,7 @@ public class ProcessDialog extends AbstractBaseDialog {
     protected void onInit(Bundle savedInstanceState) {
         // The user cannot dismiss it. It closes only through the event, the timeout or an explicit
         // cancel.
-        setDismissible(false);
+        setIgnorable(false);
         setFullScreen(false);
         if (!CommonUtils.isEmpty2(getTitle())) {
             tvTitle.setText(getTitle());

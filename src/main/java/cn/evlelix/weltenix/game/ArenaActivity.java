@@ -40,7 +40,7 @@ public class ArenaActivity extends BaseActivity<GameApiPresenter> {
     @Override
     public void onBack() {
         // From the rank list, back returns to fragment 0, which is the arena fragment because it
-        // is added first in onCreate2.
+        // is added first in initView.
         if (this.isCurrentFragment(RankListFragment.class)) {
             this.showFragmentAt(0);
         } else if (this.isCurrentFragment(BattleResultFragment.class)) {
@@ -81,7 +81,7 @@ public class ArenaActivity extends BaseActivity<GameApiPresenter> {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The order sets the fragment indices. Index 0 must stay the arena fragment for onBack's
         // showFragmentAt(0).
         this.addFragments(arenaFragment = new ArenaFragment(),
@@ -89,8 +89,8 @@ public class ArenaActivity extends BaseActivity<GameApiPresenter> {
                 new RankListFragment());
         this.startFragmentFromIntent(R.id.group, this.getIntent());
 
-        this.registerMessageHandler(10110002, (Df1011.Sc_10110002 message) -> onMatchResult(message));
-        this.registerMessageHandler(10080011, (Df1008.Sc_10080011 message) -> onTaskRewardsReceived(message));
+        this.setCallback(10110002, (Df1011.Sc_10110002 message) -> onMatchResult(message));
+        this.setCallback(10080011, (Df1008.Sc_10080011 message) -> onTaskRewardsReceived(message));
 
         // The default of -1 and any non-positive id skip the automatic battle. A valid id starts
         // the battle after a 1000 ms delay.

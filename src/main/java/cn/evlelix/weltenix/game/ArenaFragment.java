@@ -54,8 +54,8 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
     private ProcessDialog matchDialog;
 
     @Override
-    public void E0(boolean isVisibleToUser) {
-        super.E0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             this.requestArenaInfo();
         }
@@ -77,13 +77,13 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         this.requestArenaInfo();
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         tvTitle.setText("竞技场");
         btTeamSelect.setOnClickListener(this::onTeamSelectClick);
         btCheckRank.setOnClickListener(this::onCheckRankClick);
@@ -92,7 +92,7 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
     }
 
     public void startBattle(int battleId) {
-        BattleActivity.startBattleWithBgm(this,
+        BattleActivity.startBattleWithMusic(this,
                 battleId, false, true, 1);
     }
 
@@ -118,8 +118,8 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
                 // during the wait. onMatchFound or onMatchFailed closes it.
                 ProcessDialog.Builder builder = ProcessDialog.builder(this.getHostActivity());
                 builder.setLayoutId(R.layout.dialog_arena_process);
-                builder.setMessage("系统正在匹配，请耐心等候！");
-                builder.setNegativeButton("取消匹配", this::cancelMatch);
+                builder.setContent("系统正在匹配，请耐心等候！");
+                builder.setNegative("取消匹配", null).setNegativeAction(this::cancelMatch);
                 this.matchDialog = builder.show();
 
                 Df1002.UserHeroTeam team = (Df1002.UserHeroTeam) data.getSerializableExtra("team");
@@ -141,7 +141,7 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
     }
 
     private void cancelMatch() {
-        presenter.cancelMatching((req, res) -> {
+        presenter.fetchSummary((req, res) -> {
 
         });
     }
@@ -158,7 +158,7 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
 
     private void showRuleDialog(Integer req, Df1012.Sc_10120002 res) {
         ContentDialog.ContentDialogBuilder builder = ContentDialog.newBuilder(this.getHostActivity());
-        builder.forHelpText();
+        builder.withDismissButton();
         builder.setContent(res.getContent());
         builder.show();
     }
@@ -191,16 +191,16 @@ public class ArenaFragment extends BaseFragment<GameApiPresenter> implements Bas
             Action0 giveCreditAction = () -> {
                 // Only a drop is announced. For example, 100 to 95 speaks "扣除5点信誉分".
                 if (oldCreditScore > newCreditScore) {
-                    EventTracker.CreditScoreLoss.fireThen(null, false);
+                    EventTracker.CreditScoreLoss.playWithOptions(null, false);
                     TtsManager.speak("扣除" + (oldCreditScore - newCreditScore) + "点信誉分");
                 }
             };
 
             if (!TextUtils.equals(oldLevel, newLevel)) {
                 if (newPoints > oldPoints) {
-                    EventTracker.PvPUpgrade.fireThen(giveCreditAction, false);
+                    EventTracker.PvPUpgrade.playWithOptions(giveCreditAction, false);
                 } else if (newPoints < oldPoints) {
-                    EventTracker.PvPDemote.fireThen(giveCreditAction, false);
+                    EventTracker.PvPDemote.playWithOptions(giveCreditAction, false);
                 } else {
                     giveCreditAction.call();
                 }

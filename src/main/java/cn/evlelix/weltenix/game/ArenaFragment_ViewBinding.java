@@ -19,13 +19,13 @@ public class ArenaFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.btReward = Utils.d(source, R.id.btReward, "field 'btReward'", Button.class);
-    target.btTeamSelect = Utils.d(source, R.id.btTeamSelect, "field 'btTeamSelect'", Button.class);
-    target.btCheckRank = Utils.d(source, R.id.btCheckRank, "field 'btCheckRank'", Button.class);
-    target.btCheckRule = Utils.d(source, R.id.btCheckRule, "field 'btCheckRule'", Button.class);
-    target.tvArena = Utils.d(source, R.id.tvArena, "field 'tvArena'", TextView.class);
-    target.btLeft = Utils.b(source, R.id.btLeft, "field 'btLeft'", Button.class);
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.btReward = Utils.findRequiredViewAsType(source, R.id.btReward, "field 'btReward'", Button.class);
+    target.btTeamSelect = Utils.findRequiredViewAsType(source, R.id.btTeamSelect, "field 'btTeamSelect'", Button.class);
+    target.btCheckRank = Utils.findRequiredViewAsType(source, R.id.btCheckRank, "field 'btCheckRank'", Button.class);
+    target.btCheckRule = Utils.findRequiredViewAsType(source, R.id.btCheckRule, "field 'btCheckRule'", Button.class);
+    target.tvArena = Utils.findRequiredViewAsType(source, R.id.tvArena, "field 'tvArena'", TextView.class);
+    target.btLeft = Utils.findOptionalViewAsType(source, R.id.btLeft, "field 'btLeft'", Button.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -182,7 +182,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                         } else {
                             // Default follow-up: the round end is recorded and the next round is
                             // requested with the current round id. The reply is ignored here.
-                            EventTracker.BattleRoundEnd.trigger();
+                            EventTracker.BattleRoundEnd.play();
                             ((BattleApi) presenter).nextRound(battleId, roundData.id, (code1, rs1) -> {
                             });
                         }
@@ -203,10 +203,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
          */
         private void showAttackSkillHint() {
             AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(BattleActivity.this);
-            builder.setCancelable(false);
-            builder.setTitle("攻击技能");
-            builder.setMessage("技能描述中带有“攻击”两个字的技能可以对敌人造成物理伤害，攻击伤害值取决于攻击方的攻击力大小。注意，你也会在攻击时受到敌方的反击伤害，受到的反击伤害值取决于敌方的攻击力大小。其他技能则可以安全地远程造成法术伤害，不会受到敌方反击。");
-            builder.setOnConfirm(() -> sendRoundAction());
+            builder.setIgnorable(false);
+            builder.setTitle2("攻击技能");
+            builder.setContent("技能描述中带有“攻击”两个字的技能可以对敌人造成物理伤害，攻击伤害值取决于攻击方的攻击力大小。注意，你也会在攻击时受到敌方的反击伤害，受到的反击伤害值取决于敌方的攻击力大小。其他技能则可以安全地远程造成法术伤害，不会受到敌方反击。");
+            builder.setPositiveAction(() -> sendRoundAction());
             builder.show();
         }
     }
@@ -296,11 +296,11 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     // ---------- 生命周期 ----------
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectBattleActivity(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         actionAdapter = new AbstractListAdapter<String>(2131427455, new ArrayList()) {
             @Override
             protected String getTitle(String entry) {
@@ -308,12 +308,12 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             }
         };
         LinearLayoutManager lmActions = new LinearLayoutManager(this);
-        lmActions.D2(1);
+        lmActions.setOrientation(1);
         this.rvActions.setLayoutManager(lmActions);
         this.rvActions.setAdapter(this.actionAdapter);
 
         LinearLayoutManager lmDHeroes = new LinearLayoutManager(this);
-        lmDHeroes.D2(0);
+        lmDHeroes.setOrientation(0);
         this.rvDheros.setLayoutManager(lmDHeroes);
         // The adapters start with the lists as they are now. refreshBattleUi later swaps in new
         // list instances by reference check.
@@ -322,7 +322,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         this.rvDheros.setAdapter(this.enemyAdapter);
 
         LinearLayoutManager lmAHeroes = new LinearLayoutManager(this);
-        lmAHeroes.D2(0);
+        lmAHeroes.setOrientation(0);
         this.rvAheros.setLayoutManager(lmAHeroes);
         this.allyAdapter = new BattleHeroInfosAdapter(allyHeroes);
         this.allyAdapter.setListener((index, hero) -> onAllyClick(index, hero));
@@ -333,7 +333,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         this.btGiveUp.setOnClickListener(v -> onGiveUpClick(v));
 
         // The novice guide hides auto entry and give-up.
-        if (BattleHelper.isNoviceGuide()) {
+        if (GameContext.getInstance().isInNoviceGuide()) {
             this.btAutoEntry.setVisibility(View.GONE);
             this.btGiveUp.setVisibility(View.GONE);
         }
@@ -363,7 +363,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A fresh round log for each battle screen.
-        BattleHelper.setRoundLog(new StringBuilder());
+        GameContext.getInstance().setPlaybackBuilder(new StringBuilder());
 
         // Removes files named RoundData followed by digits and .txt, for example RoundData3.txt.
         // The pattern is case-sensitive, and RoundData.txt does not match.
@@ -395,7 +395,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     @Override
     protected void onPause() {
         super.onPause();
-        MusicPlayer.getInstance().pausePlayback();
+        MusicPlayer.getInstance().pauseBgm();
     }
 
     @Override
@@ -408,7 +408,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     protected void onDestroy() {
         // Set first so the EventLoop and any posted UI callbacks stop before the queue is cleared.
         battleFinished = true;
-        this.countdownView.k();
+        this.countdownView.stop();
         // Any exception from cancel is ignored during teardown.
         if (this.processDialog != null && this.processDialog.isShowing()) {
             try {
@@ -465,7 +465,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     private void showDisconnectedDialog() {
         if (!battleFinished && !isFinishing() && !isDestroyed()) {
-            DialogDispatcher.showMessage(this, "当前连接断开,服务器可能正在维护中");
+            DialogDispatcher.showConnectionError(this, "当前连接断开,服务器可能正在维护中");
         }
     }
 
@@ -489,8 +489,8 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         // after the BattlePreparing event. With skipEffect: dialog, and data applied when it
         // arrives. Without prepare: no dialog, data applied on arrival.
         if (needPrepare && !skipPrepare) {
-            AbstractBaseDialog.AbstractBuilder builder = ProcessDialog.createBuilder(this);
-            builder.setMessageRes(2131624059);
+            AbstractBaseDialog.AbstractBuilder builder = ProcessDialog.builder(this);
+            builder.setContent(getString(2131624059));
             this.processDialog = (ProcessDialog) builder.show();
             if (skipEffect) {
                 responseReceived = true;
@@ -506,7 +506,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 GameContext.getInstance().postDelayed(() ->
                         MusicPlayer.getInstance().playBgm(bgmPath), (long) (delay * bgmDelayFactor));
                 requestBattleInfo();
-                EventTracker.BattlePreparing.triggerThen(() -> onPrepareReady());
+                EventTracker.BattlePreparing.play(() -> onPrepareReady());
             }
         } else {
             responseReceived = true;
@@ -633,7 +633,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             case Finished:
                 this.btStart.setText("开战");
                 // Playback begins only after the BattleRoundStart event has finished.
-                EventTracker.BattleRoundStart.triggerThen(() -> startRoundActions());
+                EventTracker.BattleRoundStart.play(() -> startRoundActions());
                 break;
             default:
                 break;
@@ -727,8 +727,8 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         }
         this.roundData = JSON.parseObject(rs.getRoundData(), RoundData.class);
         this.playerData = this.roundData.getPlayer();
-        this.countdownView.k();
-        EventTracker.BattleRoundStart.triggerThen(() -> startRoundActions());
+        this.countdownView.stop();
+        EventTracker.BattleRoundStart.play(() -> startRoundActions());
     }
 
     /**
@@ -746,7 +746,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         }
 
         // The overview is stored under the round number of the roundData held at this point.
-        BattleHelper.saveRoundOverview(this.roundData.getRound(), rs.getOverview());
+        GameContext.getInstance().appendPlayback(this.roundData.getRound(), rs.getOverview());
 
         // Overwritten by the toPrepare branch below; startCountdown does not read it.
         this.battleState = this.roundData.getBattleState();
@@ -1143,7 +1143,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      */
     private void onAllySlotClick(int index, BattleHeroInfo heroInfo) {
         if (heroSelecting) return;
-        EventTracker.EnterSelected.triggerWith(null, false);
+        EventTracker.EnterSelected.playWithOptions(null, false);
         if (heroInfo == null) {
             new CharacterSelectDialog(this, this.playerData.getSelfHands(),
                     character -> onHeroSelected(index, character)).show();
@@ -1152,7 +1152,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 case Strategy:
                     List<SkillData> skills = new ArrayList();
                     skills.addAll(heroInfo.getCharacterItem().getSkillDatas());
-                    if (!BattleHelper.isNoviceGuide()) {
+                    if (!GameContext.getInstance().isInNoviceGuide()) {
                         // id 为 -1 的条目表示不使用技能
                         SkillData hideSkill = new SkillData();
                         hideSkill.setId(-1);
@@ -1162,13 +1162,13 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                             (code, skillData) -> onSkillSelected(heroInfo, code, skillData));
                     break;
                 case Prepare:
-                    SelectionDialog.Builder prepareBuilder = SelectionDialog.createBuilder(this);
+                    SelectionDialog.Builder prepareBuilder = SelectionDialog.builder(this);
                     List<CmdListItem> prepareOptions = new ArrayList();
                     // Three slots, 0 to 2: slot 0 has no move left and slot 2 has no move right.
                     if (index > 0) prepareOptions.add(new CmdListItem(0, "左移"));
                     if (index < 2) prepareOptions.add(new CmdListItem(1, "右移"));
-                    prepareBuilder.setAdapter(new NamedEntryAdapter(2131427441, prepareOptions));
-                    prepareBuilder.setOnItemSelected((Func2<Integer, CmdListItem, Boolean>) (code, cmd) -> swapSlot(index, heroInfo, code, cmd));
+                    prepareBuilder.adapter(new NamedEntryAdapter(2131427441, prepareOptions));
+                    prepareBuilder.itemFilter((Func2<Integer, CmdListItem, Boolean>) (code, cmd) -> swapSlot(index, heroInfo, code, cmd));
                     prepareBuilder.show();
                     break;
                 default:
@@ -1213,7 +1213,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             return true;
         }
 
-        EventTracker.SkillSelected.trigger();
+        EventTracker.SkillSelected.play();
         PositionDescription pd = skillData.getSkillPositionDescription();
         TargetType targetType = pd.getTarget();
         TeamType teamType = pd.getTeamType();
@@ -1275,11 +1275,11 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             }
 
             final List<CharacterItem> targetList = targets;
-            SelectionDialog.Builder targetBuilder = SelectionDialog.createBuilder(this);
+            SelectionDialog.Builder targetBuilder = SelectionDialog.builder(this);
             // A label reads side, name, level, career, attack and HP. For example, an enemy named
             // 狼2 at level 5 with attack 30 and HP 120 gives 敌方狼2,5级,攻击30生命120. The comma after a
             // trailing digit keeps 2 and 5 from reading as 25.
-            targetBuilder.setAdapter(new AbstractListAdapter<CharacterItem>(2131427441, targetList) {
+            targetBuilder.adapter(new AbstractListAdapter<CharacterItem>(2131427441, targetList) {
                 @Override
                 protected String getTitle(CharacterItem entry) {
                     GameData gd = GameData.getInstance();
@@ -1398,7 +1398,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                     return sb.toString();
                 }
             });
-            targetBuilder.setOnItemSelected((Func2<Integer, CharacterItem, Boolean>) (code2, targetCi) -> setStrategy(skillData, heroInfo, code2, targetCi));
+            targetBuilder.itemFilter((Func2<Integer, CharacterItem, Boolean>) (code2, targetCi) -> setStrategy(skillData, heroInfo, code2, targetCi));
             targetBuilder.show();
             return true;
         }
@@ -1498,7 +1498,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         strategies.put(heroInfo.getCharacterItem().id, strategy);
         heroInfo.setSkillData(skillData);
         BattleHeroInfo.updateAllSpeeds(enemyHeroes, allyHeroes);
-        EventTracker.TargetSelected.trigger();
+        EventTracker.TargetSelected.play();
         this.refreshHeroAdapters();
         advanceGuide();
         return true;
@@ -1509,10 +1509,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * checkSpeedHack. The same method lists sub-skills through chooseSkillOrTarget.
      */
     private void showSkillDialog(CharacterItem heroItem, List<SkillData> skills, Func2<Integer, SkillData, Boolean> callback) {
-        EventTracker.EnterSelected.trigger();
+        EventTracker.EnterSelected.play();
         final long clickTime = SystemClock.elapsedRealtime();
-        SelectionDialog.Builder builder = SelectionDialog.createBuilder(this);
-        builder.setAdapter(new AbstractListAdapter<SkillData>(2131427442, skills) {
+        SelectionDialog.Builder builder = SelectionDialog.builder(this);
+        builder.adapter(new AbstractListAdapter<SkillData>(2131427442, skills) {
             @Override
             protected void convert(BaseViewHolder holder, SkillData entry) {
                 // Titles are rendered as HTML because the series tag uses a red font tag. The
@@ -1639,7 +1639,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 return sb.toString();
             }
         });
-        builder.setOnItemSelected((Func2<Integer, SkillData, Boolean>) (code, skill) -> chooseSkillOrTarget(clickTime, callback, heroItem, code, skill));
+        builder.itemFilter((Func2<Integer, SkillData, Boolean>) (code, skill) -> chooseSkillOrTarget(clickTime, callback, heroItem, code, skill));
         builder.show();
     }
 
@@ -1781,7 +1781,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             }
         }
 
-        EventTracker.HeroComing.triggerNamed(characterItem.getName(), true, null);
+        EventTracker.HeroComing.playInFolder(characterItem.getName(), true, null);
         this.refreshHeroAdapters();
 
         // 最后一个空位上场后再统一播放累积的动作
@@ -1802,7 +1802,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * Stops the countdown and submits all stored strategies for this round number.
      */
     private void sendRoundStart() {
-        this.countdownView.k();
+        this.countdownView.stop();
         ((BattleApi) presenter).submitStrategy(battleId, this.roundData.round,
                 this.strategies.values(), (code, rs) -> this.onRoundStarted(code, rs));
     }
@@ -1813,13 +1813,13 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     }
 
     private void showGiveUpDialog() {
-        if (BattleHelper.isNoviceGuide()) {
+        if (GameContext.getInstance().isInNoviceGuide()) {
             TtsManager.speak("新手引导不允许放弃战斗。");
             return;
         }
         AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this);
-        builder.setOnConfirm(() -> sendGiveUp());
-        builder.setMessage("确定要放弃吗？");
+        builder.setPositiveAction(() -> sendGiveUp());
+        builder.setContent("确定要放弃吗？");
         builder.show();
     }
 
@@ -1832,7 +1832,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * The result carries giveUp. battleFinished is set and the pause condition signalled before
      * finishing, so the EventLoop stops.
      */
-    private void onGiveUpResponse(Integer code, Df1009.Sc_10090004 rs) {
+    private void onGiveUpResponse(Integer code, Df1009.Sc_10090007 rs) {
         Intent data = new Intent();
         data.putExtra("giveUp", true);
         // -1 is Activity.RESULT_OK.
@@ -1847,13 +1847,13 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         boolean allowed = guideAllowsClick(v);
         if (!allowed) return;
 
-        EventTracker.ButtonStart.trigger();
+        EventTracker.ButtonStart.play();
         if (this.guideStep == GuideStep.index_6) {
             AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(this);
-            builder.setCancelable(false);
-            builder.setTitle("战斗流程");
-            builder.setMessage("每个回合开始，每个英雄需要手动指定技能，回合开战后，英雄会自动使用选定的技能。请消灭所有敌人，赢得最终胜利。");
-            builder.setOnConfirm(() -> onStartButton());
+            builder.setIgnorable(false);
+            builder.setTitle2("战斗流程");
+            builder.setContent("每个回合开始，每个英雄需要手动指定技能，回合开战后，英雄会自动使用选定的技能。请消灭所有敌人，赢得最终胜利。");
+            builder.setPositiveAction(() -> onStartButton());
             builder.show();
         } else {
             this.onStartButton();
@@ -1871,12 +1871,12 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 if (this.strategies.size() >= this.allyHeroes.size()) {
                     this.sendRoundStart();
                 } else {
-                    if (BattleHelper.isNoviceGuide()) {
+                    if (GameContext.getInstance().isInNoviceGuide()) {
                         TtsManager.speak("每个英雄都要选择技能才能开战哦！");
                     } else {
                         AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this);
-                        builder.setMessage("您还有角色未选择技能，确定要开战吗？");
-                        builder.setOnConfirm(() -> confirmStrategies());
+                        builder.setContent("您还有角色未选择技能，确定要开战吗？");
+                        builder.setPositiveAction(() -> confirmStrategies());
                         builder.show();
                     }
                 }
@@ -1892,7 +1892,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                     if (posStr.length() != 0) posStr.append(",");
                     posStr.append(h.getCharacterItem().getId());
                 }
-                this.countdownView.k();
+                this.countdownView.stop();
                 // Stays disabled until a refresh in Prepare or Strategy enables it again.
                 btStart.setEnabled(false);
                 ((BattleApi) presenter).setBattlePosition(battleId, posStr.toString(),
@@ -1907,7 +1907,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * Prepare_Finish keeps the start button disabled on the next refresh.
      */
     private void onReadyAck(Integer code, Df1009.Sc_10090003 rs) {
-        EventTracker.OnReady.trigger();
+        EventTracker.OnReady.play();
         this.battleState = BattleState.Prepare_Finish;
         this.btStart.setText("开战");
     }
@@ -1972,7 +1972,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
         if (!CommonUtils.isEmpty2(desc)) {
             this.actionAdapter.addData(desc);
-            this.rvActions.s1(this.actionAdapter.getItemCount() - 1);
+            this.rvActions.scrollToPosition(this.actionAdapter.getItemCount() - 1);
         }
     }
 
@@ -2110,9 +2110,9 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         this.btStart.setEnabled(this.battleState == BattleState.Prepare ||
                 this.battleState == BattleState.Strategy);
 
-        if (!BattleHelper.isNoviceGuide()) {
+        if (!GameContext.getInstance().isInNoviceGuide()) {
             boolean hasEmptySlot = this.battleState == BattleState.Prepare &&
-                    b.a.a.c_2.E(this.allyHeroes).y(h -> h == null);
+                    com.annimon.stream.Stream.of(this.allyHeroes).anyMatch(h -> h == null);
             this.btAutoEntry.setVisibility(hasEmptySlot ? View.VISIBLE : View.GONE);
         }
     }
@@ -2207,7 +2207,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 }
             }
         }
-        EventTracker.HeroComing.triggerNamed(character.getName(), true, null);
+        EventTracker.HeroComing.playInFolder(character.getName(), true, null);
         this.refreshHeroAdapters();
     }
 
@@ -2223,7 +2223,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * Reads the current step each time. Returns whether a guide step is active.
      */
     private boolean updateGuide() {
-        this.guideStep = BattleHelper.getGuideStep();
+        this.guideStep = GameContext.getInstance().getNoviceGuideStep();
         if (this.guideStep == null) return false;
 
         switch (this.guideStep) {
@@ -2254,8 +2254,8 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                             });
                 } else {
                     // 技能未选完时回退两步引导
-                    BattleHelper.getUser().setNoviceGuideIndex(BattleHelper.getGuideIndex() - 2);
-                    this.guideStep = BattleHelper.getGuideStep();
+                    GameContext.getInstance().getUser().setNoviceGuideIndex(GameContext.getInstance().getNoviceGuideIndex() - 2);
+                    this.guideStep = GameContext.getInstance().getNoviceGuideStep();
                     this.guideStep.showGuide(this, (BasePresenter) this.presenter,
                             this.rvAheros.getChildAt(0), (code, rs) -> {
                             });
@@ -2272,20 +2272,20 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 break;
             case index_12:
                 AbstractBaseDialog.AbstractBuilder speedBuilder = AlertNoIconDialog.createBuilder(this);
-                speedBuilder.setCancelable(false);
-                speedBuilder.setTitle("速度值顺序");
-                speedBuilder.setMessage("每个回合中的战斗顺序基于技能的速度值，速度值越小的技能发动越早，速度值相同时则由系统随机发动。");
-                speedBuilder.setOnConfirm(() -> {
+                speedBuilder.setIgnorable(false);
+                speedBuilder.setTitle2("速度值顺序");
+                speedBuilder.setContent("每个回合中的战斗顺序基于技能的速度值，速度值越小的技能发动越早，速度值相同时则由系统随机发动。");
+                speedBuilder.setPositiveAction(() -> {
                 });
                 speedBuilder.show();
                 break;
             case index_15:
                 this.guideStep.setTargetView(null);
                 AbstractBaseDialog.AbstractBuilder searchBuilder = AlertNoIconDialog.createBuilder(this);
-                searchBuilder.setCancelable(false);
-                searchBuilder.setTitle("登场和后备");
-                searchBuilder.setMessage("战斗中只有3名英雄可同时登场，其他英雄则放在后备中等待上场。当战斗中有英雄战败，则在下个回合开始时允许玩家选择后备中的英雄上场。战败的英雄将无法在地图后续的战斗中登场。");
-                searchBuilder.setPositiveButton("选择英雄", () -> {
+                searchBuilder.setIgnorable(false);
+                searchBuilder.setTitle2("登场和后备");
+                searchBuilder.setContent("战斗中只有3名英雄可同时登场，其他英雄则放在后备中等待上场。当战斗中有英雄战败，则在下个回合开始时允许玩家选择后备中的英雄上场。战败的英雄将无法在地图后续的战斗中登场。");
+                searchBuilder.setPositive("选择英雄", () -> {
                 });
                 searchBuilder.show();
                 break;
@@ -2294,10 +2294,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 break;
             case index_13:
                 AbstractBaseDialog.AbstractBuilder critBuilder = AlertNoIconDialog.createBuilder(this);
-                critBuilder.setCancelable(false);
-                critBuilder.setTitle("暴击伤害");
-                critBuilder.setMessage("英雄职业之间存在克制关系，护卫克制刺客，刺客克制法师，法师克制护卫。职业克制会造成2倍的暴击伤害。");
-                critBuilder.setOnConfirm(() -> {
+                critBuilder.setIgnorable(false);
+                critBuilder.setTitle2("暴击伤害");
+                critBuilder.setContent("英雄职业之间存在克制关系，护卫克制刺客，刺客克制法师，法师克制护卫。职业克制会造成2倍的暴击伤害。");
+                critBuilder.setPositiveAction(() -> {
                 });
                 critBuilder.show();
                 break;
@@ -2333,13 +2333,13 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         this.countdownView.setOnTickAction(time -> onCountdownTick(time));
         this.countdownView.setUpdateTime(1000);
         this.countdownView.setTotalTime((int) actionTime * 1000);
-        this.countdownView.m();
+        this.countdownView.start();
     }
 
     private void onCountdownTick(long ms) {
         if (battleFinished) return;
         // Every tick under 30 s triggers the CountDown event.
-        if (ms < 30000) EventTracker.CountDown.trigger();
+        if (ms < 30000) EventTracker.CountDown.play();
     }
 
     private void hideCountdown(long ms) {
@@ -2349,7 +2349,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     // ---------- 战斗结束 ----------
     private void onBattleFinish(Df1009.Sc_10090011 rs) {
-        this.countdownView.k();
+        this.countdownView.stop();
         advanceGuide();
         this.battleState = BattleState.Finished;
         Df1009.BattleFinish battleFinish = rs.getBattleFinish();
@@ -2403,10 +2403,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         MusicPlayer.getInstance().pauseBgm();
         MusicPlayer.getInstance().playRegionBgm();
         bgmPath = isBoss ? "BGM/boss.mp3" : "BGM/战斗背景.mp3";
-        Intent intent = new Intent(fragment.E(), BattleActivity.class);
+        Intent intent = new Intent(fragment.getContext(), BattleActivity.class);
         intent.putExtra("battleId", battleId);
         intent.putExtra("isPvP", isPvP);
-        fragment.E1(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -2420,10 +2420,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      * Sets the boss extra; prepare defaults to true in initFromIntent.
      */
     public static void startBattle(BaseFragment fragment, int battleId, boolean isBoss, boolean isPvP, int requestCode) {
-        Intent intent = new Intent(fragment.E(), BattleActivity.class);
+        Intent intent = new Intent(fragment.getContext(), BattleActivity.class);
         intent.putExtra("battleId", battleId);
         intent.putExtra("isPvP", isPvP);
         intent.putExtra("boss", isBoss);
-        fragment.E1(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -21,15 +21,15 @@ public class BattleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every view here is looked up with Utils.d, and none is marked nullable.
-    target.btStart = Utils.d(source, R.id.btStart, "field 'btStart'", Button.class);
-    target.btAutoEntry = Utils.d(source, R.id.btAutoEntry, "field 'btAutoEntry'", Button.class);
-    target.btGiveUp = Utils.d(source, R.id.btGiveUp, "field 'btGiveUp'", Button.class);
-    target.rvAheros = Utils.d(source, R.id.rvAheros, "field 'rvAheros'", RecyclerView.class);
-    target.tvASubInfo = Utils.d(source, R.id.tvASubInfo, "field 'tvASubInfo'", TextView.class);
-    target.rvActions = Utils.d(source, R.id.rvActions, "field 'rvActions'", RecyclerView.class);
-    target.rvDheros = Utils.d(source, R.id.rvDheros, "field 'rvDheros'", RecyclerView.class);
-    target.tvDSubInfo = Utils.d(source, R.id.tvDSubInfo, "field 'tvDSubInfo'", TextView.class);
-    target.countdownView = Utils.d(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
+    target.btStart = Utils.findRequiredViewAsType(source, R.id.btStart, "field 'btStart'", Button.class);
+    target.btAutoEntry = Utils.findRequiredViewAsType(source, R.id.btAutoEntry, "field 'btAutoEntry'", Button.class);
+    target.btGiveUp = Utils.findRequiredViewAsType(source, R.id.btGiveUp, "field 'btGiveUp'", Button.class);
+    target.rvAheros = Utils.findRequiredViewAsType(source, R.id.rvAheros, "field 'rvAheros'", RecyclerView.class);
+    target.tvASubInfo = Utils.findRequiredViewAsType(source, R.id.tvASubInfo, "field 'tvASubInfo'", TextView.class);
+    target.rvActions = Utils.findRequiredViewAsType(source, R.id.rvActions, "field 'rvActions'", RecyclerView.class);
+    target.rvDheros = Utils.findRequiredViewAsType(source, R.id.rvDheros, "field 'rvDheros'", RecyclerView.class);
+    target.tvDSubInfo = Utils.findRequiredViewAsType(source, R.id.tvDSubInfo, "field 'tvDSubInfo'", TextView.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
   }
 
   @Override

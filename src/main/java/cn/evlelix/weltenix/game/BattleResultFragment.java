@@ -60,8 +60,8 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     private Df1001.UserHero userHero;
 
     @Override
-    public void E0(boolean isVisibleToUser) {
-        super.E0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             this.bindBattleResult();
         }
@@ -83,7 +83,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The adapter starts with no data. onHeroListLoaded fills it.
         adapter = new BattleResultHerosAdapter(null);
 
@@ -112,7 +112,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
             } else if (!CommonUtils.isEmpty2(this.taskRewards)) {
                 GuideStep guideStep = settings.getNoviceGuideStep();
                 if (guideStep == GuideStep.index_16) {
-                    guideStep.showGuide(this.getHostActivity(), presenter, (req, res) -> {
+                    guideStep.showGuideWithoutTarget(this.getHostActivity(), presenter, (req, res) -> {
                         this.onEliteDungeonChosen(req, res);
                     });
                 } else {
@@ -143,7 +143,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
      * returns true.
      */
     private Boolean onGodSkillSelected(BaseGodSkill skill) {
-        EventTracker.GodSkillSelected.fire();
+        EventTracker.GodSkillSelected.play();
         Bundle data = new Bundle();
         data.putInt("godskillId", skill.getId());
         data.putInt("heroId", userHero.getHeroBaseId());
@@ -176,15 +176,15 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     private void onHeroListLoaded(int heroId, Integer req, Df1001.Sc_10010001 res) {
         GameData.getInstance().setUserHeroes(res.getUserHeroList());
         if (heroId > 0) {
-            this.userHero = b.a.a.c_2.E(res.getUserHeroList())
-                    .z(u -> u.getHeroBaseId() == heroId)
-                    .A()
-                    .g(null);
+            this.userHero = com.annimon.stream.Stream.of(res.getUserHeroList())
+                    .filter(u -> u.getHeroBaseId() == heroId)
+                    .findFirst()
+                    .orElse(null);
         }
         List<Integer> heroIds = battleFinish.getUserHeroIdsList();
-        List<Df1001.UserHero> heroData = b.a.a.c_2.E(res.getUserHeroList())
-                .z(u -> heroIds.contains(u.getId()))
-                .F();
+        List<Df1001.UserHero> heroData = com.annimon.stream.Stream.of(res.getUserHeroList())
+                .filter(u -> heroIds.contains(u.getId()))
+                .toList();
         adapter.setNewData(heroData);
     }
 
@@ -203,7 +203,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     private void showNextStage() {
         if (!CommonUtils.isEmpty2(this.taskRewards)
                 && GuideStep.index_21 == settings.getNoviceGuideStep()) {
-            GuideStep.index_21.showGuide(this.getHostActivity(), presenter, (req, res) -> {
+            GuideStep.index_21.showGuideWithoutTarget(this.getHostActivity(), presenter, (req, res) -> {
                 this.showEliteDungeonDialog(req, res);
             });
         } else {
@@ -226,11 +226,11 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     }
 
     private void showEliteDungeonDialog(Integer req, Df1012.Sc_10120001 res) {
-        AbstractBaseDialog.AlertParams alertParams = AlertNoIconDialog.createBuilder(this.getHostActivity());
-        alertParams.setCancelable(false);
-        alertParams.setTitle("精英副本");
+        AbstractBaseDialog.AbstractBuilder alertParams = AlertNoIconDialog.createBuilder(this.getHostActivity());
+        alertParams.setIgnorable(false);
+        alertParams.setTitle2("精英副本");
         alertParams.setContent("野外冒险将分普通副本和精英副本，精英副本难度更高，奖励更好。");
-        alertParams.setOnConfirm(this::backToHome);
+        alertParams.setPositiveAction(this::backToHome);
         alertParams.show();
     }
 
@@ -241,8 +241,8 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
     }
 
     private void showBattleInfo() {
-        ContentDialog.ContentDialogBuilder builder = ContentDialog.newBuilder(this.E());
-        builder.forPlaybackText();
+        ContentDialog.ContentDialogBuilder builder = ContentDialog.newBuilder(this.getContext());
+        builder.withDismissAndCopy();
         builder.setContent(settings.getPlaybackBuilder().toString());
         builder.show();
     }
@@ -281,12 +281,12 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
                 tvTitle.setText(title);
                 TtsManager.speak(title);
 
-                EventTracker.GetPoints.fireThen(null, false);
+                EventTracker.GetPoints.playWithOptions(null, false);
                 break;
         }
 
         if (this.battleFinish.getWin() == 1) {
-            EventTracker.Win.fire();
+            EventTracker.Win.play();
 
             int upCount = this.battleFinish.getUpLevelHeroBaseIdsCount();
             // The hero-upgrade event fires once per levelled hero, after half the victory music's
@@ -294,7 +294,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
             if (upCount > 0) {
                 AudioResource audioResource = new AudioResource("BGM/胜利.mp3");
                 tvTitle.postDelayed(() -> {
-                    EventTracker.HeroUpgrade.fireRepeated(upCount);
+                    EventTracker.HeroUpgrade.playLooped(upCount);
                 }, audioResource.getDuration() / 2L);
             }
 
@@ -320,7 +320,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
         } else if (this.battleFinish.getWin() == 3) {
             this.requestHeroList(-1);
         } else {
-            EventTracker.Loss.fire();
+            EventTracker.Loss.play();
             this.requestHeroList(-1);
         }
     }

@@ -24,11 +24,11 @@ public class BattleResultFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.ivIcon = Utils.d(source, R.id.icon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = Utils.d(source, R.id.title, "field 'tvTitle'", TextView.class);
-    target.btPlayBack = Utils.d(source, R.id.btPlayBack, "field 'btPlayBack'", Button.class);
-    target.btConfirm = Utils.d(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.btPlayBack = Utils.findRequiredViewAsType(source, R.id.btPlayBack, "field 'btPlayBack'", Button.class);
+    target.btConfirm = Utils.findRequiredViewAsType(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
      * Tab order is the round tabs, then "回合播放" (play the current list), then "奖励" when rewards is
      * non-null; showRound maps a tab index back by this order.
      */
-    final ArrayList<com.flyco.tablayout.a.c_2> tabEntities = new ArrayList<>();
+    final ArrayList<com.flyco.tablayout.entity.TabEntity> tabEntities = new ArrayList<>();
     private AbstractListAdapter<EffectItem> adapter;
     private List<BasicProto.TaskReward> rewards;
 
@@ -98,7 +98,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
             while (!finished) {
                 try {
                     queueLock.lock();
-                    if (CommonUtils.isEmptyList(pendingSteps)) {
+                    if (CommonUtils.isEmpty2(pendingSteps)) {
                         queueNotEmpty.await();
                     } else {
                         dispatchSteps(pendingSteps);
@@ -121,11 +121,11 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
     private void handleEffect(EffectItem item) {
         String tts = item.tts;
         String effect = item.effect;
-        if (CommonUtils.isEmptyText(effect) && CommonUtils.isEmptyText(tts)) {
+        if (CommonUtils.isEmpty2(effect) && CommonUtils.isEmpty2(tts)) {
             return;
         }
         Log.e("Util_", "[handleEffect]---effect:" + effect + " , tts:" + tts);
-        if (!CommonUtils.isEmptyText(effect)) {
+        if (!CommonUtils.isEmpty2(effect)) {
             AudioResource audioResource = item.getSoundClip();
             long duration = audioResource.getDuration();
             Log.e("Util_", "[handleEffect]---duration:" + duration);
@@ -136,11 +136,11 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
             });
             // With an effect, the speech callback is empty; only the timer above releases the
             // wait.
-            if (!CommonUtils.isEmptyText(tts)) {
+            if (!CommonUtils.isEmpty2(tts)) {
                 TtsManager.speakWithKey("battle", tts, () -> {
                 });
             }
-        } else if (!CommonUtils.isEmptyText(tts)) {
+        } else if (!CommonUtils.isEmpty2(tts)) {
             // Speech-only items are released when the speech finishes.
             TtsManager.speakWithKey("battle", tts, () -> onEffectCallback());
         }
@@ -159,7 +159,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         if (finished) {
             return;
         }
-        if (CommonUtils.isEmptyList(steps)) {
+        if (CommonUtils.isEmpty2(steps)) {
             return;
         }
         // Items that end an active skill play nothing and pause 1 s instead.
@@ -211,7 +211,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
     private void reportRewardCount() {
         int size = rewards.size();
-        EventTracker.Awards.trackCount(size);
+        EventTracker.Awards.playLooped(size);
     }
 
     /**
@@ -275,7 +275,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
     private void showRound(int index) {
         boolean hasRewards = rewards != null;
         if (hasRewards && index == tabEntities.size() - 1) {
-            EventTracker.ShowRewards.trackThen(() -> this.reportRewardCount());
+            EventTracker.ShowRewards.play(() -> this.reportRewardCount());
             TaskRewardsSelectDialog dialog = new TaskRewardsSelectDialog(this, this.rewards, value -> true) {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -289,7 +289,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         // replays whatever round list is currently shown.
         if (index == tabEntities.size() - (hasRewards ? 2 : 1)) {
             List<EffectItem> actions = adapter.getData();
-            if (CommonUtils.isEmptyList(actions)) {
+            if (CommonUtils.isEmpty2(actions)) {
                 TtsManager.speak("请先选择回合");
                 return;
             }
@@ -329,7 +329,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectBattleSimulationActivity(this);
     }
 
     @Override
@@ -346,8 +346,8 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
                 TextView tvTitle = helper.getView(R.id.title);
                 if (tvTitle != null) {
                     float textSize = 8;
-                    // Headline rows use 24, all others 8.
-                    if (item.headline) {
+                    // Headline (skill-effect) rows use 24, all others 8.
+                    if (item.isSkillEffect) {
                         textSize = 24;
                     }
                     tvTitle.setTextSize(textSize);
@@ -367,10 +367,10 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         // numbered from 1.
         File[] files = rootDir.listFiles((dir, name) -> Pattern.matches("RoundData00\\d\\.txt", name));
         for (int i = 0; i < files.length; i++) {
-            com.flyco.tablayout.a.c_2 entry = new com.flyco.tablayout.a.c_2("回合" + (i + 1));
+            com.flyco.tablayout.entity.TabEntity entry = new com.flyco.tablayout.entity.TabEntity("回合" + (i + 1));
             tabEntities.add(entry);
         }
-        tabEntities.add(new com.flyco.tablayout.a.c_2("回合播放"));
+        tabEntities.add(new com.flyco.tablayout.entity.TabEntity("回合播放"));
 
         // Always three sample rewards with num 1 to 3, so the reward tab is always added.
         rewards = new ArrayList<>();
@@ -379,19 +379,19 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
             rewards.add(rewardItem);
         }
         if (rewards != null) {
-            tabEntities.add(new com.flyco.tablayout.a.c_2("奖励"));
+            tabEntities.add(new com.flyco.tablayout.entity.TabEntity("奖励"));
         }
 
         tabLayout.setTabData(tabEntities);
 
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 showRound(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 showRound(position);
             }
         });

@@ -12,7 +12,7 @@ import cn.weltenix.resources.GuideStep;
 import cn.evlelix.weltenix.adapter.BigScreenAdapter;
 import cn.evlelix.weltenix.adapter.CmdListItem;
 import cn.evlelix.weltenix.adapter.NamedEntryAdapter;
-import cn.evlelix.weltenix.api.BattleListApi;
+import cn.evlelix.weltenix.api.BattleApi2;
 import cn.evlelix.weltenix.base.BaseFragment;
 import cn.evlelix.weltenix.base.BaseView;
 import cn.evlelix.weltenix.base.EventTracker;
@@ -30,7 +30,7 @@ import rx.functions.Func2;
 /**
  * 选择关卡页面
  */
-public class BigScreensFragment extends BaseFragment<BattleListApi> implements BaseView {
+public class BigScreensFragment extends BaseFragment<BattleApi2> implements BaseView {
 
     @BindView(2131296426)
     RecyclerView gvDepartments;
@@ -58,7 +58,7 @@ public class BigScreensFragment extends BaseFragment<BattleListApi> implements B
      * Sets the region music from the screen name. Returning here resets it to null.
      */
     private void openSmallScreens(Df1007.BigScreen bigScreen, int type) {
-        EventTracker.DegreeSelected.track();
+        EventTracker.DegreeSelected.play();
         MusicPlayer.getInstance().setRegionBgm(bigScreen.getName());
         Bundle args = new Bundle();
         args.putSerializable("bigScreen", bigScreen);
@@ -67,12 +67,12 @@ public class BigScreensFragment extends BaseFragment<BattleListApi> implements B
     }
 
     private boolean isPrimaryMode() {
-        return GuideStep.index_20 == settings.getGuideStep();
+        return GuideStep.index_20 == settings.getNoviceGuideStep();
     }
 
     @Override
     protected String getTitle() {
-        return getString(2131624205, settings.getPlayerName());
+        return getString(2131624205, settings.getNickname());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BigScreensFragment extends BaseFragment<BattleListApi> implements B
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectBigScreensFragment(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BigScreensFragment extends BaseFragment<BattleListApi> implements B
     @Override
     public void initView(Bundle savedInstanceState) {
         // Three columns.
-        GridLayoutManager layout = new GridLayoutManager(E(), 3);
+        GridLayoutManager layout = new GridLayoutManager(getContext(), 3);
         gvDepartments.setLayoutManager(layout);
         presenter.queryBattleList((seq, value) -> this.onScreensLoaded(seq, value));
         MusicPlayer.getInstance().setRegionBgm(null);
@@ -161,7 +161,7 @@ public class BigScreensFragment extends BaseFragment<BattleListApi> implements B
             this.openSmallScreens(bigScreen, 0);
             return;
         }
-        EventTracker.MissionEnetr.track();
+        EventTracker.MissionEnetr.play();
         SelectionDialog.Builder dlgBuilder = SelectionDialog.builder(getHostActivity());
         List<CmdListItem> difficulties = new ArrayList<>();
         difficulties.add(new CmdListItem("普通难度(5点体力)"));

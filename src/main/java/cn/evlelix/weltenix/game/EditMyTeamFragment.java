@@ -49,8 +49,8 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
     private int selectedSlot; // 当前选中槽位
 
     @Override
-    public void E0(boolean isShow) {
-        super.E0(isShow);
+    public void onHiddenChanged(boolean isShow) {
+        super.onHiddenChanged(isShow);
 
         // Slots are rebuilt from the arguments only when isShow is false, which drops any unsaved
         // slot changes.
@@ -72,15 +72,15 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectEditMyTeamFragment(this);
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         btConfirm.setOnClickListener(this::onConfirmClick);
 
         // Three columns, so the six slots show as two rows of three.
-        GridLayoutManager layoutManager = new GridLayoutManager(E(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         rvheros.setLayoutManager(layoutManager);
 
         loadTeamData();
@@ -105,7 +105,7 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
     private void loadTeamData() {
         // Whether this argument is present decides edit mode versus create mode for the whole
         // fragment.
-        team = (Df1002.UserHeroTeam) C().getSerializable("userHeroTeam");
+        team = (Df1002.UserHeroTeam) getArguments().getSerializable("userHeroTeam");
         editing = team != null;
 
         // Always six slots. heroIds must hold at most six ids, because set(i) needs an existing
@@ -150,15 +150,15 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
                 if (teamEquips != null) {
                     // The team equipment is matched by user hero id. The catalog equipment below
                     // is matched by base hero id.
-                    userHeroEquip = b.a.a.c_2.E(team.getEquipsList())
-                            .z(p -> p.getHeroId() == userHero.getId())
-                            .A()
-                            .g(null);
+                    userHeroEquip = com.annimon.stream.Stream.of(team.getEquipsList())
+                            .filter(p -> p.getHeroId() == userHero.getId())
+                            .findFirst()
+                            .orElse(null);
 
-                    baseHeroEquip = b.a.a.c_2.E(ownEquips)
-                            .z(p -> p.getHeroId() == userHero.getHeroBaseId())
-                            .A()
-                            .g(null);
+                    baseHeroEquip = com.annimon.stream.Stream.of(ownEquips)
+                            .filter(p -> p.getHeroId() == userHero.getHeroBaseId())
+                            .findFirst()
+                            .orElse(null);
                 }
 
                 // 0 stands for "no equipment" here and in submitTeam.
@@ -188,12 +188,12 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
         // In create mode, or on an empty slot, the click opens the hero picker directly without
         // the menu.
         if (!editing || slot == null) {
-            EventTracker.EnterSelected.trackWith(null, false);
+            EventTracker.EnterSelected.playWithOptions(null, false);
             showHeroPicker(null);
             return;
         }
 
-        EventTracker.Menu.track();
+        EventTracker.Menu.play();
 
         SelectionDialog.Builder builder = SelectionDialog.builder(getHostActivity());
 
@@ -210,15 +210,15 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
     private Boolean onSlotMenuChosen(TeamHeroInfo slot, Integer index, CmdListItem cmdItem) {
         switch (cmdItem.getId()) {
             case 0:
-                EventTracker.MenuItemClick.track();
+                EventTracker.MenuItemClick.play();
                 showHeroPicker(slot);
                 break;
             case 1:
-                EventTracker.MenuItemClick.track();
+                EventTracker.MenuItemClick.play();
                 loadEquipsFor(slot, true);
                 break;
             case 2:
-                EventTracker.TeamOut.track();
+                EventTracker.TeamOut.play();
                 // A null slot at selectedSlot empties that position.
                 updateSlot(null, 0, null);
                 break;
@@ -245,7 +245,7 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
 
     private Boolean onHeroPicked(Df1001.UserHero hero){
         BaseHeroInfo bhi = GameData.getInstance().findHeroInfo(hero.getHeroBaseId());
-        EventTracker.HeroClick.trackNamed(bhi.getName(), true, null);
+        EventTracker.HeroClick.playInFolder(bhi.getName(), true, null);
 
         TeamHeroInfo ths = new TeamHeroInfo();
         ths.setUserHero(hero);
@@ -326,12 +326,12 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
                                   Integer index,
                                   CmdListItem cmdItem) {
         if (cmdItem.getId() == -1) {
-            EventTracker.EquipDown.track();
+            EventTracker.EquipDown.play();
             updateSlot(slot, 0, null);
             return true;
         }
 
-        EventTracker.EquipUp.track();
+        EventTracker.EquipUp.play();
 
         BaseHeroEquip equip = options.get(cmdItem.getId());
         // Stays -1 only if no owned entry carries the chosen equip id.
@@ -376,7 +376,7 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
             return;
         }
 
-        EventTracker.ConfrimPositive.track();
+        EventTracker.ConfrimPositive.play();
 
         InputDialog.Builder inputDialogBuilder = InputDialog.create(getHostActivity());
         if (team != null) {
@@ -409,11 +409,11 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
 
     private void onTeamSaved(Integer id, Df1002.Sc_10020002 response) {
         // Navigates back first, then hands the saved team to MyTeamsFragment 500 ms later.
-        getHostActivity().goBack();
+        getHostActivity().onBack();
 
         Df1002.UserHeroTeam savedTeam = response.getUserHeroTeam();
         EventBus.getInstance().dispatchDelayed(MyTeamsFragment.class, savedTeam, 500L);
 
-        EventTracker.TeamCreated.track();
+        EventTracker.TeamCreated.play();
     }
 }

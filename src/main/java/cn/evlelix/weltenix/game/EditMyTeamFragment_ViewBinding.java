@@ -21,8 +21,8 @@ public class EditMyTeamFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // Looks up each view by id in the inflated layout and assigns it to the fragment's bound
     // fields.
-    target.rvheros = Utils.d(source, R.id.rvheros, "field 'rvheros'", RecyclerView.class);
-    target.btConfirm = Utils.d(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
+    target.rvheros = Utils.findRequiredViewAsType(source, R.id.rvheros, "field 'rvheros'", RecyclerView.class);
+    target.btConfirm = Utils.findRequiredViewAsType(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
   }
 
   @Override

@@ -76,27 +76,27 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
         List<SimpleDisplayItem> settings = new ArrayList<>();
         User user = GameContext.getInstance().getUser();
         settings.add(new SimpleDisplayItem(0, "修改昵称", user.getNickname()));
-        settings.add(new SimpleDisplayItem(1, "背景音量", (int) (App.gameSession.getMusicVolume() * 100) + "%"));
+        settings.add(new SimpleDisplayItem(1, "背景音量", (int) (App.gameSession.getBgmVolume() * 100) + "%"));
         settings.add(new SimpleDisplayItem(2, "音效音量", (int) (App.gameSession.getEffectVolume() * 100) + "%"));
-        settings.add(new SimpleDisplayItem(7, "语音音量", (int) (App.gameSession.getVoiceVolume() * 100) + "%"));
-        settings.add(new SimpleDisplayItem(8, "语音语速", String.valueOf(App.gameSession.getVoiceSpeed())));
-        settings.add(new SimpleDisplayItem(16, "语音发音人", VoiceType.fromId(App.gameSession.getVoiceId()).getName()));
+        settings.add(new SimpleDisplayItem(7, "语音音量", (int) (App.gameSession.getTtsVolume() * 100) + "%"));
+        settings.add(new SimpleDisplayItem(8, "语音语速", String.valueOf(App.gameSession.getTtsSpeed())));
+        settings.add(new SimpleDisplayItem(16, "语音发音人", VoiceType.fromId(App.gameSession.getTtsRole()).getName()));
         settings.add(new SimpleDisplayItem(9, "关于", ""));
         settingsAdapter.setNewData(settings);
     }
 
     @Override
-    public void E0(boolean useVisible) {
+    public void onHiddenChanged(boolean useVisible) {
         // Mail is re-fetched only when this is called with false.
-        super.E0(useVisible);
+        super.onHiddenChanged(useVisible);
         if (!useVisible) {
-            presenter.refreshMails();
+            presenter.requestMailList();
         }
     }
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectGameFragment(this);
     }
 
     @Override
@@ -139,11 +139,10 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
 
 
     /**
-     * Shows the next step first, then reports the step to the presenter.
+     * Shows the next step; the guide request has already reported and advanced this one.
      */
     private void onGuideStepDone(Integer key, Df1012.Sc_10120001 sc) {
         showGuide();
-        presenter.updateGuideStep();
     }
 
     /**
@@ -155,24 +154,24 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
         if (guide != null) {
 
             switch (guide) {
-                case ASSASSIN_BUTTON:
-                    guide.requestGuide(getHostActivity(), presenter, gvDepartments.getChildAt(0), (key, sc) -> {
+                case index_17:
+                    guide.showGuide(getHostActivity(), presenter, gvDepartments.getChildAt(0), (key, sc) -> {
                         TtsManager.speak("请先点击屏幕上方我的英雄按钮。");
                     });
                     break;
-                case REWARD_BUTTON:
-                    guide.requestGuide(getHostActivity(), presenter, gvDepartments.getChildAt(3), (key, sc) -> {
+                case index_18:
+                    guide.showGuide(getHostActivity(), presenter, gvDepartments.getChildAt(3), (key, sc) -> {
                         TtsManager.speak("请点击悬赏按钮。");
                     });
                     break;
-                case WILD_ADVENTURE_BUTTON:
+                case index_20:
                     // This step only sets the target view; no guide request is sent.
                     guide.setTargetView(gvDepartments.getChildAt(1));
                     TtsManager.speak("请点击野外冒险按钮。");
                     break;
-                case WASTELAND_BUTTON:
+                case index_19:
                     // On completion this advances to the next step through onGuideStepDone.
-                    guide.sendGuideRequest(getHostActivity(), presenter, (key, sc) -> onGuideStepDone(key, sc));
+                    guide.showGuideWithoutTarget(getHostActivity(), presenter, (key, sc) -> onGuideStepDone(key, sc));
                     break;
             }
         }
@@ -180,8 +179,8 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // The title and guide are refreshed only while the socket is connected.
         if (NettyClient.getInstance().isConnected()) {
             refreshTitle();
@@ -207,7 +206,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
             // Position 6 is the mail entry in the list built in initView.
             departmentAdapter.notifyItemChanged(6);
         } else if ("MailArrived".equals(event)) {
-            presenter.refreshMails();
+            presenter.requestMailList();
         } else if ("updateDiamonds".equals(event)) {
             refreshTitle();
         }
@@ -215,25 +214,25 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        btLeft.setText(V(R.string.title_settings));
-        btRight.setText(V(R.string.text_help));
+        btLeft.setText(getString(R.string.title_settings));
+        btRight.setText(getString(R.string.text_help));
         btRight.setVisibility(View.VISIBLE);
         btRight.setOnClickListener(view -> openHelp(view));
         // Three columns lay the 8 entries out in rows of 3, 3 and 2.
-        GridLayoutManager layoutManager = new GridLayoutManager(E(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         gvDepartments.setLayoutManager(layoutManager);
 
         // This order is relied on by position in onDepartmentClick, onEvent (6 is mail) and
         // showGuide (0, 1, 3).
         List<CmdListItem> data = new ArrayList<>();
-        data.add(new CmdListItem(V(R.string.title_heros)));
-        data.add(new CmdListItem(V(R.string.title_wildadventure)));
-        data.add(new CmdListItem(V(R.string.title_arena)));
-        data.add(new CmdListItem(V(R.string.title_rewards)));
-        data.add(new CmdListItem(V(R.string.title_training)));
-        data.add(new CmdListItem(V(R.string.title_towerrecord)));
-        data.add(new CmdListItem(V(R.string.title_mail)));
-        data.add(new CmdListItem(V(R.string.title_gachapon)));
+        data.add(new CmdListItem(getString(R.string.title_heros)));
+        data.add(new CmdListItem(getString(R.string.title_wildadventure)));
+        data.add(new CmdListItem(getString(R.string.title_arena)));
+        data.add(new CmdListItem(getString(R.string.title_rewards)));
+        data.add(new CmdListItem(getString(R.string.title_training)));
+        data.add(new CmdListItem(getString(R.string.title_towerrecord)));
+        data.add(new CmdListItem(getString(R.string.title_mail)));
+        data.add(new CmdListItem(getString(R.string.title_gachapon)));
 
         departmentAdapter = new NamedEntryAdapter(data) {
             @Override
@@ -243,7 +242,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
 
                 // The mail cell is matched by its title text, so the badge does not depend on its
                 // position.
-                if (TextUtils.equals(item.getTitle(), V(R.string.title_mail)) && settings.getMailUnreadCount() > 0) {
+                if (TextUtils.equals(item.getTitle(), getString(R.string.title_mail)) && settings.getMailUnreadCount() > 0) {
                     tvUnreadCount.setVisibility(View.VISIBLE);
                     tvUnreadCount.setText(String.valueOf(settings.getMailUnreadCount()));
                     tvUnreadCount.setContentDescription(settings.getMailUnreadCount() + "封未读");
@@ -253,11 +252,11 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
             }
         };
 
-        departmentAdapter.setItemListener((integer, item) -> onDepartmentClick(integer, item));
+        departmentAdapter.setListener((integer, item) -> onDepartmentClick(integer, item));
 
         gvDepartments.setAdapter(departmentAdapter);
 
-        presenter.refreshMails();
+        presenter.requestMailList();
     }
 
     private void onDepartmentClick(Integer integer, CmdListItem item) {
@@ -268,19 +267,19 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
 
         switch (integer) {
             case 0:
-                EventTracker.MyHero.a();
+                EventTracker.MyHero.play();
                 MyHerosActivity.start(getHostActivity());
                 break;
             case 1:
-                EventTracker.DepartmentEnetr.a();
+                EventTracker.DepartmentEnetr.play();
                 WildAdventureActivity.start(getHostActivity());
                 break;
             case 2:
-                EventTracker.DepartmentEnetr.a();
+                EventTracker.DepartmentEnetr.play();
                 ArenaActivity.start(getHostActivity());
                 break;
             case 3:
-                EventTracker.DepartmentEnetr.a();
+                EventTracker.DepartmentEnetr.play();
                 RewardTasksActivity.start(getHostActivity());
                 break;
             case 4:
@@ -290,12 +289,12 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
                 TowerRecordActivity.start(getHostActivity());
                 break;
             case 6:
-                EventTracker.MailRead.a();
+                EventTracker.MailRead.play();
                 // Request code 0 is handled in onActivityResult, which refreshes mails.
                 MailActivity.start(this, 0);
                 break;
             case 7:
-                EventTracker.HeroCardBag.a();
+                EventTracker.HeroCardBag.play();
                 StoreActivity.start(getHostActivity());
                 break;
         }
@@ -310,22 +309,22 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
                 showNicknameDialog("", () -> this.refreshAll());
                 break;
             case 1:
-                DialogDispatcher.showMusicVolumeDialog(E());
+                DialogDispatcher.showMusicVolumeDialog(getContext());
                 break;
             case 2:
-                DialogDispatcher.showEffectVolumeDialog(E());
+                DialogDispatcher.showEffectVolumeDialog(getContext());
                 break;
             case 7:
-                DialogDispatcher.showVoiceVolumeDialog(E());
+                DialogDispatcher.showVoiceVolumeDialog(getContext());
                 break;
             case 8:
-                DialogDispatcher.showSpeedDialog(E());
+                DialogDispatcher.showSpeedDialog(getContext());
                 break;
             case 9:
-                DialogDispatcher.showAboutDialog(E());
+                DialogDispatcher.showAboutDialog(getContext());
                 break;
             case 16:
-                DialogDispatcher.showVoiceSelectionDialog(E());
+                DialogDispatcher.showVoiceSelectionDialog(getContext());
                 break;
         }
 
@@ -361,7 +360,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
             return true;
         }
 
-        AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(getHostActivity());
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(getHostActivity());
         builder.setContent("确定要花费50钻石修改昵称吗？");
         builder.setPositiveAction(() -> requestNicknameChange(inputValue, user, action));
         builder.show();
@@ -420,11 +419,11 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
         if (guide != null) {
             if (guide.validateClick(view)) {
                 switch (guide) {
-                    case WILD_ADVENTURE_BUTTON:
-                    case WASTELAND_BUTTON:
+                    case index_20:
+                    case index_19:
                         TtsManager.speak("请点击不毛之地按钮。");
                         break;
-                    case ASSASSIN_BUTTON:
+                    case index_17:
                         TtsManager.speak("请点击屏幕底部的刺客按钮。");
                         break;
                 }
@@ -443,7 +442,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
     private GuideStep guide;
 
     private void openHelp(View view) {
-        HelpActivity.start(q());
+        HelpActivity.start(getActivity());
     }
 
     @Override
@@ -451,7 +450,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
         // Only request code 0, used for the mail screen, is handled.
         switch (requestCode) {
             case 0:
-                presenter.refreshMails();
+                presenter.requestMailList();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ public class HelpActivity extends BaseActivity<UserApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectHelpActivity(this);
     }
 
 

@@ -33,7 +33,7 @@ public class HelpsFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void showLecture(LectureLink lectureLink) {
-        LecturePlayDialog.Builder builder = LecturePlayDialog.createBuilder(q());
+        LecturePlayDialog.Builder builder = LecturePlayDialog.createBuilder(getActivity());
         builder.setUrl(lectureLink.getPath());
         builder.show();
     }
@@ -52,8 +52,8 @@ public class HelpsFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     @Override
-    public void E0(boolean useVisible) {
-        super.E0(useVisible);
+    public void onHiddenChanged(boolean useVisible) {
+        super.onHiddenChanged(useVisible);
         // Lectures are reloaded only when this is called with false.
         if (!useVisible) {
             loadLectures();
@@ -62,7 +62,7 @@ public class HelpsFragment extends BaseFragment<UserApi> implements BaseView {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectHelpsFragment(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HelpsFragment extends BaseFragment<UserApi> implements BaseView {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        GridLayoutManager layoutManager = new GridLayoutManager(E(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with no data; the list is filled when queryLectures returns.
         lectureAdapter = new LectureAdapter(null);

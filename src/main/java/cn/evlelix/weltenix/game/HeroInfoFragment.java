@@ -60,11 +60,11 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
     List<BaseHeroEquip> equipsSlot2;
     List<BaseHeroEquip> equipsSlot3;
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.rv_skills)
     RecyclerView rvSkills;
-    @BindView
+    @BindView(R.id.rv_equips)
     RecyclerView rvEquips;
 
     private DisplayItemAdapter2<BaseHeroSkill> skillAdapter;
@@ -76,7 +76,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void initViews() {
         createFragmentComponent().injectHeroInfoFragment(this);
     }
 
@@ -103,7 +103,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
      * other view is refused with a spoken hint, including equip rows and the back button.
      */
     private boolean canUseSkillView(View v) {
-        if (GuideStep.index_17 == settings.getGuideStep() && v != rvSkills.getChildAt(0)) {
+        if (GuideStep.index_17 == settings.getNoviceGuideStep() && v != rvSkills.getChildAt(0)) {
             TtsManager.speak("请点击木兰技能一箭穿云。");
             return false;
         }
@@ -111,16 +111,16 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        rvSkills.setLayoutManager(new GridLayoutManager(E(), 3));
-        rvEquips.setLayoutManager(new GridLayoutManager(E(), 3));
+    public void initView(Bundle savedInstanceState) {
+        rvSkills.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvEquips.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         loadData();
     }
 
     @Override
-    public void E0(boolean isVisible) {
-        super.E0(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
 
         if (!isVisible) {
             loadData();
@@ -132,7 +132,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
      * refreshView then sees fresh userHero and userEquips. Level-0 heroes are drawn at once.
      */
     private void loadData() {
-        Bundle args = C();
+        Bundle args = getArguments();
         userHero = (Df1001.UserHero) args.getSerializable("userhero");
         heroInfo = GameData.getInstance().findHeroInfo(userHero.getHeroBaseId());
 
@@ -225,7 +225,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
                 }
             };
             rvEquips.setAdapter(equipAdapter);
-            equipAdapter.setOnItemClick(this::onEquipClick);
+            equipAdapter.setListener(this::onEquipClick);
         } else {
             equipAdapter.setNewData(heroEquips);
         }
@@ -243,7 +243,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
                 }
             };
             rvSkills.setAdapter(skillAdapter);
-            skillAdapter.setOnItemClick(this::onSkillClick);
+            skillAdapter.setListener(this::onSkillClick);
         } else {
             skillAdapter.setNewData(heroSkills);
         }
@@ -288,14 +288,14 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
                 String equipName = heroEquipNext.getPreTitle();
 
                 if (levelUp.getNeedNum() > userHero.getCardNum()) {
-                    AbstractBaseDialog.Builder builder = AlertDialog.builder(getHostActivity());
+                    AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(getHostActivity());
                     // The pattern matches names that already end in "。", optionally followed by
                     // one more character, so no second full stop is added. "X。" gives "X。升级需要卡牌…"
                     // and "X" gives "X。升级需要卡牌…".
                     builder.setContent(equipName + (Pattern.matches("^.+。.?$", equipName) ? "升级需要卡牌" : "。升级需要卡牌") + levelUp.getNeedNum() + "张，当前拥有" + NumberFormatter.format(userHero.getCardNum()) + "张");
                     builder.show();
                 } else {
-                    AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(getHostActivity());
+                    AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(getHostActivity());
                     builder.setContent(equipName + (Pattern.matches("^.+。.?$", equipName) ? "确定要花费" : "。确定要花费") + levelUp.getNeedNum() + "张卡牌升级此装备吗？");
                     builder.setPositiveAction(() -> {
                         upgradeEquip(baseHeroEquip);
@@ -323,11 +323,11 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
                 String skillName = GameData.getInstance().findHeroSkillByBaseAndLevel(heroSkill.getBaseId(), heroSkill.getSkillLevel() + 1).getPreTitle();
 
                 if (levelUp.getNeedNum() > userHero.getCardNum()) {
-                    AbstractBaseDialog.Builder builder = AlertDialog.builder(getHostActivity());
+                    AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(getHostActivity());
                     builder.setContent(skillName + (Pattern.matches("^.+。.?$", skillName) ? "升级需要卡牌" : "。升级需要卡牌") + levelUp.getNeedNum() + "张，当前拥有" + NumberFormatter.format(userHero.getCardNum()) + "张");
                     builder.show();
                 } else {
-                    AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(getHostActivity());
+                    AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(getHostActivity());
                     builder.setContent(skillName + (Pattern.matches("^.+。.?$", skillName) ? "确定要花费" : "。确定要花费") + levelUp.getNeedNum() + "张卡牌升级此技能吗？");
                     builder.setPositiveAction(() -> {
                         upgradeSkill(heroSkill);
@@ -350,9 +350,9 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
      */
     private void upgradeEquip(BaseHeroEquip baseHeroEquip) {
         Df1001.UserHeroEquip userHeroEquip = (Df1001.UserHeroEquip)
-                b.a.a.c_2.E(userEquips)
-                        .z(es -> es.getEquipBaseId() == baseHeroEquip.getBaseId())
-                        .A().g(null);
+                com.annimon.stream.Stream.of(userEquips)
+                        .filter(es -> es.getEquipBaseId() == baseHeroEquip.getBaseId())
+                        .findFirst().orElse(null);
         presenter.equipItem(userHero.getId(), userHeroEquip.getId(), this::onEquipUpgraded);
     }
 
@@ -362,11 +362,11 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
      */
     private void onSkillUpgraded(Integer seq, Df1001.Sc_10010003 sc) {
         requestHeroInfo();
-        EventTracker.SkillUpgrade.track();
+        EventTracker.SkillUpgrade.play();
         TtsManager.speak("升级成功!");
 
-        if (GuideStep.index_17 == settings.getGuideStep()) {
-            settings.getGuideStep().complete(presenter, this::onSkillRefreshed);
+        if (GuideStep.index_17 == settings.getNoviceGuideStep()) {
+            settings.getNoviceGuideStep().requestGuide(presenter, this::onSkillRefreshed);
         }
     }
 
@@ -376,7 +376,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
 
     private void onEquipUpgraded(Integer seq, Df1001.Sc_10010004 sc) {
         requestHeroInfo();
-        EventTracker.EquipUpgrade.track();
+        EventTracker.EquipUpgrade.play();
         TtsManager.speak("升级成功!");
     }
 
@@ -404,7 +404,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
     }
 
     private void requestHeroInfo() {
-        presenter.queryHeroInfo(userHero.getHeroBaseId(), this::onHeroLoaded);
+        presenter.queryHeroStats(userHero.getHeroBaseId(), this::onHeroLoaded);
     }
 
     /**

@@ -24,22 +24,22 @@ public class MailActivity extends BaseActivity<MailApi> {
      * requestCode.
      */
     public static void start(BaseFragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.q(), MailActivity.class);
-        fragment.E1(intent, requestCode);
+        Intent intent = new Intent(fragment.getActivity(), MailActivity.class);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    protected int getActivityLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_custom;
     }
 
     @Override
-    protected void injectActivityDependencies() {
+    protected void initViews() {
         createActivityComponent().injectMailActivity(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Both fragments are registered before startFragmentFromIntent, so the intent can open
         // either one.
         mailsFragment = new MailsFragment();
@@ -51,9 +51,9 @@ public class MailActivity extends BaseActivity<MailApi> {
         startFragmentFromIntent(R.id.fl_container, getIntent());
         // Replies arriving under these ids are routed here. New mail lists are appended, but a
         // deletion reloads the whole list.
-        registerHandler(10080011, this::onTaskRewardsReceived);
-        registerHandler(10030004, this::onMailListReceived);
-        registerHandler(10030005, this::onMailDeleted);
+        this.<Df1008.Sc_10080011>setCallback(10080011, this::onTaskRewardsReceived);
+        this.<Df1003.Sc_10030004>setCallback(10030004, this::onMailListReceived);
+        this.<Df1003.Sc_10030005>setCallback(10030005, this::onMailDeleted);
     }
 
     @Override

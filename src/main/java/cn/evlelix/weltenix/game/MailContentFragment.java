@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class MailContentFragment extends BaseFragment<MailApi> implements BaseView {
 
-    @BindView
+    @BindView(R.id.content)
     TextView tvContent;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.bt_check)
     Button btCheck;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.bt_confirm)
     Button btConfirm;
 
     private Df1003.UserMail mail;
@@ -42,19 +42,19 @@ public class MailContentFragment extends BaseFragment<MailApi> implements BaseVi
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void initViews() {
         createFragmentComponent().injectMailContentFragment(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         showMail();
     }
 
     @Override
-    public void E0(boolean isVisibleToUser) {
-        super.E0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             showMail();
         }
@@ -64,7 +64,7 @@ public class MailContentFragment extends BaseFragment<MailApi> implements BaseVi
      * The "userMail" argument must hold a serialized mail.
      */
     private void showMail() {
-        Bundle args = C();
+        Bundle args = getArguments();
         mail = (Df1003.UserMail) args.getSerializable("userMail");
 
         StringBuilder str = new StringBuilder();

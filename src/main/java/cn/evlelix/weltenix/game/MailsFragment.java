@@ -27,16 +27,16 @@ import java.util.List;
 public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
 
     private MailAdapter mailAdapter;
-    @BindView
+    @BindView(2131296509)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(2131296450)
     LinearLayout layoutTiltle;
-    @BindView
+    @BindView(R.id.title)
     TextView banner;
     private List<Df1003.UserMail> mails;
     /**
-     * Set when `mails` changes while another fragment is current. onUserVisibleChanged clears it
+     * Set when `mails` changes while another fragment is current. onHiddenChanged clears it
      * after pushing the list to the adapter.
      */
     private boolean pendingRefresh = false;
@@ -105,12 +105,12 @@ public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
-        // Both branches run only when the fragment is hidden, not when it is shown.
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
+        // Both branches run only when the fragment is shown again, not when it is hidden.
         if (!isVisibleToUser) {
             // Remove the mail whose id was passed in the arguments, if any.
-            Bundle arguments = C();
+            Bundle arguments = getArguments();
             if (arguments.containsKey("userMail")) {
                 int mailId = arguments.getInt("userMail");
                 // Removing inside a for-each is only allowed because the loop breaks straight
@@ -133,7 +133,7 @@ public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
 
     @Override
     protected String getTitle() {
-        return V(R.string.mails_title);
+        return getString(R.string.mails_title);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectMailsFragment(this);
     }
 
     /**
@@ -167,7 +167,7 @@ public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         layoutTiltle.setVisibility(View.VISIBLE);
         // Tells the user that mails are deleted automatically after 15 days.
         String s = "注意：邮件15天后将自动删除";
@@ -175,7 +175,7 @@ public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
 
         // Setup mail list view.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.D2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts with whatever `mails` holds now. The fetch below replaces its data

@@ -23,8 +23,9 @@ import cn.evlelix.weltenix.dialog.InputNumberDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b_2;
-import com.flyco.tablayout.a.c_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.entity.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.cylevik.proto.data.Df1005;
 
 import java.util.ArrayList;
@@ -35,18 +36,18 @@ import java.util.List;
  * pages.
  */
 public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseView {
-    @BindView
+    @BindView(2131296509)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(2131296331)
     CommonTabLayout tabLayout;
 
     /**
      * Tab order matters: openTabPage sends position 0 to StoreFragment and any other position to
      * RechargeFragment.
      */
-    final ArrayList<c_2> tabTitles = new ArrayList<c_2>() {{
-        add(new c_2("卡包商店"));
-        add(new c_2("游戏充值"));
+    final ArrayList<CustomTabEntity> tabTitles = new ArrayList<CustomTabEntity>() {{
+        add(new TabEntity("卡包商店"));
+        add(new TabEntity("游戏充值"));
     }};
 
     private MyHeroCardAdapter cardBagAdapter;
@@ -101,7 +102,7 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
         String description = shop.getDescription();
         int num = cardBag.getNum();
 
-        AbstractBaseDialog.Builder builder = ContentDialog.newBuilder(getHostActivity());
+        AbstractBaseDialog.AbstractBuilder builder = ContentDialog.newBuilder(getHostActivity());
         // With num 3 the second line reads "当前拥有数量：3个".
         String content = name + "：" + description + "\n" + "当前拥有数量：" + num + "个";
         builder.setContent(content);
@@ -121,11 +122,11 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
         recyclerView.postDelayed(() -> {
             int size = infoList.size();
             // Tracks one award per OpenCardInfo entry.
-            EventTracker.Awards.trackCount(size);
+            EventTracker.Awards.playLooped(size);
         }, (long) (animationSoundSource.getDuration() * 0.8));
 
         // Show rewards dialog.
-        EventTracker.ShowRewards.trackWithFlag(null, false);
+        EventTracker.ShowRewards.playWithOptions(null, false);
         new HeroCardsSelectDialog(getHostActivity(), infoList, (v) -> true) {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -135,7 +136,7 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
                 loadCardBags();
 
                 // Show guide.
-                GuideStep step = settings.getGuideStep();
+                GuideStep step = settings.getNoviceGuideStep();
                 // The guide is shown only when the stored step is index_23 when the rewards dialog
                 // closes.
                 if (step == GuideStep.index_23) {
@@ -163,8 +164,8 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             // Refresh card bags.
             loadCardBags();
@@ -173,7 +174,7 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
 
     @Override
     protected String getTitle() {
-        return V(R.string.title_my_hero_cards);
+        return getString(R.string.title_my_hero_cards);
     }
 
     @Override
@@ -183,13 +184,13 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectMyHeroCardsFragment(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Setup recycler view.
-        GridLayoutManager layoutManager = new GridLayoutManager(E(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts with no data. loadCardBags below fills it through setNewData.
@@ -200,14 +201,14 @@ public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseVi
         // Setup tab layout.
         tabLayout.setTabData(tabTitles);
         // Both callbacks route to openTabPage, so either one opens the page for that position.
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 openTabPage(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 openTabPage(position);
             }
         });

@@ -41,14 +41,14 @@ public class MyHerosActivity extends BaseActivity<HeroApi2> {
         }
 
         // Add perfect hero event.
-        EventTracker.Perfect.track();
+        EventTracker.Perfect.play();
 
         // Show Perfect Hero alert dialog.
         String name = heroInfo.getDisplayName();
         int stock = response.getAddStock();
         int spirit = response.getAddSpirit();
 
-        AbstractBaseDialog.Builder builder = AlertNoIconDialog.createBuilder(this);
+        AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(this);
         // getAddStock fills the attack bonus and getAddSpirit the life bonus, so 50 and 200 give
         // "攻击力+50，生命+200".
         String content = "您的英雄" + name + "已达到完美状态，获得攻击力+" + stock + "，生命+" + spirit + "的额外奖励。";
@@ -78,17 +78,17 @@ public class MyHerosActivity extends BaseActivity<HeroApi2> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectMyHerosActivity(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         addFragments(new MyHerosFragment(), new HeroInfoFragment());
         startFragmentFromIntent(R.id.fragment_container, getIntent());
 
         // The registered id matches the Sc_10010006 response type that onPerfectHeroReceived
         // reads.
-        registerHandler(10010006, response -> onPerfectHeroReceived(response));
+        setCallback(10010006, (Df1001.Sc_10010006 response) -> onPerfectHeroReceived(response));
     }
 
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
 import cn.evlelix.gg.entity.BaseHeroInfo;
 import cn.evlelix.gg.enums.Career;
 import cn.weltenix.resources.GuideStep;
@@ -20,7 +21,8 @@ import cn.evlelix.weltenix.common.TtsManager;
 import cn.evlelix.weltenix.data.GameData;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.c_2;
+import com.flyco.tablayout.entity.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cylevik.proto.data.Df1001.Sc_10010001;
 import com.cylevik.proto.data.Df1001.Sc_10010002;
@@ -42,10 +44,10 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
      */
     private Career careerFilter = Career.Guard;
 
-    @BindView
+    @BindView(2131296509)
     RecyclerView rvheros;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     CommonTabLayout tabLayout;
 
     private HeroAdapter heroAdapter;
@@ -56,11 +58,11 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
 
     private int tabIndex = -1;
 
-    final ArrayList<c_2> careerTabs = new ArrayList<c_2>() {{
-        add(new c_2(Career.Guard.getName()));
-        add(new c_2(Career.Assassin.getName()));
-        add(new c_2(Career.Master.getName()));
-        add(new c_2("未获得"));
+    final ArrayList<CustomTabEntity> careerTabs = new ArrayList<CustomTabEntity>() {{
+        add(new TabEntity(Career.Guard.getName()));
+        add(new TabEntity(Career.Assassin.getName()));
+        add(new TabEntity(Career.Master.getName()));
+        add(new TabEntity("未获得"));
     }};
 
     final ArrayList<String> heroNames = new ArrayList<String>() {{
@@ -174,7 +176,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
     private void onMyTeamClick(View v) {
         if (!canClickGuide(v)) return;
 
-        EventTracker.MyTeam.track();
+        EventTracker.MyTeam.play();
         MyTeamsActivity.startTeams(getHostActivity());
     }
 
@@ -190,17 +192,17 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
         this.careerFilter = career;
         // Career.None selects the unowned list itself. Any other career passes ownedHeroes through
         // a predicate that compares each hero's career in GameData.
-        List<UserHero> filteredHeroes = career == Career.None ? unownedHeroes : b.a.a.c_2.E(ownedHeroes).z(me -> {
+        List<UserHero> filteredHeroes = career == Career.None ? unownedHeroes : com.annimon.stream.Stream.of(ownedHeroes).filter(me -> {
             BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfo(me.getHeroBaseId());
             return heroInfo.getCareer() == career;
-        }).F();
+        }).toList();
         heroAdapter.setNewData(filteredHeroes);
     }
 
     private void onHeroComposed(BaseHeroInfo heroInfo, Integer code, Sc_10010002 response) {
         // Reloads the list so the composed hero moves into the owned list.
         requestHeroList();
-        EventTracker.ComposeUserHero.trackThen(() -> EventTracker.HeroClick.trackWithText(heroInfo.getName(), true, null), false);
+        EventTracker.ComposeUserHero.playWithOptions(() -> EventTracker.HeroClick.playInFolder(heroInfo.getName(), true, null), false);
     }
 
     private void onBackClick(View v) {
@@ -266,7 +268,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
         // through presenter.queryHeroInfo, and its response calls onHeroComposed. Otherwise a
         // spoken message says there are not enough cards.
         if (userHero.getLevel() > 0) {
-            EventTracker.HeroClick.trackWithText(heroInfo.getName(), true, null);
+            EventTracker.HeroClick.playInFolder(heroInfo.getName(), true, null);
             Bundle args = new Bundle();
             args.putSerializable("userhero", userHero);
             getHostActivity().showFragmentByClassWithArgs(HeroInfoFragment.class, args);
@@ -300,7 +302,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectMyHerosFragment(this);
     }
 
     @Override
@@ -313,7 +315,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         btRight.setText("我的队伍");
         btRight.setVisibility(View.VISIBLE);
         btRight.setOnClickListener(v -> {
@@ -321,7 +323,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
         });
 
         // Four heroes per row.
-        GridLayoutManager glm = new GridLayoutManager(E(), 4);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 4);
         rvheros.setLayoutManager(glm);
         // Starts on ownedHeroes, which stays empty until the first list response arrives.
         heroAdapter = new HeroAdapter(ownedHeroes);
@@ -334,15 +336,15 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
         tabLayout.setTabData(careerTabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
-                b(position);
+            public void onTabSelect(int position) {
+                onTabReselect(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 if (!checkGuideStep(null, position)) return;
 
-                EventTracker.HeroCareerSelected.track();
+                EventTracker.HeroCareerSelected.play();
                 // The tab position is used as the Career ordinal, so the tab order must match the
                 // enum order. A position past the enum gives null.
                 Career career = position < Career.values().length ? Career.values()[position] : null;
@@ -353,7 +355,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
         requestHeroList();
 
         // Guide step index_17 starts the click guide at step 0.
-        if (GuideStep.index_17 == settings.getGuideStep()) {
+        if (GuideStep.index_17 == settings.getNoviceGuideStep()) {
             tabIndex = 0;
         }
     }

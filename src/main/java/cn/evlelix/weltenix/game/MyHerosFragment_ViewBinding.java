@@ -21,8 +21,8 @@ public class MyHerosFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Binds the fragment's view fields to views found in the inflated layout.
-    target.rvheros = Utils.d(source, 2131296509, "field 'rvheros'", RecyclerView.class);
-    target.tabLayout = Utils.d(source, R.id.tabLayout, "field 'tabLayout'", CommonTabLayout.class);
+    target.rvheros = Utils.findRequiredViewAsType(source, 2131296509, "field 'rvheros'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", CommonTabLayout.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class MyTeamsActivity extends BaseActivity<TeamApi> {
      * MyTeamsFragment reads.
      */
     public static void startTeamSelectForArena(BaseFragment fragment, String prompt, boolean forArena, int requestCode) {
-        Intent intent = new Intent(fragment.E(), MyTeamsActivity.class);
+        Intent intent = new Intent(fragment.getContext(), MyTeamsActivity.class);
         intent.putExtra("isTeamSelect", true);
         intent.putExtra("forArena", forArena);  //是否用于竞技场
         intent.putExtra("teamSelectPromt", prompt);
@@ -62,11 +62,11 @@ public class MyTeamsActivity extends BaseActivity<TeamApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectMyTeamsActivity(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registers both fragments, then passes the intent to startFragmentFromIntent.
         addFragments(new MyTeamsFragment(), new EditMyTeamFragment());
         startFragmentFromIntent(R.id.container, getIntent());

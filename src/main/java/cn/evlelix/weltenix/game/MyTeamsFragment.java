@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
 import cn.weltenix.resources.GuideStep;
 import cn.evlelix.weltenix.adapter.NamedEntryAdapter;
 import cn.evlelix.weltenix.adapter.CmdListItem;
@@ -41,10 +42,10 @@ import rx.functions.Func2;
  */
 public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
 
-    @BindView
+    @BindView(2131296509)
     RecyclerView rvteams;
 
-    @BindView
+    @BindView(R.id.btCreateTeam)
     Button btCreateTeam;
 
     private boolean isTeamSelect = false;
@@ -73,7 +74,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
      * Depends on the guide step only, not on the isTeamSelect extra.
      */
     private boolean isTeamSelectMode() {
-        return GuideStep.index_20 == settings.getGuideStep();
+        return GuideStep.index_20 == settings.getNoviceGuideStep();
     }
 
     private void onCreateTeamClick(View v) {
@@ -126,7 +127,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
      * Command ids 0 to 3 must match the ids built in showTeamMenu.
      */
     private Boolean onTeamMenuSelected(Df1002.UserHeroTeam team, Integer position, CmdListItem command) {
-        EventTracker.MenuItemClick.track();
+        EventTracker.MenuItemClick.play();
         switch (command.getId()) {
             case 0:
                 chooseTeam(team);
@@ -167,7 +168,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectMyTeamsFragment(this);
     }
 
     private void onBackClick(View v) {
@@ -210,7 +211,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
     }
 
     private void confirmDeleteTeam(Df1002.UserHeroTeam team) {
-        AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(getHostActivity());
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(getHostActivity());
         builder.setContent("确定要删除此队伍吗？");
         builder.setPositiveAction(() -> {
             deleteTeam(team);
@@ -225,7 +226,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
     }
 
     private void showTeamMenu(Df1002.UserHeroTeam team) {
-        EventTracker.Menu.track();
+        EventTracker.Menu.play();
         SelectionDialog.Builder builder = SelectionDialog.builder(getHostActivity());
         List<CmdListItem> commands = new ArrayList<>();
         // In guide step index_20 only "选择" is offered, and only when isTeamSelect is set;
@@ -276,7 +277,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
             }
 
             if(showMsg) {
-                AbstractBaseDialog.Builder builder = AlertNoIconDialog.createBuilder(getHostActivity());
+                AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(getHostActivity());
                 builder.setIgnorable(false);
                 builder.setContent("参加竞技场的队伍必须包含6个英雄，每个英雄的等级必须达到15级。");
                 builder.setPositiveAction(()->{
@@ -290,7 +291,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
         // With a prompt set, the team is returned only after confirmation. Otherwise it is
         // returned at once.
         if (!CommonUtils.isEmpty2(teamSelectPrompt)) {
-            AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(getHostActivity());
+            AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(getHostActivity());
             builder.setContent(teamSelectPrompt);
             builder.setPositiveAction(() -> {
                 confirmTeamChoice(team);
@@ -309,28 +310,28 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
         getHostActivity().setResult(Activity.RESULT_OK, result);
         getHostActivity().finishActivity();
 
-        EventTracker.TeamSelected.track();
+        EventTracker.TeamSelected.play();
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The extras come from the host activity's intent, set by MyTeamsActivity.
         Intent intent = getHostActivity().getIntent();
         this.isTeamSelect = intent.getBooleanExtra("isTeamSelect", false);
         this.forArena = intent.getBooleanExtra("forArena", false);
         if (this.isTeamSelect) {
-            EventTracker.EnterSelected.track();
+            EventTracker.EnterSelected.play();
         }
         this.teamSelectPrompt = intent.getStringExtra("teamSelectPromt");
         // During the guide the create button is INVISIBLE, so it keeps its layout space but is not
         // clickable.
-        if (settings.isInGuide()) {
+        if (settings.isInNoviceGuide()) {
             btCreateTeam.setVisibility(View.INVISIBLE);
         } else {
             btCreateTeam.setOnClickListener(v -> onCreateTeamClick(v));
         }
 
-        LinearLayoutManager llm = new LinearLayoutManager(E());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         rvteams.setLayoutManager(llm);
 
         teamAdapter = new TeamAdapter(teams);

@@ -20,8 +20,8 @@ public class MyTeamsFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Binds the team list and create button views.
-    target.rvteams = Utils.d(source, 2131296509, "field 'rvteams'", RecyclerView.class);
-    target.btCreateTeam = Utils.d(source, R.id.btCreateTeam, "field 'btCreateTeam'", Button.class);
+    target.rvteams = Utils.findRequiredViewAsType(source, 2131296509, "field 'rvteams'", RecyclerView.class);
+    target.btCreateTeam = Utils.findRequiredViewAsType(source, R.id.btCreateTeam, "field 'btCreateTeam'", Button.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.cylevik.proto.data.Df1011;
  * locally.
  */
 public class RankListFragment extends BaseFragment<GameApiPresenter> implements BaseView {
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView recyclerView;
 
     private RankListAdapter adapter;
@@ -38,8 +38,8 @@ public class RankListFragment extends BaseFragment<GameApiPresenter> implements 
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             requestRankList();
         }
@@ -47,13 +47,13 @@ public class RankListFragment extends BaseFragment<GameApiPresenter> implements 
 
     @Override
     protected void initViews() {
-        createFragmentComponent().p(this);
+        createFragmentComponent().injectRankListFragment(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Created before the first request below, so that request's response callback finds a
         // non-null adapter.

@@ -29,7 +29,7 @@ import java.util.List;
 import rx.functions.Func2;
 
 public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView {
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView recyclerView;
     private RechargeAdapter adapter;
 
@@ -120,7 +120,7 @@ public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView 
      * 选择支付方式
      */
     private void showPayTypeDialog(Df1006.GameRecharge gameRecharge) {
-        SelectionDialog.Builder builder = SelectionDialog.builder(E());
+        SelectionDialog.Builder builder = SelectionDialog.builder(getContext());
 
         List<CmdListItem> menuList = new ArrayList<>();
         // The item ids are never read here. onPayTypeSelected uses only the position.
@@ -144,8 +144,8 @@ public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView 
      * 显示该页面
      */
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             this.requestRechargeList();
         }
@@ -153,13 +153,13 @@ public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView 
 
     @Override
     protected void initViews() {
-        createFragmentComponent().y(this);
+        createFragmentComponent().injectRechargeFragment(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(E());
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         requestRechargeList();
@@ -172,7 +172,7 @@ public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView 
 
     @Override
     protected String getTitle() {
-        return V(R.string.title_recharge);
+        return getString(R.string.title_recharge);
     }
 
 }

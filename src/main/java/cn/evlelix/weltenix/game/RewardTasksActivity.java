@@ -35,12 +35,12 @@ import rx.functions.Func2;
 
 public class RewardTasksActivity extends BaseActivity<PositionApi> {
     @Nullable
-    @BindView
+    @BindView(R.id.bt_left)
     protected Button btLeft;
     @Nullable
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView tvTitle;
-    @BindView
+    @BindView(R.id.rv_list)
     protected RecyclerView recyclerView;
 
     private TaskListAdapter taskAdapter;
@@ -108,13 +108,13 @@ public class RewardTasksActivity extends BaseActivity<PositionApi> {
         // Id 2 (Cancel) has no case, so it does nothing beyond returning TRUE.
         switch (menuItem.getId()) {
             case 0: // 放弃任务
-                AbstractBaseDialog.Builder cb = ConfirmDialog.createBuilder(this);
+                AbstractBaseDialog.AbstractBuilder cb = ConfirmDialog.createBuilder(this);
                 cb.setContent("您确定要放弃该任务吗?");
                 cb.setPositiveAction(() -> giveUpTask(userTask));
                 cb.show();
                 break;
             case 1: // 租用任务栏
-                AbstractBaseDialog.Builder builder = ConfirmDialog.createBuilder(this);
+                AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this);
                 // A rentalTime of 0 selects the rent wording and any other value the renewal
                 // wording, matching the menu label.
                 builder.setContent("您确定要花费" + userTask.getRentalFree() + "钻石"
@@ -204,7 +204,7 @@ public class RewardTasksActivity extends BaseActivity<PositionApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().o(this);
+        createActivityComponent().injectRewardTasksActivity(this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class RewardTasksActivity extends BaseActivity<PositionApi> {
         btLeft.setOnClickListener(this::onBackClicked);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         taskAdapter = new TaskListAdapter(null);
         taskAdapter.setListener(this::onTaskItemClicked);
@@ -221,7 +221,7 @@ public class RewardTasksActivity extends BaseActivity<PositionApi> {
 
         // Rewards arrive as their own 10080011 message, not through the claim callback. It is
         // registered before the first request is sent.
-        registerProtocol(10080011, this::showRewardDialog);
+        this.<Df1008.Sc_10080011>setCallback(10080011, this::showRewardDialog);
 
         requestTaskList();
     }

@@ -126,7 +126,7 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
     private Boolean onScreenMenuSelected(SmallScreen smallScreen, int val, Integer i, CmdListItem item) {
         if (i == 0) {
             this.selectedSmallScreen = smallScreen;
-            EventTracker.SmallScreenEnetr.track();
+            EventTracker.SmallScreenEnetr.play();
             MyTeamsActivity.startTeamSelect(this, "这轮冒险开始后你就不能再编辑你的队伍了，确定要消耗" + val + "点体力进入吗？", 0);
         } else if (i == 1) {
             List<TaskReward> rewardList = JSON.parseArray(smallScreen.getRewards(), TaskReward.class);
@@ -184,7 +184,7 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
             return;
         }
 
-        SelectionDialog.Builder builder = SelectionDialog.builder(E());
+        SelectionDialog.Builder<CmdListItem> builder = SelectionDialog.builder(getContext());
         List<CmdListItem> orderMenuData = new ArrayList<>();
         orderMenuData.add(new CmdListItem(0, "挑战"));
         orderMenuData.add(new CmdListItem(1, "查看通关奖励"));
@@ -238,8 +238,8 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
     }
 
     @Override
-    public void E0(boolean visible) {
-        super.E0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // A call with false reloads the title, the arguments and the stage list.
         if (!visible) {
             MusicPlayer.getInstance().playRegionBgm();
@@ -249,8 +249,8 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         MusicPlayer.getInstance().stopEffect();
     }
 
@@ -261,12 +261,12 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectSmallScreensFragment(this);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         tvTitle.setText(getTitle());
         MusicPlayer.getInstance().playRegionBgm();
     }
@@ -290,9 +290,9 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
     }
 
     @Override
-    public void onCreate3(Bundle bundle2) {
+    public void initView(Bundle savedInstanceState) {
         // Stages are laid out in a three-column grid.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(E(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gvDepartments.setLayoutManager(gridLayoutManager);
         loadBigScreen();
         MusicPlayer.getInstance().playRegionBgm();

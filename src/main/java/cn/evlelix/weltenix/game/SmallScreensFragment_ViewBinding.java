@@ -22,7 +22,7 @@ public class SmallScreensFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.gvDepartments = Utils.d(source, R.id.gv_departments, "field 'gvDepartments'", RecyclerView.class);
+    target.gvDepartments = Utils.findRequiredViewAsType(source, R.id.gv_departments, "field 'gvDepartments'", RecyclerView.class);
   }
 
   @Override

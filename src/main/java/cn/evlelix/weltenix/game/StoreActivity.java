@@ -29,7 +29,7 @@ public class StoreActivity extends BaseActivity<ItemApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectStoreActivity(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class StoreActivity extends BaseActivity<ItemApi> {
     }
 
     @Override
-    public void onCreate3(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // All three fragments are registered before startFragmentFromIntent chooses which one to
         // show.
         addFragments(new MyHeroCardsFragment(), new StoreFragment(), new RechargeFragment());

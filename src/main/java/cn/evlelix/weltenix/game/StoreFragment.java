@@ -27,7 +27,8 @@ import cn.evlelix.weltenix.support.DateUtils;
 import cn.evlelix.weltenix.support.NumberFormatter;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.c_2;
+import com.flyco.tablayout.entity.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cylevik.proto.data.Df1004.HeroCardShop;
 import com.cylevik.proto.data.Df1004.Sc_10040001;
@@ -206,7 +207,7 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
     }
 
     private void showPayTypeMenu(HeroCardShop cardShop, Integer num) {
-        SelectionDialog.Builder builder = SelectionDialog.builder(E());
+        SelectionDialog.Builder<CmdListItem> builder = SelectionDialog.builder(getContext());
         List<CmdListItem> orderMenuData = new ArrayList<>();
         orderMenuData.add(new CmdListItem(0, "微信支付"));
         orderMenuData.add(new CmdListItem(1, "支付宝支付"));
@@ -268,8 +269,8 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
     }
 
     @Override
-    public void E0(boolean visible) {
-        super.E0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // A call with false reloads the shop list.
         if (!visible) {
             requestCardShops();
@@ -288,12 +289,12 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectStoreFragment(this);
     }
 
     @Override
-    public void onCreate3(Bundle savedInstanceState) {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(E(), 3);
+    public void initView(Bundle savedInstanceState) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter starts with no data until the first list arrives.
         adapter = new HeroCardShopAdapter(null);
@@ -321,8 +322,8 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
         requestCardShops();
     }
 
-    final ArrayList<c_2> tabTitles = new ArrayList<c_2>() {{
-        add(new c_2("钻石卡包"));
-        add(new c_2("直购卡包"));
+    final ArrayList<CustomTabEntity> tabTitles = new ArrayList<CustomTabEntity>() {{
+        add(new TabEntity("钻石卡包"));
+        add(new TabEntity("直购卡包"));
     }};
 }

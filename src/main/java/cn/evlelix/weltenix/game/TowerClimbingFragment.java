@@ -63,11 +63,11 @@ import rx.functions.Func2;
  */
 public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements BaseView {
 
-    @BindView
+    @BindView(2131296449)
     RelativeLayout layoutContent;
-    @BindView
+    @BindView(2131296509)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(2131296338)
     Button btGiveup;
 
     /**
@@ -143,7 +143,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         // fresh list.
         GameData.getInstance().setUserHeroes(response.getUserHeroList());
 
-        Df1001.UserHero selectedHero = b.a.a.c_2.E(response.getUserHeroList()).z(this::isSelectedHero).A().g(null);
+        Df1001.UserHero selectedHero = com.annimon.stream.Stream.of(response.getUserHeroList()).filter(this::isSelectedHero).findFirst().orElse(null);
         new GodSkillSelectDialog(getHostActivity(), selectedHero, godSkillIds, this::useGodSkill).show();
     }
 
@@ -188,13 +188,13 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
      * 使用传送门直达最后一层
      */
     private void teleportToBoss(TowerBoxAndMonsterInfo info) {
-        ((BattleApi2) presenter).usePortal(towerInfo.getId(), info.getPosition(), 1,
+        ((BattleApi2) presenter).setPositionHero(towerInfo.getId(), info.getPosition(), 1,
                 (code, response) -> onTeleported(code, response));
     }
 
     private void onTeleported(Integer code, Df1007.Sc_10070008 response) {
         Df1007.CheckResponse checkResponse = response.getCheckInfo();
-        EventTracker.DirectBoss.track();
+        EventTracker.DirectBoss.play();
         currentPosition = checkResponse.getLastPosition();
         refreshBoxList();
     }
@@ -215,7 +215,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
             return;
         }
 
-        EventTracker.TowSelected.track();
+        EventTracker.TowSelected.play();
 
         SelectionDialog.Builder builder = SelectionDialog.builder(getHostActivity());
 
@@ -371,7 +371,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                                   Df1007.Sc_10070008 response) {
         Df1007.CheckResponse checkResponse = response.getCheckInfo();
 
-        EventTracker.Challenge.track();
+        EventTracker.Challenge.play();
 
         switch (info.getType()) {
             case 0:
@@ -381,7 +381,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                 break;
             case 1:
                 // 回血
-                EventTracker.SoulHealer.track();
+                EventTracker.SoulHealer.play();
                 currentPosition = info.getPosition();
                 refreshBoxList();
                 break;
@@ -391,12 +391,12 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
 
                 switch (mysteryOptions.getType()) {
                     case Bomb:
-                        EventTracker.Bomb.track();
+                        EventTracker.Bomb.play();
                         currentPosition = info.getPosition();
                         refreshBoxList();
                         break;
                     case DirectBoss:
-                        EventTracker.DirectBoss.track();
+                        EventTracker.DirectBoss.play();
                         // 直达BOSS
                         currentPosition = checkResponse.getLastPosition();
                         refreshBoxList();
@@ -410,14 +410,14 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                         // A positive card count shows a reward line, for example 3 cards of hero
                         // "X" gives "获得3张X卡牌。". Otherwise the task text is shown.
                         if (checkResponse.getTaskCardNum() > 0) {
-                            EventTracker.HeroTaskSwitch.track();
+                            EventTracker.HeroTaskSwitch.play();
                             contentBuilder.append("获得");
                             contentBuilder.append(checkResponse.getTaskCardNum());
                             contentBuilder.append("张");
                             contentBuilder.append(heroInfo.getName());
                             contentBuilder.append("卡牌。");
                         } else {
-                            EventTracker.HeroTask.track();
+                            EventTracker.HeroTask.play();
                             contentBuilder.append("英雄任务:");
                             contentBuilder.append(heroInfo.getName());
                             contentBuilder.append(",任务");
@@ -436,7 +436,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                         refreshBoxList();
                         break;
                     case Sabotage:
-                        EventTracker.Sabotage.track();
+                        EventTracker.Sabotage.play();
 
                         // The proto is immutable, so it is rebuilt with the server's new monster
                         // list. nextLines is not parsed again here, so reachability keeps the old
@@ -676,7 +676,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         List<TowerBoxAndMonsterInfo> boxes = getReachableBoxes();
         // A null list, returned when reachability could not be computed, leaves the adapter
         // untouched.
-        if (CommonUtils.isEmpty(boxes)) {
+        if (CommonUtils.isEmpty2(boxes)) {
             return;
         }
 
@@ -687,7 +687,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         // Fewer than four boxes are pushed right to look centred. For example, width 1080 with 2
         // boxes gives (4-2)*1080/8 = 270 px. Multiplying before dividing avoids losing the value
         // to integer division. With four or more boxes, any earlier padding is left as it was.
-        if (!CommonUtils.isEmpty(boxes) && boxes.size() < 4) {
+        if (!CommonUtils.isEmpty2(boxes) && boxes.size() < 4) {
             int width = getActivity().getDisplay().getWidth();
             int padding = (4 - boxes.size()) * width / 8;
             recyclerView.setPadding(padding, 0, 0, 0);
@@ -783,7 +783,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                 if (settings.getTowerClimbingId() > 0) {
                     // 继续挑战
                     isInBattle = true;
-                    BattleActivity.startBattleWithBgm(this, settings.getTowerClimbingId(),
+                    BattleActivity.startBattleWithMusic(this, settings.getTowerClimbingId(),
                             TextUtils.equals(currentPosition, "-1"), false, 0);
                 } else if (!settings.isInNoviceGuide() && settings.getTowerClimbingMsg() != null) {
                     // 天赋
@@ -792,7 +792,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                     godHeroId = data.getGodHeroId();
                     heroHavingGod = data.getHeroHavingGod();
 
-                    if (!CommonUtils.isEmpty(godSkillIds) && (godHeroId > 0)) {
+                    if (!CommonUtils.isEmpty2(godSkillIds) && (godHeroId > 0)) {
                         ((BattleApi2) presenter).queryUserHeroList(
                                 (tmpCode, res) -> showGodSkillSelect(tmpCode, res));
                     }
@@ -857,7 +857,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
     }
 
     private void onBattleLoss(Integer code, Df1007.Sc_10070009 response) {
-        EventTracker.Loss.track();
+        EventTracker.Loss.play();
 
         getHostActivity().finishActivity();
         settings.setTowerClimbingMsg(null);
@@ -870,8 +870,8 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
     }
 
     @Override
-    public void E0(boolean hidden) {
-        super.E0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         // During the guide, the pending position is applied first, then the tower and guide
         // reload. The early return leaves layoutContent's visibility unchanged.
@@ -898,8 +898,8 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         MusicPlayer.getInstance().stopEffect();
     }
 
@@ -925,13 +925,13 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
     }
 
     @Override
-    protected void initInjector() {
-        createFragmentComponent().inject(this);
+    protected void initViews() {
+        createFragmentComponent().injectTowerClimbingFragment(this);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         MusicPlayer.getInstance().playRegionBgm();
     }
 
@@ -950,7 +950,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // 初始化关卡列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1033,7 +1033,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         builder.setTowerId(towerId);
         builder.setGodHeroId(godHeroId);
         builder.setHeroHavingGod(heroHavingGod);
-        if (!CommonUtils.isEmpty(godSkillIds)) {
+        if (!CommonUtils.isEmpty2(godSkillIds)) {
             for (int i = 0; i < godSkillIds.size(); i++) {
                 builder.addGodSkillId(godSkillIds.get(i));
             }

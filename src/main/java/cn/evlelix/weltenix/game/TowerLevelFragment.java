@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class TowerLevelFragment extends BaseFragment<BattleApi2> implements BaseView {
 
-    @BindView
+    @BindView(2131296509)
     RecyclerView recyclerView;
 
     private Df1007.UserTowerInfo towerInfo;
@@ -44,8 +44,8 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
     private List<String> levelPath = new ArrayList<>();
 
     @Override
-    public void E0(boolean visible) {
-        super.E0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Any call with false reloads from the arguments and discards the levels walked so far.
         if (!visible) {
             loadLevel();
@@ -96,9 +96,9 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
     }
 
     private void showLevelMenu(Integer pos, TowerBoxAndMonsterInfo monster) {
-        EventTracker.Menu.track();
+        EventTracker.Menu.play();
 
-        SelectionDialog.Builder builder = SelectionDialog.builder(getHostActivity());
+        SelectionDialog.Builder<CmdListItem> builder = SelectionDialog.builder(getHostActivity());
         List<CmdListItem> list = new ArrayList<>();
         list.add(new CmdListItem(1, "回到当前层挑战"));
         if (hasNextLevel(monster)) {
@@ -116,7 +116,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
     }
 
     private Boolean onMenuItemSelected(TowerBoxAndMonsterInfo monster, Integer index, CmdListItem cmd) {
-        EventTracker.MenuItemClick.track();
+        EventTracker.MenuItemClick.play();
 
         // These ids must match the ones given to CmdListItem in showLevelMenu.
         switch (cmd.getId()) {
@@ -162,7 +162,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
 
         // Fewer than four items: shift the list right so they sit centered
         if (!CommonUtils.isEmpty2(list) && list.size() < 4) {
-            int width = q().getDisplay().getWidth();
+            int width = getActivity().getDisplay().getWidth();
             // With a 1080-wide display and two items, (4 - 2) * 1080 / 8 gives 270 pixels of left
             // padding.
             int padding = (4 - list.size()) * width / 8;
@@ -171,7 +171,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
     }
 
     private void loadLevel() {
-        Bundle args = C();
+        Bundle args = getArguments();
         towerInfo = ((Df1007.UserTowerInfo) args.getSerializable("towerInfo"));
         // Returns before any level state is reset.
         if (towerInfo == null) {
@@ -188,7 +188,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectTowerLevelFragment(this);
     }
 
     @Override
@@ -199,13 +199,13 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        LinearLayoutManager llm = new LinearLayoutManager(E());
-        llm.D2(LinearLayoutManager.HORIZONTAL);
+    public void initView(Bundle savedInstanceState) {
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
 
         adapter = new TowerLevelAdapter(null);
-        adapter.setOnItemSelected((i, monster) -> showLevelMenu(i, monster));
+        adapter.setListener((i, monster) -> showLevelMenu(i, monster));
         recyclerView.setAdapter(adapter);
         // The adapter must exist before loadLevel, since refreshLevel writes to it.
         loadLevel();

@@ -21,11 +21,11 @@ public class TowerRecordActivity extends BaseActivity<ArenaApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectTowerRecordActivity(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Both are registered before startFragmentFromIntent runs. TowerRecordFragment later opens
         // TowerRecordDescFragment by class.
         addFragments(new TowerRecordFragment(), new TowerRecordDescFragment());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.api.ArenaApi;
 import cn.evlelix.weltenix.base.BaseFragment;
 import cn.evlelix.weltenix.base.BaseView;
@@ -17,18 +18,18 @@ import cn.evlelix.weltenix.base.BaseView;
  */
 public class TowerRecordDescFragment extends BaseFragment<ArenaApi> implements BaseView {
 
-    @BindView
+    @BindView(R.id.content)
     TextView tvContent;
-    @BindView
+    @BindView(2131296333)
     Button btCheck;
-    @BindView
+    @BindView(2131296336)
     Button btConfirm;
 
     private String content;
 
     @Override
-    public void E0(boolean visible) {
-        super.E0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Any call with false rereads the arguments and reattaches the confirm listener.
         if (!visible) {
             showContent();
@@ -40,7 +41,7 @@ public class TowerRecordDescFragment extends BaseFragment<ArenaApi> implements B
     }
 
     private void showContent() {
-        Bundle args = C();
+        Bundle args = getArguments();
         // The caller stores this value with putString. A String is Serializable, so this cast
         // holds.
         content = (String) args.getSerializable("content");
@@ -50,11 +51,11 @@ public class TowerRecordDescFragment extends BaseFragment<ArenaApi> implements B
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectTowerRecordDescFragment(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Lets long rule text scroll inside the TextView.
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.adapter.RankAdapter;
 import cn.evlelix.weltenix.api.ArenaApi;
 import cn.evlelix.weltenix.base.BaseFragment;
@@ -27,11 +28,11 @@ import java.util.List;
  */
 public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseView {
 
-    @BindView
+    @BindView(2131296450)
     LinearLayout layoutTiltle;
-    @BindView
+    @BindView(2131296509)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView banner;
 
     private RankAdapter rankAdapter;
@@ -39,8 +40,8 @@ public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseV
     private List<Df1014.LadderBattleSetting> settings2;
 
     @Override
-    public void E0(boolean visible) {
-        super.E0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             requestRankList();
         }
@@ -141,23 +142,23 @@ public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseV
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectTowerRecordFragment(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         layoutTiltle.setVisibility(View.VISIBLE);
         btRight.setVisibility(View.VISIBLE);
         btRight.setText("说明");
         btRight.setOnClickListener(view -> onDescClick(view));
 
         LinearLayoutManager llm = new LinearLayoutManager(getHostActivity());
-        llm.D2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         // rankList is still null on the first call. Each load replaces it with a fresh list.
         rankAdapter = new RankAdapter(rankList);
-        rankAdapter.setOnItemClick((i, info) -> onRankItemClick(i, info));
+        rankAdapter.setListener((i, info) -> onRankItemClick(i, info));
         recyclerView.setAdapter(rankAdapter);
 
         requestRankList();
@@ -170,7 +171,7 @@ public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseV
 
     @Override
     protected String getTitle() {
-        return V(2131624195);
+        return getString(2131624195);
     }
 
 }

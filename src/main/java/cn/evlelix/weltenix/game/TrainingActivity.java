@@ -19,11 +19,11 @@ public class TrainingActivity extends BaseActivity<HeroApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectTrainingActivity(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // This is registered before startFragmentFromIntent is called.
         addFragments(new TrainingFragment());
         startFragmentFromIntent(2131296376, getIntent());

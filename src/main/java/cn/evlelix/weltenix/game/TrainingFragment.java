@@ -38,9 +38,9 @@ import rx.functions.Func2;
  * the list is always rebuilt from the server reply.
  */
 public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView {
-    @BindView
+    @BindView(R.id.rv_data)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_info)
     TextView tvInfo;
 
     /**
@@ -55,15 +55,15 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
      */
     private void onTrainingSlotClick(Integer code, Df1013.TrainingInfo data) {
         if (data.getHeroBaseId() == 0) {
-            List<Df1001.UserHero> heroes = b.a.a.c_2.E(GameData.getInstance().getUserHeroes()).z((hero)->isTrainable(hero)).F();
+            List<Df1001.UserHero> heroes = com.annimon.stream.Stream.of(GameData.getInstance().getUserHeroes()).filter((hero)->isTrainable(hero)).toList();
             // With no candidate heroes, a spoken message replaces the selection dialog.
-            if (CommonUtils.isEmpty(heroes)) {
+            if (CommonUtils.isEmpty2(heroes)) {
                 TtsManager.speak("\u6ca1\u6709\u9700\u8981\u8bad\u7ec3\u7684\u82f1\u96c4\uff01");
                 return;
             }
             new HeroSelectDialog(getHostActivity(), heroes, null, hero -> onHeroSelected(data, hero)).show();
         } else {
-            EventTracker.Menu.trigger();
+            EventTracker.Menu.play();
             SelectionDialog.Builder builder = SelectionDialog.builder(getHostActivity());
             List<CmdListItem> menuItems = new ArrayList<>();
             // Command 1 is offered only below level 30; command 2 is always offered, so the menu
@@ -84,7 +84,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
      * and level 30 or more are rejected.
      */
     private boolean isTrainable(Df1001.UserHero hero) {
-        return hero.getLevel()>0 && hero.getLevel()<30 && !b.a.a.c_2.E(adapter.getData()).y(info->hero.getId()==info.getHid());
+        return hero.getLevel()>0 && hero.getLevel()<30 && !com.annimon.stream.Stream.of(adapter.getData()).anyMatch(info->hero.getId()==info.getHid());
     }
 
     private void onTrainingStarted(Integer code, Df1013.Sc_10130002 data) {
@@ -96,7 +96,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
      */
     private Boolean onHeroSelected(Df1013.TrainingInfo data, Df1001.UserHero hero) {
         BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfo(hero.getHeroBaseId());
-        EventTracker.HeroClick.triggerWithText(heroInfo.getName(), true, null);
+        EventTracker.HeroClick.playInFolder(heroInfo.getName(), true, null);
         presenter.setFormationHero(data.getPos(), hero.getId(), (code, o)->onTrainingStarted(code, o));
         return true;
     }
@@ -114,8 +114,8 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
      * and true is returned either way.
      */
     private Boolean onMenuItemSelected(Df1013.TrainingInfo data, Integer code, CmdListItem item) {
-        EventTracker.MenuItemClick.trigger();
-        switch (item.getCommand()) {
+        EventTracker.MenuItemClick.play();
+        switch (item.getId()) {
             case 2:
                 presenter.swapFormation(data.getPos(), (code1, result)-> onExpResult(data, code1, result));
                 break;
@@ -131,7 +131,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
         GameData.getInstance().updateUserHero(data.getUserHero());
         // The upgrade event fires only when the server reply flagged an upgrade.
         if (up) {
-            EventTracker.HeroUpgrade.trigger();
+            EventTracker.HeroUpgrade.play();
         }
 
         requestTrainingInfos();
@@ -139,7 +139,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
 
     @Override
     protected String getTitle() {
-        return V(R.string.guard_training);
+        return getString(R.string.guard_training);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
 
     @Override
     protected void initViews() {
-        this.createFragmentComponent().inject(this);
+        this.createFragmentComponent().injectTrainingFragment(this);
     }
 
     private void onBackClick(View v) {
@@ -175,7 +175,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
         adapter.setNewData(data.getInfosList());
         // Example: a display width of 1080 gives slots of 360 + 24 = 384. With a 1080-wide list,
         // left = (1080 - 768) / 2 = 156. Integer division drops any remainder.
-        Display display = q().getDisplay();
+        Display display = getActivity().getDisplay();
         int width=display.getWidth();
         // left padding that centers two slots of width/3 + 24 each
         int left = (recyclerView.getWidth()-(width/3+24)*2)/2;
@@ -194,12 +194,12 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         tvInfo.setText("\u5c06\u672a\u6ee130\u7ea7\u7684\u82f1\u96c4\u653e\u7f6e\u5728\u8bad\u7ec3\u573a\u4e2d\uff0c\u82f1\u96c4\u5373\u53ef\u81ea\u884c\u8fdb\u884c\u8bad\u7ec3\uff0c\u6bcf\u969410\u5206\u949f\u6b63\u5728\u8bad\u7ec3\u7684\u82f1\u96c4\u5c31\u80fd\u83b7\u5f97\u4e00\u6b21\u7ecf\u9a8c\uff0c\u73a9\u5bb6\u9700\u8981\u624b\u52a8\u70b9\u51fb\u83b7\u5f97\u7ecf\u9a8c\u83dc\u5355\u6765\u5b8c\u6210\u82f1\u96c4\u6700\u540e\u7684\u5347\u7ea7\u3002");
         // The layout manager and adapter are attached before the first request, so the reply has
         // an adapter to fill.
-        LinearLayoutManager layoutManager=new LinearLayoutManager(this.E());
-        layoutManager.D2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setListener((code, data)->onTrainingSlotClick(code, data));
         recyclerView.setAdapter(adapter);

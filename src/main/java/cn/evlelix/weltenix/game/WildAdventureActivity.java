@@ -28,14 +28,14 @@ public class WildAdventureActivity extends BaseActivity<BattleApi2> {
 
     @Override
     protected void initViews() {
-        this.createActivityComponent().inject(this);
+        this.createActivityComponent().injectWildAdventureActivity(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Without a user id the app restarts and this activity closes before any fragment is
         // added.
-        if (settings.getUserId()==null) {
+        if (settings.getUser()==null) {
             CommonUtils.restartApp(this);
             finish();
             return;
@@ -49,14 +49,14 @@ public class WildAdventureActivity extends BaseActivity<BattleApi2> {
                 new BattleResultFragment()
         );
 
-        if (settings.shouldOpenTower()) {
-            switchFragment(R.id.content, TowerClimbingFragment.class.getName());
+        if (settings.hasPendingTowerOrGuide()) {
+            showFragmentByName(R.id.content, TowerClimbingFragment.class.getName());
 
-            GuideStep guideStep = settings.getGuideStep();
+            GuideStep guideStep = settings.getNoviceGuideStep();
             // The tower-info handler is registered only when a guide step exists and comes before
             // index_17.
             if (guideStep!=null && guideStep.ordinal()<GuideStep.index_17.ordinal())
-                addResponseHandler(10070008, (data) -> onTowerInfo(data));
+                setCallback(10070008, (Df1007.Sc_10070008 data) -> onTowerInfo(data));
 
         } else {
             startFragmentFromIntent(R.id.content, getIntent());
@@ -64,27 +64,27 @@ public class WildAdventureActivity extends BaseActivity<BattleApi2> {
     }
 
     private void onTowerInfo(Df1007.Sc_10070008 result) {
-        this.towerClimbingFragment.updateTowerInfo(result);
+        this.towerClimbingFragment.setPendingCheck(result);
     }
 
     @Override
     public String getBgmPath() {
         // Otherwise the name is built from the small-screens fragment, e.g. "x" gives "BGM/x.mp3".
-        if (isCurrentFragment(BigScreensFragment.class) || settings.isRestricted()) {
+        if (isCurrentFragment(BigScreensFragment.class) || settings.isInNoviceGuide()) {
             return super.getBgmPath();
         }
-        return "BGM/" + this.smallScreensFragment.getBgmName() + ".mp3";
+        return "BGM/" + this.smallScreensFragment.getBigScreenName() + ".mp3";
     }
 
     @Override
     public void finishActivity() {
         BaseFragment fragment = this.getCurrentFragment();
-        // From a tower screen, the climbing fragment's beforeFinish runs before closing. Every
+        // From a tower screen, the climbing fragment's saveGodSkills runs before closing. Every
         // path clears the region music and stops effects.
         if (fragment instanceof TowerClimbingFragment || fragment instanceof TowerLevelFragment) {
             for (BaseFragment f : this.getFragments()) {
                 if (f instanceof TowerClimbingFragment) {
-                    ((TowerClimbingFragment) f).beforeFinish();
+                    ((TowerClimbingFragment) f).saveGodSkills();
                     break;
                 }
             }
@@ -109,7 +109,7 @@ public class WildAdventureActivity extends BaseActivity<BattleApi2> {
         BaseFragment fragment = this.getCurrentFragment();
         if ((fragment instanceof TowerClimbingFragment) || (fragment instanceof TowerLevelFragment)) {
             finishActivity();
-        } else if (!(fragment instanceof BattleResultFragment) && !settings.isRestricted()) {
+        } else if (!(fragment instanceof BattleResultFragment) && !settings.isInNoviceGuide()) {
             this.popFragment();
         }
     }

@@ -27,11 +27,11 @@ public class AccountActivity extends BaseActivity<UserApi> {
 
     @Override
     protected void initViews() {
-        this.createActivityComponent().inject(this);
+        this.createActivityComponent().injectAccountActivity(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         String actionName = this.getIntent().getStringExtra("action");
         ActionType actionType = CommonUtils.getEnumByName(ActionType.class, actionName);
         // A missing or unknown action name closes the activity before any fragment is added.
@@ -49,7 +49,7 @@ public class AccountActivity extends BaseActivity<UserApi> {
 
         // Password update opens its own fragment; every other action follows the intent.
         if (actionType ==ActionType.UPDATEPASSWORD) {
-            switchFragment(R.id.content, UpdatePasswordFragment.class.getName());
+            showFragmentByName(R.id.content, UpdatePasswordFragment.class.getName());
         } else {
             startFragmentFromIntent(R.id.content, getIntent());
         }

@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import lib.stream.core.LiteStream;
+import com.annimon.stream.Stream;
 
 /**
  * Entry screen after login. The game button runs the checks in this order: age, user agreement,
@@ -86,7 +86,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
      * is the predicate of the data-network download prompt.
      */
     private Boolean isNetworkUnavailable() {
-        return !NetworkUtils.isWifiConnected(this.q());
+        return !NetworkUtils.isWifiConnected(this.getActivity());
     }
 
     private void showResourceDownload(List list) {
@@ -94,7 +94,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void exitOnResourceDeclined() {
-        this.q().finish();
+        this.getActivity().finish();
     }
 
     /**
@@ -102,11 +102,11 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
      * same, so the prompt appears only when something needs downloading.
      */
     private void checkResourceUpdate(List list) {
-        if (App.gameSession.isResourceCheckSkipped()) {
+        if (App.gameSession.isUseLocalStaticResource()) {
             startNameOrEnter();
             return;
         }
-        List outdatedList = ResourceUpdater.filterOutdated(ResourceUpdater.completeResInfos(list));
+        List<UpdateResInfo> outdatedList = ResourceUpdater.filterOutdated(ResourceUpdater.completeResInfos(list));
         if (CommonUtils.isEmpty2(outdatedList)) {
             startNameOrEnter();
             return;
@@ -114,13 +114,13 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         // total download size of the outdated resources
         long[] sizes = new long[1];
         // A one-element array holds the sum because a lambda cannot assign to a captured local.
-        LiteStream.of(outdatedList)
+        Stream.of(outdatedList)
                 .map(UpdateResInfo::getSize)
                 .forEach(size -> sizes[0] += size);
         // A total of zero prints a generic word instead of a size. For example, sizes 1048576 and
         // 524288 sum to 1572864 bytes, which is then passed to formatFileSize.
         String sizeText = sizes[0] > 0L ? CommonUtils.formatFileSize(sizes[0]) : "必要";
-        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.q());
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.getActivity());
         builder.setContent("您当前使用的是数据网络,为了更好的体验游戏,需要下载大约" + sizeText + "资源,是否确定继续下载?");
         builder.setPredicate(() -> this.isNetworkUnavailable());
         builder.setPositiveAction(() -> this.showResourceDownload(outdatedList));
@@ -148,7 +148,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void exitOnServerError() {
-        this.q().finish();
+        this.getActivity().finish();
     }
 
     /**
@@ -171,7 +171,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
      * Always returns true, because the upgrade result arrives later through the callback.
      */
     private boolean queryUpdateInfo() {
-        int versionCode = CommonUtils.getVersionCode(this.q());
+        int versionCode = CommonUtils.getVersionCode(this.getActivity());
         this.presenter.checkUpgrade(versionCode, info -> showUpdateNoteDialog(versionCode, info));
         return true;
     }
@@ -184,27 +184,27 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         // The cached hero list is cleared before switching to the game fragment.
         GameData.getInstance().setUserHeroes(null);
         getHostActivity().showFragmentByClass(GameFragment.class);
-        GuideStep guideStep = settings.getGuideStep();
+        GuideStep guideStep = settings.getNoviceGuideStep();
         if (guideStep != null) {
             // Guide step index_1 starts the guide battle and then the wild adventure. Steps up to
             // index_16 go straight to the wild adventure. Later steps, or no step at all, only
             // record GameEnter.
             switch (guideStep) {
                 case index_1:
-                    guideStep.enterGuideBattle(this.getHostActivity(), this.presenter, (battleId, battleResult) -> onBattleEntered(battleId, battleResult));
+                    guideStep.showGuideWithoutTarget(this.getHostActivity(), this.presenter, (battleId, battleResult) -> onBattleEntered(battleId, battleResult));
                     break;
                 default:
                     if (guideStep.ordinal() <= GuideStep.index_16.ordinal()) {
-                        EventTracker.DepartmentEnetr.track();
+                        EventTracker.DepartmentEnetr.play();
                         WildAdventureActivity.start(this.getHostActivity());
                         break;
                     } else {
-                        EventTracker.GameEnter.track();
+                        EventTracker.GameEnter.play();
                     }
                     break;
             }
         } else {
-            EventTracker.GameEnter.track();
+            EventTracker.GameEnter.play();
         }
     }
 
@@ -233,7 +233,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         // For example, local 12 against server 13 shows the note, while 13 against 13 or a local 0
         // goes on to the resource check.
         if (info != null && currentVersion < info.getVc() && currentVersion > 0) {
-            AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(this.q());
+            AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(this.getActivity());
             builder.setContent(info.getNote());
             builder.setPositiveAction(() -> this.showLargeUpdateDialog(info));
             builder.show();
@@ -252,7 +252,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void onBattleEntered(Integer battleId, Df1012.Sc_10120001 battleResult) {
-        EventTracker.DepartmentEnetr.track();
+        EventTracker.DepartmentEnetr.play();
         WildAdventureActivity.start(this.getHostActivity());
     }
 
@@ -278,14 +278,14 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         if (lincense == null) {
             showMessage("无法获取用户协议，请检查网络连接后重试！");
         } else {
-            int currentLicense = App.gameSession.getLicenseVersion();
+            int currentLicense = App.gameSession.getAgreedLicenseVersion();
             int licenseVersion = lincense.getLicenseVersion();
             // A changed license version or a missing agreement shows the agreement dialog, which
             // continues to the upgrade check. Otherwise the upgrade check runs directly.
             if (currentLicense != licenseVersion) {
-                DialogDispatcher.showUserAgreementDialog(this.q(), lincense.getContent(), licenseVersion, () -> this.confirmUpdateQuery());
-            } else if (!App.gameSession.isLicenseAgreed()) {
-                DialogDispatcher.showUserAgreementDialog(this.q(), lincense.getContent(), licenseVersion, () -> this.confirmUpdateQueryAlt());
+                DialogDispatcher.showUserAgreementDialog(this.getActivity(), lincense.getContent(), licenseVersion, () -> this.confirmUpdateQuery());
+            } else if (!App.gameSession.isIgnoreLicense()) {
+                DialogDispatcher.showUserAgreementDialog(this.getActivity(), lincense.getContent(), licenseVersion, () -> this.confirmUpdateQueryAlt());
             } else {
                 queryUpdateInfo();
             }
@@ -293,7 +293,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void showAgeNotice(TextView view) {
-        AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(this.q());
+        AbstractBaseDialog.AbstractBuilder builder = AlertNoIconDialog.createBuilder(this.getActivity());
         // The age notice cannot be dismissed by ignoring it; only the positive action closes it.
         builder.setIgnorable(false);
         builder.setTitle2("适龄提示");
@@ -304,19 +304,19 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void exitOnApkDeclined() {
-        this.q().finish();
+        this.getActivity().finish();
     }
 
     private void openBattleSimulation(Button button) {
-        BattleSimulationActivity.start2(this.q());
+        BattleSimulationActivity.start(this.getActivity());
     }
 
     private void exitOnResourceCancel() {
-        this.q().finish();
+        this.getActivity().finish();
     }
 
     private void openSettings(View view) {
-        this.q().startActivity(new Intent(this.q(), SettingsActivity.class));
+        this.getActivity().startActivity(new Intent(this.getActivity(), SettingsActivity.class));
     }
 
     /**
@@ -342,7 +342,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void showPersonalInfoDialog() {
-        PersonalInformationDialog.Builder builder = PersonalInformationDialog.create(this.q());
+        PersonalInformationDialog.Builder builder = PersonalInformationDialog.create(this.getActivity());
         builder.withValidator((name, idNumber, telNumber, dialog) -> this.onPersonalInfoSubmit(name, idNumber, telNumber, dialog));
         builder.withTitle(App.gameSession.getPersonalInfoTitle());
         builder.show();
@@ -357,7 +357,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         if (gameContext.getUser().getIdAge() <= 0) {
             this.showPersonalInfoDialog();
         } else if (gameContext.getUser().getIdAge() < 18) {
-            AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.q());
+            AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.getActivity());
             builder.setContent("抱歉，未满18周岁用户无法登录本游戏！需要进行重新认证吗？");
             builder.setPositiveFunc(() -> this.reVerifyIdentity());
             builder.show();
@@ -367,8 +367,8 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void showSettingsDialog(Button button) {
-        EventTracker.SettingEnetr.track();
-        DialogDispatcher.showMusicVolumeDialog(this.q());
+        EventTracker.SettingEnetr.play();
+        DialogDispatcher.showMusicVolumeDialog(this.getActivity());
     }
 
     /**
@@ -376,15 +376,15 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
      * again.
      */
     private void restartApp() {
-        this.q().finish();
+        this.getActivity().finish();
         NetworkManager.resetApi();
-        Intent launchIntentForPackage = this.q().getPackageManager().getLaunchIntentForPackage("cn.evlelix.weltenix");
+        Intent launchIntentForPackage = this.getActivity().getPackageManager().getLaunchIntentForPackage("cn.evlelix.weltenix");
         launchIntentForPackage.addFlags(67108864);
-        this.C1(launchIntentForPackage);
+        this.startActivity(launchIntentForPackage);
     }
 
     private void showVersion() {
-        String versionText = MessageFormat.format("版本:{0}", CommonUtils.getVersionName(this.E()));
+        String versionText = MessageFormat.format("版本:{0}", CommonUtils.getVersionName(this.getContext()));
         this.tvServer.setText(versionText);
     }
 
@@ -393,14 +393,14 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         NettyClient.getInstance().disconnect();
         getHostActivity().showFragmentByClass(LoginFragment.class);
         App.gameSession.setAutoLogin(false);
-        App.gameSession.save();
+        App.gameSession.saveOptions();
     }
 
     private void showApkDownload(UpdateInfo info) {
-        com.apkfuns.logutils.e.a(info);
+        com.apkfuns.logutils.LogUtils.d(info);
         // With an empty download URL, nothing is shown and the flow stops.
         if (!CommonUtils.isEmpty2(info.getUrl())) {
-            DownloadApkDialog.Builder builder = DownloadApkDialog.newBuilder(this.q());
+            DownloadApkDialog.DownloadApkDialogBuilder builder = new DownloadApkDialog.DownloadApkDialogBuilder(this.getActivity());
             builder.withUpdateInfo(info);
             builder.setNegativeAction(() -> this.exitOnApkDeclined());
             builder.show();
@@ -411,7 +411,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
         // If a resource download dialog is already running, no second one is opened.
         if (DownloadResourceDialog.isRunning()) {
         } else {
-            DownloadResourceDialog.Builder builder = DownloadResourceDialog.builder(this.q());
+            DownloadResourceDialog.Builder builder = DownloadResourceDialog.builder(this.getActivity());
             builder.withResInfos(resInfos);
             // After a finished download, the flow continues with the nickname or enter step.
             builder.setPositiveAction(() -> this.startNameOrEnter());
@@ -421,7 +421,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void openUpdatePassword(Button button) {
-        AccountActivity.start(this.q(), ActionType.UPDATEPASSWORD);
+        AccountActivity.start(this.getActivity(), ActionType.UPDATEPASSWORD);
     }
 
     private void onServerCheckResult(Boolean connected) {
@@ -434,7 +434,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private Boolean isNetworkUnavailableOnUpdate() {
-        return !NetworkUtils.isWifiConnected(this.q());
+        return !NetworkUtils.isWifiConnected(this.getActivity());
     }
 
     private void showApkUpdate(UpdateInfo info) {
@@ -442,11 +442,11 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     private void exitOnUpdateCancel() {
-        this.q().finish();
+        this.getActivity().finish();
     }
 
     private void showLargeUpdateDialog(UpdateInfo info) {
-        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.q());
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this.getActivity());
         // The 30 MB figure is fixed text and does not depend on the actual update size.
         builder.setContent("您当前使用的是数据网络,您的游戏需要进行升级大约30兆数据,是否确定继续下载?");
         builder.setPredicate(() -> this.isNetworkUnavailableOnUpdate());
@@ -458,12 +458,12 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     @Override
     protected void initViews() {
         // Injection must happen before loginService or the presenter is used.
-        this.createFragmentComponent().inject(this);
+        this.createFragmentComponent().injectGateFragment(this);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         GameContext gameContext = GameContext.getInstance();
         // Without a user, the age checks that read getUser() cannot run, so the app is restarted
         // instead.
@@ -479,20 +479,20 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
     }
 
     @Override
-    public void onViewInit(Bundle bundle) {
-        this.presenter.bindClick(btnGame, button -> this.onGameButtonClick(button));
-        this.presenter.bindClick(btnOption, button -> this.showSettingsDialog(button));
-        this.presenter.bindClick(btnExit, button -> this.logout(button));
-        this.presenter.bindClick(btnUpdatePassword, button -> this.openUpdatePassword(button));
-        this.presenter.bindClick(tvAgeLimit, view -> this.showAgeNotice(view));
-        this.presenter.bindClick(btnBattleSimulation, button -> this.openBattleSimulation(button));
+    public void initView(Bundle savedInstanceState) {
+        this.presenter.onClick(btnGame, button -> this.onGameButtonClick(button));
+        this.presenter.onClick(btnOption, button -> this.showSettingsDialog(button));
+        this.presenter.onClick(btnExit, button -> this.logout(button));
+        this.presenter.onClick(btnUpdatePassword, button -> this.openUpdatePassword(button));
+        this.presenter.onClick(tvAgeLimit, view -> this.showAgeNotice(view));
+        this.presenter.onClick(btnBattleSimulation, button -> this.openBattleSimulation(button));
         this.showVersion();
         // Only in debug mode does tapping the version text open the settings screen.
-        if (App.gameSession.isDebugMode()) {
+        if (App.gameSession.isDebug()) {
             this.tvServer.setOnClickListener(view -> this.openSettings(view));
         }
 
-        com.apkfuns.logutils.e.a(JSON.toJSONString(DebugSnapshot.capture()));
+        com.apkfuns.logutils.LogUtils.d(JSON.toJSONString(DebugSnapshot.capture()));
     }
 
 }

@@ -20,10 +20,10 @@ import cn.evlelix.gg.entity.login.UpdateInfo;
 import cn.evlelix.gg.enums.SettingOption;
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.R;
-import cn.weltenix.resources.TaskScheduler;
+import cn.weltenix.resources.GameContext;
 import cn.evlelix.weltenix.base.BaseActivity;
 import cn.evlelix.weltenix.base.EventTracker;
-import cn.evlelix.weltenix.base.EventBus;
+import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.common.TtsManager;
 import cn.evlelix.weltenix.dialog.AbstractBaseDialog;
 import cn.evlelix.weltenix.dialog.AlertDialog;
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
 
     @Override
     protected void initViews() {
-        createActivityComponent().inject(this);
+        createActivityComponent().injectLoginActivity(this);
     }
 
     @Override
@@ -112,13 +112,13 @@ public class LoginActivity extends BaseActivity<UserApi> {
             if (event.equals(name)) {
                 showFragmentByClass(LoginFragment.class);
                 App.gameSession.setAutoLogin(false);
-                App.gameSession.save();
+                App.gameSession.saveOptions();
             }
         }
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         addFragments(new LoginFragment(), new GateFragment(), new GameFragment());
         startFragmentFromIntent(R.id.content, getIntent());
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
                     Manifest.permission.REQUEST_INSTALL_PACKAGES,
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.CHANGE_WIFI_STATE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).c(permissions -> {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(permissions -> {
 
             }).start();
         } else {
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.CHANGE_WIFI_STATE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).c(permissions -> {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(permissions -> {
 
             }).start();
         }
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
         if (vc < info.getVc() && vc > 0) {
 
             getActivity();
-            AbstractBaseDialog.Builder builder = AlertDialog.newBuilder(LoginActivity.this);
+            AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(LoginActivity.this);
             builder.setContent(info.getNote());
             // Confirming leads to the data-usage confirmation, not straight to the download.
             builder.setPositiveAction(() -> confirmDataDownload(info));
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
     private void confirmDataDownload(UpdateInfo info) {
 
         getActivity();
-        AbstractBaseDialog.Builder builder = ConfirmDialog.newBuilder(this);
+        AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this);
 
         builder.setContent("您当前使用的是数据网络,您的游戏需要进行升级大约30兆数据,是否确定继续下载?");
         builder.setPredicate(this::isOnMobileData);
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
             super.onBack();
 
         } else if (isCurrentFragment(GameFragment.class)) {
-            final AbstractBaseDialog.Builder builder = ConfirmDialog.newBuilder(this);
+            final AbstractBaseDialog.AbstractBuilder builder = ConfirmDialog.createBuilder(this);
             builder.setContent("确定要退出游戏吗？");
             builder.setPositiveAction(this::exitGame);
             builder.show();
@@ -289,10 +289,10 @@ public class LoginActivity extends BaseActivity<UserApi> {
      * An empty URL shows nothing. Cancelling the download dialog finishes the activity.
      */
     private void downloadApk(UpdateInfo info) {
-        com.apkfuns.logutils.e.a(info);
-        if (!CommonUtils.isEmpty(info.getUrl())) {
+        com.apkfuns.logutils.LogUtils.d(info);
+        if (!CommonUtils.isEmpty2(info.getUrl())) {
             getActivity();
-            final DownloadApkDialog.DownloadApkDialogBuilder builder = DownloadApkDialog.newBuilder(this);
+            final DownloadApkDialog.DownloadApkDialogBuilder builder = new DownloadApkDialog.DownloadApkDialogBuilder(this);
             builder.withUpdateInfo(info);
             builder.setNegativeAction(this::onDownloadCancelled);
             builder.show();
@@ -329,10 +329,10 @@ public class LoginActivity extends BaseActivity<UserApi> {
 
             if (msg.getTowerId() > 0) {
 
-                PlayerState.setTowerInfo(msg);
-                // Opens the adventure only if a tower is set and the player is not already in it.
+                GameContext.getInstance().setTowerClimbingMsg(msg);
+                // Opens the adventure only if a tower is set and no novice guide is running.
                 // While GameFragment is showing, a running battle also blocks it.
-                if (PlayerState.getTowerId() > 0 && !PlayerState.isInTower()) {
+                if (GameContext.getInstance().getTowerId() > 0 && !GameContext.getInstance().isInNoviceGuide()) {
                     if (!isCurrentFragment(GameFragment.class) || !isBattleRunning()) {
                         WildAdventureActivity.start(this);
                     }
@@ -348,19 +348,19 @@ public class LoginActivity extends BaseActivity<UserApi> {
         } else if (eventId == 10030004) {
 
             // 邮件到达
-            EventTracker.MailArrived.trigger();
+            EventTracker.MailArrived.play();
             EventBus.getInstance().dispatch(GameFragment.class, "MailArrived");
 
         } else if (eventId == 10080012) {
 
-            EventTracker.TaskDone.trigger();
+            EventTracker.TaskDone.play();
 
         } else if (eventId == 10100005) {
 
             Df1010.Sc_10100005 msg = (Df1010.Sc_10100005) message;
 
             // Speech starts 1000 ms later, with priority 1.
-            TaskScheduler.getInstance().postDelayed(() -> {
+            GameContext.getInstance().postDelayed(() -> {
                 TtsManager.speakWithPriority(msg.getContent(), 1);
             }, 1000L);
 
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
 
             // 钻石改变
             Df1010.Sc_10100003 msg = (Df1010.Sc_10100003) message;
-            PlayerState.updateDiamonds(msg);
+            GameContext.getInstance().updateSpirit(msg);
 
             EventBus.getInstance().dispatch(GameFragment.class, "updateDiamonds");
 
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
                 // connection error.
                 if (eventId == 10030001 && res.getCode() == 1000) {
 
-                    PlayerState.setUnreadMail(0);
+                    GameContext.getInstance().setMailUnreadCount(0);
                     EventBus.getInstance().dispatch(GameFragment.class, "mailunread");
 
                 } else if (res.getCode() != 200 && res.getCode() != 1000) {
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity<UserApi> {
                     if (eventId == 50000) {
                         DialogDispatcher.showConnectionError(current, res.getResult());
                     } else {
-                        final AbstractBaseDialog.Builder builder = AlertDialog.newBuilder(current);
+                        final AbstractBaseDialog.AbstractBuilder builder = AlertDialog.builder(current);
                         builder.setContent(res.getResult());
                         builder.show();
                     }

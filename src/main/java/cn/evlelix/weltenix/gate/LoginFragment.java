@@ -18,7 +18,7 @@ import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.base.BaseFragment;
 import cn.evlelix.weltenix.base.BaseView;
 import cn.evlelix.weltenix.base.MusicPlayer;
-import cn.evlelix.weltenix.base.ViewClicks;
+import cn.evlelix.weltenix.base.rx.ViewClicks;
 import cn.evlelix.weltenix.base.validator.PasswordValidator;
 import cn.evlelix.weltenix.base.validator.PasswordValidator2;
 import cn.evlelix.weltenix.base.validator.ServiceLocator;
@@ -30,6 +30,9 @@ import cn.evlelix.weltenix.support.ApiResponse;
 import cn.evlelix.weltenix.support.CommonUtils;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.entity.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -42,15 +45,15 @@ import javax.inject.Inject;
  */
 public class LoginFragment extends BaseFragment<UserApi> implements BaseView, TextWatcher {
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.tv_login)
     EditText tvLogin;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.tv_password)
     EditText tvPassword;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.btn_submit)
     Button btnSubmit;
-    @BindView
+    @BindView(cn.weltenix.resources.R.id.tab_layout)
     CommonTabLayout tabLayout;
 
     @Inject
@@ -59,9 +62,9 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
     /**
      * Order matters: position 0 opens REGISTER and any other position opens REST.
      */
-    final ArrayList<com.flyco.tablayout.a.c_2> tabTitles = new ArrayList<com.flyco.tablayout.a.c_2>() {{
-        add(new com.flyco.tablayout.a.c_2("注册"));
-        add(new com.flyco.tablayout.a.c_2("忘记密码"));
+    final ArrayList<CustomTabEntity> tabTitles = new ArrayList<CustomTabEntity>() {{
+        add(new TabEntity("注册"));
+        add(new TabEntity("忘记密码"));
     }};
 
 
@@ -83,7 +86,7 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectLoginFragment(this);
     }
 
     private void onLoginResponse(ApiResponse rs) {
@@ -119,7 +122,7 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
         // The password is checked before the username. When both fail, focus and the toast go to
         // the username field.
         PasswordValidator passwordValidator = ServiceLocator.get(PasswordValidator2.class);
-        passwordValidator.setContext(E());
+        passwordValidator.setContext(getContext());
 
         String pwdErrorMessage = passwordValidator.validate(password);
         if (pwdErrorMessage != null) {
@@ -129,7 +132,7 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
         }
 
         PasswordValidator usernameValidator = ServiceLocator.get(UsernameValidator.class);
-        usernameValidator.setContext(E());
+        usernameValidator.setContext(getContext());
 
         String usernameErrorMessage = usernameValidator.validate(username);
         if (usernameErrorMessage != null) {
@@ -148,16 +151,16 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
-        if (!CommonUtils.isEmpty(App.gameSession.getLoginName())) {
-            tvLogin.setText(App.gameSession.getLoginName());
+        if (!CommonUtils.isEmpty2(App.gameSession.getMobile())) {
+            tvLogin.setText(App.gameSession.getMobile());
         }
 
         // The login field takes phone-style input.
         tvLogin.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        if (!CommonUtils.isEmpty(App.gameSession.getPassword())) {
+        if (!CommonUtils.isEmpty2(App.gameSession.getPassword())) {
             tvPassword.setText(App.gameSession.getPassword());
         }
 
@@ -168,17 +171,17 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
 
         tabLayout.setTabData(tabTitles);
         // Both callbacks act the same for a given position.
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 ActionType actionType = position == 0 ? ActionType.REGISTER : ActionType.REST;
-                AccountActivity.start(q(), actionType);
+                AccountActivity.start(getActivity(), actionType);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 ActionType actionType = position == 0 ? ActionType.REGISTER : ActionType.REST;
-                AccountActivity.start(q(), actionType);
+                AccountActivity.start(getActivity(), actionType);
             }
         });
 
@@ -200,9 +203,9 @@ public class LoginFragment extends BaseFragment<UserApi> implements BaseView, Te
     @Override
     public void afterTextChanged(Editable s) {
 
-        tvLogin.setContentDescription(CommonUtils.isEmpty(tvLogin.getText().toString()) ? "请输入手机号码" : tvLogin.getText().toString());
+        tvLogin.setContentDescription(CommonUtils.isEmpty2(tvLogin.getText().toString()) ? "请输入手机号码" : tvLogin.getText().toString());
         // The password description never contains the typed text, only whether something has been
         // entered.
-        tvPassword.setContentDescription(CommonUtils.isEmpty(tvPassword.getText().toString()) ? "请输入密码" : "密码已输入");
+        tvPassword.setContentDescription(CommonUtils.isEmpty2(tvPassword.getText().toString()) ? "请输入密码" : "密码已输入");
     }
 }

@@ -21,9 +21,9 @@ import cn.evlelix.weltenix.support.ApiResponse;
  */
 public class LoginNameFragment extends BaseFragment<UserApi> {
 
-    @BindView
+    @BindView(R.id.tv_mobile)
     EditText tvMobile;
-    @BindView
+    @BindView(R.id.btn_sms)
     Button btnSms;
 
 
@@ -42,7 +42,7 @@ public class LoginNameFragment extends BaseFragment<UserApi> {
         final String mobile = tvMobile.getText().toString();
 
         PasswordValidator mobileValidator = ServiceLocator.get(PhoneValidator.class);
-        mobileValidator.setContext(E());
+        mobileValidator.setContext(getContext());
 
         String mobileErrorMessage = mobileValidator.validate(mobile);
         if (mobileErrorMessage != null) {
@@ -78,11 +78,11 @@ public class LoginNameFragment extends BaseFragment<UserApi> {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectLoginNameFragment(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        presenter.bindClick(btnSms, this::onSmsButtonClick);
+    public void initView(Bundle savedInstanceState) {
+        presenter.onClick(btnSms, this::onSmsButtonClick);
     }
 }

@@ -21,11 +21,11 @@ import cn.evlelix.weltenix.support.ApiResponse;
  */
 public class PasswordFragment extends BaseFragment<UserApi> {
 
-    @BindView
+    @BindView(R.id.register_password)
     EditText tvPassword;
-    @BindView
+    @BindView(R.id.register_password2)
     EditText tvPassword2;
-    @BindView
+    @BindView(R.id.register_submit)
     Button btnSubmit;
 
     private void submitPassword() {
@@ -47,7 +47,7 @@ public class PasswordFragment extends BaseFragment<UserApi> {
         // Checks run in order: the validator on the first field, the validator on the second,
         // equality, then length. The first failure shows its message and stops.
         PasswordValidator passwordValidator = ServiceLocator.get(PasswordValidator2.class);
-        passwordValidator.setContext(E());
+        passwordValidator.setContext(getContext());
 
         String errorMessage = passwordValidator.validate(password);
 
@@ -60,7 +60,7 @@ public class PasswordFragment extends BaseFragment<UserApi> {
 
         // The second field gets its own lookup and context before validation.
         passwordValidator = ServiceLocator.get(PasswordValidator2.class);
-        passwordValidator.setContext(E());
+        passwordValidator.setContext(getContext());
 
         errorMessage = passwordValidator.validate(password2);
 
@@ -72,9 +72,9 @@ public class PasswordFragment extends BaseFragment<UserApi> {
         }
 
         if (!password.equals(password2)) {
-            tvPassword2.setError(V(R.string.error_incorrect_password2));
+            tvPassword2.setError(getString(R.string.error_incorrect_password2));
             tvPassword2.requestFocus();
-            ToastUtils.showInfoToast(V(R.string.error_incorrect_password2));
+            ToastUtils.showInfoToast(getString(R.string.error_incorrect_password2));
             return;
         }
 
@@ -130,11 +130,11 @@ public class PasswordFragment extends BaseFragment<UserApi> {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().inject(this);
+        createFragmentComponent().injectPasswordFragment(this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        presenter.bindClick(btnSubmit, this::onSubmitClick);
+    public void initView(Bundle savedInstanceState) {
+        presenter.onClick(btnSubmit, this::onSubmitClick);
     }
 }

@@ -13,9 +13,9 @@ import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.base.rx.ViewClicks;
 
 public class ResultFragment extends BaseFragment<UserApi> {
-    @BindView
+    @BindView(R.id.btn_game)
     Button btnGame;
-    @BindView
+    @BindView(R.id.tx_title)
     TextView txTitle;
 
     /**
@@ -35,11 +35,11 @@ public class ResultFragment extends BaseFragment<UserApi> {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().injectResult(this);
+        createFragmentComponent().injectResultFragment(this);
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The action must be set before this screen shows, or equals throws on null. REGISTER sets
         // no title here, so the layout's text stays.
         ActionType type = AccountContext.getInstance().getAction();

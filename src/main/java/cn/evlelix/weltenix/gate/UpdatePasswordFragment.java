@@ -20,9 +20,9 @@ import cn.evlelix.weltenix.support.ApiResponse;
  */
 
 public class UpdatePasswordFragment extends BaseFragment<UserApi> {
-    @BindView
+    @BindView(R.id.register_submit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.et_old_password)
     EditText tvNewPassword, tvNewPassword2, tvOldPassword;
 
     /**
@@ -48,7 +48,7 @@ public class UpdatePasswordFragment extends BaseFragment<UserApi> {
         String newPassword2 = tvNewPassword2.getText().toString();
 
         PasswordValidator validator = ServiceLocator.get(PasswordValidator2.class);
-        validator.attach(E());
+        validator.setContext(getContext());
         // A null result means the value passed. Otherwise the result is the message shown on the
         // field and in the toast.
         String vs = validator.validate(oldPassword);
@@ -59,7 +59,7 @@ public class UpdatePasswordFragment extends BaseFragment<UserApi> {
             return;
         }
         validator = ServiceLocator.get(PasswordValidator2.class);
-        validator.attach(E());
+        validator.setContext(getContext());
 
         vs = validator.validate(newPassword);
         if (vs != null) {
@@ -70,7 +70,7 @@ public class UpdatePasswordFragment extends BaseFragment<UserApi> {
         }
 
         validator = ServiceLocator.get(PasswordValidator2.class);
-        validator.attach(E());
+        validator.setContext(getContext());
 
         vs = validator.validate(newPassword2);
         if (vs != null) {
@@ -82,9 +82,9 @@ public class UpdatePasswordFragment extends BaseFragment<UserApi> {
 
         // Exact, case-sensitive comparison, made only after both fields pass the validator.
         if (!newPassword.equals(newPassword2)) {
-            tvNewPassword2.setError(V(R.string.login_password_r2));
+            tvNewPassword2.setError(getString(R.string.login_password_r2));
             tvNewPassword2.requestFocus();
-            ToastUtils.showInfoToast(V(R.string.login_password_r2));
+            ToastUtils.showInfoToast(getString(R.string.login_password_r2));
             return;
         }
 
@@ -130,12 +130,12 @@ public class UpdatePasswordFragment extends BaseFragment<UserApi> {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().injectUpdatePassword(this);
+        createFragmentComponent().injectUpdatePasswordFragment(this);
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        presenter.bindClick(btnSubmit, b -> onSubmitClicked(b));
+    public void initView(Bundle savedInstanceState) {
+        presenter.onClick(btnSubmit, b -> onSubmitClicked(b));
     }
 
     @Override

@@ -18,9 +18,9 @@ import cn.evlelix.weltenix.support.CommonUtils;
  */
 
 public class VerifyCodeFragment extends BaseFragment<UserApi> {
-    @BindView
+    @BindView(R.id.register_submit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.register_code)
     EditText tvCode;
 
     /**
@@ -43,9 +43,9 @@ public class VerifyCodeFragment extends BaseFragment<UserApi> {
         // After the isEmpty2 check, only 1 to 4 characters are accepted. For example, "1234"
         // passes and "12345" is rejected. Digits are not enforced here.
         if (CommonUtils.isEmpty2(code) || code.length() > 4) {
-            tvCode.setError(V(R.string.login_verify_code_error));
+            tvCode.setError(getString(R.string.login_verify_code_error));
             tvCode.requestFocus();
-            ToastUtils.showInfoToast(V(R.string.login_verify_code_error));
+            ToastUtils.showInfoToast(getString(R.string.login_verify_code_error));
             return;
         }
 
@@ -79,12 +79,12 @@ public class VerifyCodeFragment extends BaseFragment<UserApi> {
 
     @Override
     protected void initViews() {
-        createFragmentComponent().injectVerifyCode(this);
+        createFragmentComponent().injectVerifyCodeFragment(this);
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        presenter.bindClick(btnSubmit, b -> onSubmitClicked(b));
+    public void initView(Bundle savedInstanceState) {
+        presenter.onClick(btnSubmit, b -> onSubmitClicked(b));
 
         // The code field takes focus as soon as the view is ready.
         tvCode.setFocusableInTouchMode(true);

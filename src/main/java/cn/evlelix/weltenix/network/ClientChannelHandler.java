@@ -1,6 +1,6 @@
 package cn.evlelix.weltenix.network;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
 import com.cylevik.proto.data.BasicProto;
 
@@ -68,13 +68,13 @@ public class ClientChannelHandler extends SimpleChannelInboundHandler<BasicProto
         IdleStateEvent idleEvent = (IdleStateEvent) evt;
 
         if (idleEvent.state() == IdleState.READER_IDLE) {
-            e.a("IdleStateEvent, READER_IDLE");
+            LogUtils.d("IdleStateEvent, READER_IDLE");
             sendHeartbeatIfConnected();
         } else if (idleEvent.state() == IdleState.WRITER_IDLE) {
-            e.a("IdleStateEvent, WRITER_IDLE，send heartbeat");
+            LogUtils.d("IdleStateEvent, WRITER_IDLE，send heartbeat");
             sendHeartbeatIfConnected();
         } else if (idleEvent.state() == IdleState.ALL_IDLE) {
-            e.a("IdleStateEvent, ALL_IDLE");
+            LogUtils.d("IdleStateEvent, ALL_IDLE");
             sendHeartbeatIfConnected();
         }
     }

@@ -11,8 +11,9 @@ import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.base.rx.RxSchedulers;
 import cn.evlelix.weltenix.support.CommonUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Message;
 import com.cylevik.proto.data.BasicProto;
 import com.cylevik.proto.data.Df1010;
 
@@ -49,7 +50,7 @@ public class NettyClient {
 
     private int retryCount = 0;
 
-    private final SparseArray<Packet<? extends BasicProto.BaseMessage, ? extends BasicProto.BaseMessage>> pendingCallbacks = new SparseArray<>();
+    private final SparseArray<Packet<? extends Message, ? extends GeneratedMessageV3>> pendingCallbacks = new SparseArray<>();
 
     private Handler mainHandler;
 
@@ -75,7 +76,7 @@ public class NettyClient {
         bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
         bootstrap.group(eventLoopGroup);
 
-        user.setHost(App.gameSession.getServerHost());
+        user.setHost(App.gameSession.getHost());
         bootstrap.remoteAddress(
                 user.getHost(),
                 user.getPort());
@@ -119,7 +120,7 @@ public class NettyClient {
             eventLoopGroup.shutdownGracefully();
 
             channel = null;
-            e.a("连接主动断开....");
+            LogUtils.d("连接主动断开....");
         }
     }
 
@@ -211,11 +212,11 @@ public class NettyClient {
         }
     }
 
-    public <T extends BasicProto.BaseMessage, R extends BasicProto.BaseMessage> void sendRequest(Packet<T, R> packet, Action2<Integer, R> action2) {
+    public <T extends Message, R extends GeneratedMessageV3> void sendRequest(Packet<T, R> packet, Action2<Integer, R> action2) {
         sendRequestWithCallback(packet, action2, null);
     }
 
-    public <T extends BasicProto.BaseMessage, R extends BasicProto.BaseMessage> void sendRequestWithCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler) {
+    public <T extends Message, R extends GeneratedMessageV3> void sendRequestWithCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler) {
         long lastSend = System.currentTimeMillis();
 
         T msg = packet.msg;
@@ -241,7 +242,7 @@ public class NettyClient {
         future.addListener((ChannelFutureListener) future1 -> storeCallback(packet, action2, errorHandler, lastSend, future1));
     }
 
-    private <T extends BasicProto.BaseMessage, R extends BasicProto.BaseMessage> void storeCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler, long lastSend, ChannelFuture future) throws Exception {
+    private <T extends Message, R extends GeneratedMessageV3> void storeCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler, long lastSend, ChannelFuture future) throws Exception {
         synchronized (pendingCallbacks) {
             //设置回调
             packet.setHandler(action2);
@@ -255,7 +256,7 @@ public class NettyClient {
         ChannelFuture future;
         try {
             future = bootstrap.connect().sync();
-            e.a(future);
+            LogUtils.d(future);
             if (future.isSuccess()) {
                 channel = (SocketChannel) future.channel();
                 booleanEmitter.onNext(true);
@@ -263,7 +264,7 @@ public class NettyClient {
                 // 发送认证请求
                 sendAuthRequest();
             } else {
-                e.a("连接失败");
+                LogUtils.d("连接失败");
             }
         } catch (Exception e1) {
             e1.printStackTrace();

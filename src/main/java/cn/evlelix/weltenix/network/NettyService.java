@@ -38,13 +38,13 @@ public class NettyService extends Service {
 
     private Notification createNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id_01");
-        builder.j(R.drawable.ic_launcher);
-        builder.f("守护荣光");
-        builder.e("游戏中");
-        builder.k(System.currentTimeMillis());
-        builder.i(0);
-        builder.h(true);
-        return builder.b();
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle("守护荣光");
+        builder.setContentText("游戏中");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(0);
+        builder.setOngoing(true);
+        return builder.build();
     }
 
     @Override

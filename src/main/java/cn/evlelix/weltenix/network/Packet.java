@@ -3,7 +3,7 @@ package cn.evlelix.weltenix.network;
 import cn.evlelix.weltenix.api.BasePresenter;
 import cn.evlelix.weltenix.base.rx.EventBus;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Message;
 
@@ -80,7 +80,7 @@ public class Packet<T extends Message, W extends GeneratedMessageV3> {
         } else {
             if (null == presenter || null == presenter.get()) {
                 handler.call(cmd, body);
-                e.b("界面被回收 ,不做回调");
+                LogUtils.e("界面被回收 ,不做回调");
             } else {
                 if (presenter.get().isValid(body) && presenter.get().isViewAttached()) {
                     handler.call(cmd, body);

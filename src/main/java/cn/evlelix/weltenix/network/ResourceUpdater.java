@@ -3,7 +3,7 @@ package cn.evlelix.weltenix.network;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.a.a.c_2;
+import com.annimon.stream.Stream;
 
 import cn.evlelix.weltenix.base.ImageUtils;
 import cn.evlelix.weltenix.base.UpdateResInfo;
@@ -45,9 +45,9 @@ public class ResourceUpdater {
         if (CommonUtils.isEmpty2(resInfos))
             return resInfos;
 
-        return c_2.E(resInfos)
-                .z(ResourceUpdater::needsUpdate)
-                .F();
+        return Stream.of(resInfos)
+                .filter(ResourceUpdater::needsUpdate)
+                .toList();
     }
 
     /**

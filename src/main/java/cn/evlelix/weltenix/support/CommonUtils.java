@@ -92,7 +92,7 @@ public class CommonUtils {
 
     public static boolean isEmulator() {
         String device = Build.MODEL;
-        com.apkfuns.logutils.e.a(device);
+        com.apkfuns.logutils.LogUtils.d(device);
         return device.contains("x86") || device.contains("Emulator");
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.weltenix.resources.R;
+
 import cn.evlelix.weltenix.dialog.AbstractBaseDialog;
 
 /**
@@ -14,9 +16,9 @@ import cn.evlelix.weltenix.dialog.AbstractBaseDialog;
  */
 public class DownloadUtils extends AbstractBaseDialog {
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
 
     @Override

@@ -1,11 +1,13 @@
 package com.flyco.tablayout.entity;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import rx.functions.Action1;
 
 /**
  * 选项卡实体
  */
-public class TabEntity {
+public class TabEntity implements CustomTabEntity {
     /**
      * 标签标题
      */
@@ -53,6 +55,21 @@ public class TabEntity {
 
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return iconResId;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return iconResId;
     }
 
     public int getIndex() {

@@ -6,7 +6,7 @@ import cn.weltenix.resources.App;
 import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.support.NetworkUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -20,7 +20,7 @@ public class NetworkErrorHandler {
 
     public static Action1<Throwable> defaultErrorAction() {
         return error -> {
-            e.c("NetworkError", error);
+            LogUtils.e("NetworkError", error);
             showError(error);
         };
     }
@@ -30,7 +30,7 @@ public class NetworkErrorHandler {
      */
     public static Action1<Throwable> errorActionWith(Action1<Throwable> action) {
         return error -> {
-                e.c("NetworkError", error);
+                LogUtils.e("NetworkError", error);
                 showError(error);
                 if (action != null) {
                     action.call(error);
@@ -84,7 +84,7 @@ public class NetworkErrorHandler {
             Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             // Fallback to a simple log if Toast fails
-            e.c("NetworkErrorHandler", "Failed to show error toast", ex);
+            LogUtils.e("NetworkErrorHandler", "Failed to show error toast", ex);
         }
     }
 }

@@ -3,9 +3,9 @@ package cn.evlelix.weltenix.base.rx;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import lib.binding.view.events.ViewEvents;
+import com.jakewharton.rxbinding.view.RxView;
 
-import cn.evlelix.weltenix.base.logging.ActionLogger;
+import cn.evlelix.weltenix.base.audio.ActionLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,12 +24,12 @@ public class ViewClicks {
 
     public static <T extends View> Subscription onThrottledClick(
             @NonNull T view, Func1<Object, Boolean> conditionCheck, @NonNull Action1<T> onClick) {
-        Observable<?> observable = ViewEvents.clicks(view);
+        Observable<?> observable = RxView.clicks(view);
         // Only the first click in each 1-second window passes. A true result from conditionCheck
         // on the view tag blocks the click.
         return observable.throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    ActionLogger.log("动作");
+                    ActionLogger.playEffect("动作");
                     if (conditionCheck != null && conditionCheck.call(view.getTag())) {
                         // Click is blocked by the condition check
                     } else {

@@ -20,7 +20,7 @@ import cn.evlelix.weltenix.api.HeroApi2;
 import cn.evlelix.weltenix.api.HeroApiFactory;
 import cn.evlelix.weltenix.api.HeroApiFactory2;
 import cn.evlelix.weltenix.api.HeroApiInjector;
-import cn.evlelix.weltenix.api.HeroApiInjector2;
+import cn.evlelix.weltenix.api.GameServerApiInjector;
 import cn.evlelix.weltenix.api.ItemApi;
 import cn.evlelix.weltenix.api.ItemApiFactory;
 import cn.evlelix.weltenix.api.ItemApiInjector;
@@ -111,7 +111,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     private AccountActivity injectAccountMembers(AccountActivity instance) {
         // A new UserApi per call. The login, account, help and splash screens each get their own
         // instance even though they use the same provider.
-        ActivityInjector.setActivityPresenter(instance, provideUserRequest());
+        ActivityInjector.injectPresenter(instance, provideUserRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -129,7 +129,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Same three-step order as the account screen, with the arena presenter.
      */
     private ArenaActivity injectArenaMembers(ArenaActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideArenaRequest());
+        ActivityInjector.injectPresenter(instance, provideArenaRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -176,7 +176,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private BattleActivity injectBattleMembers(BattleActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideBattleRequest());
+        ActivityInjector.injectPresenter(instance, provideBattleRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -223,7 +223,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      */
     private BattleSimulationActivity injectBattleSimulationMembers(
             BattleSimulationActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideBattleSimulationRequest());
+        ActivityInjector.injectPresenter(instance, provideBattleSimulationRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -264,7 +264,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Help reuses the user presenter provider, but gets its own new instance.
      */
     private HelpActivity injectHelpMembers(HelpActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideUserRequest());
+        ActivityInjector.injectPresenter(instance, provideUserRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -282,7 +282,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Login reuses the user presenter provider, but gets its own new instance.
      */
     private LoginActivity injectLoginMembers(LoginActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideUserRequest());
+        ActivityInjector.injectPresenter(instance, provideUserRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -320,7 +320,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private MailActivity injectMailMembers(MailActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideMailRequest());
+        ActivityInjector.injectPresenter(instance, provideMailRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -363,7 +363,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private MyHerosActivity injectMyHerosMembers(MyHerosActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideHeroRequest());
+        ActivityInjector.injectPresenter(instance, provideHeroRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -378,7 +378,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     /**
-     * HeroApi2 is filled through HeroApiInjector2, not HeroApiInjector. The two injector classes
+     * HeroApi2 is filled through HeroApiInjector, not GameServerApiInjector. The two injector classes
      * must stay paired with their own presenter type.
      */
     private HeroApi2 injectHeroRequestMembers(HeroApi2 instance) {
@@ -387,17 +387,17 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 Preconditions.checkNotNull(
                         dependencies.provideNetworkClient(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector2.injectSession(
+        HeroApiInjector.injectSession(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideDataManager(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector2.injectNetworkClient(
+        HeroApiInjector.injectNetworkClient(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideNetworkClient(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector2.injectHeroRepository(
+        HeroApiInjector.injectHeroRepository(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideConfigManager(),
@@ -406,7 +406,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private MyTeamsActivity injectMyTeamsMembers(MyTeamsActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideTeamRequest());
+        ActivityInjector.injectPresenter(instance, provideTeamRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -478,7 +478,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * The presenter comes from provideTaskRequest, a new PositionApi per injection.
      */
     private RewardTasksActivity injectRewardTasksMembers(RewardTasksActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideTaskRequest());
+        ActivityInjector.injectPresenter(instance, provideTaskRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -496,7 +496,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * The only screen with a fourth step: SplashBinder runs after the shared fields are set.
      */
     private SplashActivity injectSplashMembers(SplashActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideUserRequest());
+        ActivityInjector.injectPresenter(instance, provideUserRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -519,7 +519,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private StoreActivity injectStoreMembers(StoreActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideStoreRequest());
+        ActivityInjector.injectPresenter(instance, provideStoreRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -565,7 +565,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * The presenter comes from provideTowerRequest, a new ArenaApi per injection.
      */
     private TowerRecordActivity injectTowerRecordMembers(TowerRecordActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideTowerRequest());
+        ActivityInjector.injectPresenter(instance, provideTowerRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -608,7 +608,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private TrainingActivity injectTrainingMembers(TrainingActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideTrainingRequest());
+        ActivityInjector.injectPresenter(instance, provideTrainingRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(
@@ -623,7 +623,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     /**
-     * Shared by provideTrainingRequest. Uses HeroApiInjector, not the HeroApiInjector2 used for
+     * Shared by provideTrainingRequest. Uses GameServerApiInjector, not the HeroApiInjector used for
      * HeroApi2.
      */
     private HeroApi injectTrainingRequestMembers(HeroApi instance) {
@@ -632,17 +632,17 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 Preconditions.checkNotNull(
                         dependencies.provideNetworkClient(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector.injectSession(
+        GameServerApiInjector.injectSession(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideDataManager(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector.injectNetworkClient(
+        GameServerApiInjector.injectNetworkClient(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideNetworkClient(),
                         "Cannot return null from a non-@Nullable component method"));
-        HeroApiInjector.injectHeroRepository(
+        GameServerApiInjector.injectHeroRepository(
                 instance,
                 Preconditions.checkNotNull(
                         dependencies.provideConfigManager(),
@@ -651,7 +651,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private WildAdventureActivity injectWildAdventureMembers(WildAdventureActivity instance) {
-        ActivityInjector.setActivityPresenter(instance, provideWildRequest());
+        ActivityInjector.injectPresenter(instance, provideWildRequest());
         ActivityInjector.setActivitySettings(
                 instance,
                 Preconditions.checkNotNull(

@@ -71,6 +71,7 @@ import cn.evlelix.weltenix.api.GameApiPresenter;
 import cn.evlelix.weltenix.api.GameApiPresenterFactory;
 import cn.evlelix.weltenix.api.BasePresenterInjector;
 import cn.evlelix.weltenix.api.ArenaApiInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
@@ -88,7 +89,7 @@ public final class ViewComponentImpl implements FragmentComponent {
         // returns null, the exception leaves this fragment holding a presenter but no settings.
         // The same order, and the same partial state on failure, applies to every fragment
         // injector below.
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             // A null from a provider is treated as a broken contract of the app component, not as
@@ -264,7 +265,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private void initialize(final Builder builder) {
-        dagger.internal.a_2.a(AppModule3Factory.create(builder.appModule));
+        DoubleCheck.provider(AppModule3Factory.create(builder.appModule));
         // Every provide call in this class goes through this reference, so it must be set before
         // any inject method runs. The constructor does that before the instance is returned. The
         // reference is copied from the builder once, so calling setAppComponent on the same
@@ -273,7 +274,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private ArenaFragment injectArenaFragment2(ArenaFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createArenaInjector());
+        FragmentInjector.injectPresenter(instance, createArenaInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -348,7 +349,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private BattleResultFragment injectBattleResultFragment2(BattleResultFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createBattleResultInjector());
+        FragmentInjector.injectPresenter(instance, createBattleResultInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -359,7 +360,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private BigScreensFragment injectBigScreensFragment2(BigScreensFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerInjector());
+        FragmentInjector.injectPresenter(instance, createTowerInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -370,7 +371,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private EditMyTeamFragment injectEditMyTeamFragment2(EditMyTeamFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTeamInjector());
+        FragmentInjector.injectPresenter(instance, createTeamInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -381,7 +382,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private GameFragment injectGameFragment2(GameFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGameInjector());
+        FragmentInjector.injectPresenter(instance, createGameInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -422,7 +423,7 @@ public final class ViewComponentImpl implements FragmentComponent {
      * null client here fails after those two steps are already done.
      */
     private GateFragment injectGateFragment2(GateFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -439,7 +440,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private HelpsFragment injectHelpsFragment2(HelpsFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -450,7 +451,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private HeroInfoFragment injectHeroInfoFragment2(HeroInfoFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createHeroInjector());
+        FragmentInjector.injectPresenter(instance, createHeroInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -465,7 +466,7 @@ public final class ViewComponentImpl implements FragmentComponent {
      * straight into the login fragment.
      */
     private LoginFragment injectLoginFragment2(LoginFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -482,7 +483,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private LoginNameFragment injectLoginNameFragment2(LoginNameFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -519,7 +520,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private MailContentFragment injectMailContentFragment2(MailContentFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createMailInjector());
+        FragmentInjector.injectPresenter(instance, createMailInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -562,7 +563,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private MailsFragment injectMailsFragment2(MailsFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createMailInjector());
+        FragmentInjector.injectPresenter(instance, createMailInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -573,7 +574,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private MyHeroCardsFragment injectMyHeroCardsFragment2(MyHeroCardsFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createRechargeInjector());
+        FragmentInjector.injectPresenter(instance, createRechargeInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -584,7 +585,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private MyHerosFragment injectMyHerosFragment2(MyHerosFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createHeroInjector());
+        FragmentInjector.injectPresenter(instance, createHeroInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -627,7 +628,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private MyTeamsFragment injectMyTeamsFragment2(MyTeamsFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTeamInjector());
+        FragmentInjector.injectPresenter(instance, createTeamInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -669,7 +670,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private PasswordFragment injectPasswordFragment2(PasswordFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -680,7 +681,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private RankListFragment injectRankListFragment2(RankListFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createArenaInjector());
+        FragmentInjector.injectPresenter(instance, createArenaInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -691,7 +692,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private RechargeFragment injectRechargeFragment2(RechargeFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createRechargeInjector());
+        FragmentInjector.injectPresenter(instance, createRechargeInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -702,7 +703,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private ResultFragment injectResultFragment2(ResultFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -713,7 +714,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private SmallScreensFragment injectSmallScreensFragment2(SmallScreensFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerInjector());
+        FragmentInjector.injectPresenter(instance, createTowerInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -724,7 +725,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private StoreFragment injectStoreFragment2(StoreFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createRechargeInjector());
+        FragmentInjector.injectPresenter(instance, createRechargeInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -766,7 +767,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private TowerClimbingFragment injectTowerClimbingFragment2(TowerClimbingFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerInjector());
+        FragmentInjector.injectPresenter(instance, createTowerInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -777,7 +778,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private TowerLevelFragment injectTowerLevelFragment2(TowerLevelFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerInjector());
+        FragmentInjector.injectPresenter(instance, createTowerInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -789,7 +790,7 @@ public final class ViewComponentImpl implements FragmentComponent {
 
     private TowerRecordDescFragment injectTowerRecordDescFragment2(
             TowerRecordDescFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerRecordInjector());
+        FragmentInjector.injectPresenter(instance, createTowerRecordInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -800,7 +801,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private TowerRecordFragment injectTowerRecordFragment2(TowerRecordFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTowerRecordInjector());
+        FragmentInjector.injectPresenter(instance, createTowerRecordInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -843,7 +844,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private TrainingFragment injectTrainingFragment2(TrainingFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createTrainingInjector());
+        FragmentInjector.injectPresenter(instance, createTrainingInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(
@@ -886,7 +887,7 @@ public final class ViewComponentImpl implements FragmentComponent {
     }
 
     private UpdatePasswordFragment injectUpdatePasswordFragment2(UpdatePasswordFragment instance) {
-        FragmentInjector.setFragmentPresenter(instance, createGateInjector());
+        FragmentInjector.injectPresenter(instance, createGateInjector());
         GameContext gameContext = appComponent.provideDataManager();
         if (gameContext == null) {
             throw new NullPointerException(

@@ -3,7 +3,7 @@ package cn.evlelix.weltenix.base.di.module;
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
 import cn.evlelix.weltenix.base.NetworkManager;
-import cn.evlelix.weltenix.base.logger.ActionLogger;
+import cn.evlelix.weltenix.base.audio.ActionLogger;
 import cn.evlelix.weltenix.base.di.ContextLife;
 import cn.evlelix.weltenix.data.GameData;
 import cn.evlelix.weltenix.network.NettyClient;
