@@ -1,7 +1,7 @@
 /*
  * Stand-in game server for tests and local runs: a game's server is not rebuilt, this is a small
  * working stand-in. One battle: two sides of heroes or monsters with their stats and skills; each
- * round is computed plainly (skills by speed, damage = attack x the skill's percentage, heals,
+ * round is computed plainly (skills by speed, lower first, damage = attack x the skill's percentage, heals,
  * deaths, cooldowns; no balance work) into the RoundData JSON the client replays.
  */
 package standin;
@@ -184,7 +184,7 @@ final class StandInBattle {
             }
         }
         actors.removeIf(c -> !chosen.containsKey(c));
-        actors.sort(Comparator.comparingInt((CharacterItem c) -> -chosen.get(c).speed));
+        actors.sort(Comparator.comparingInt((CharacterItem c) -> chosen.get(c).speed));
         guard.clear();
         for (CharacterItem c : actors) {
             if (c.getHp() <= 0) continue;

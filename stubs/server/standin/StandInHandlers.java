@@ -370,7 +370,6 @@ final class StandInHandlers {
             int add = StandInData.optionInt(SettingOption.BUY_GET_SPIRIT_VALUE);
             a.todayBuyTimes++;
             a.spirit += add;
-            a.buySpirit += add;
             currencies(tcp, a);
             return Df1007.Sc_10070010.newBuilder();
         });

@@ -5,7 +5,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -15,18 +14,14 @@ import standin.StandInServer;
  * the stand-in game server answers on 127.0.0.1 at the ports the client's URLs name; the JVM's
  * hosts file (src/test/hosts, set in the pom) points the client's server names there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(JobRunner.class)
 public abstract class JobTestBase {
 
     protected static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        synchronized (JobTestBase.class) {
-            if (server == null) {
-                server = StandInServer.start(StandInServer.CLIENT_HTTP_PORT, StandInServer.CLIENT_RESOURCE_PORT);
-            }
-        }
+        server = StandInServer.shared();
     }
 
     /**

@@ -32,6 +32,8 @@ public class SupportActivity extends AppCompatActivity {
         if (to.isAdded()) {
             transaction.show(to);
         } else {
+            // as the library binds the container id into the page's arguments, a root page always has them
+            if (to.getArguments() == null) to.setArguments(new android.os.Bundle());
             transaction.add(containerId, to, to.getClass().getName());
         }
         commit(transaction);

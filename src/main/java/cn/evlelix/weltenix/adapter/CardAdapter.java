@@ -60,7 +60,7 @@ public class CardAdapter extends AbstractListAdapter<Df1005.OpenCardInfo> {
     protected void convert(BaseViewHolder helper, Df1005.OpenCardInfo hero) {
         View view = helper.itemView;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        final Display display = mContext.getDisplay();
+        final Display display = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
         final int width = display.getWidth();
         // Item height is half the display width, matching HeroAdapter.
         layoutParams.height = width / 2;

@@ -61,7 +61,7 @@ public class HeroAdapter extends BaseQuickAdapter<UserHero, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, UserHero hero) {
         View view = helper.itemView;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        final Display display = mContext.getDisplay();
+        final Display display = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
         final int width = display.getWidth();
         // Each item's height is half the display width.
         layoutParams.height = width / 2;

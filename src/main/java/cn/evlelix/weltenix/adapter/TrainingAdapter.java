@@ -44,7 +44,7 @@ public class TrainingAdapter extends BaseQuickAdapter<Df1013.TrainingInfo, BaseV
         // Tile width is a third of the display width, for example 1080 → 360. The title's minimum
         // height is set to the same value, so the tile is at least square.
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
-        layoutParams.width = mContext.getDisplay().getWidth() / 3;
+        layoutParams.width = mContext.getResources().getDisplayMetrics().widthPixels / 3;
         helper.itemView.setLayoutParams(layoutParams);
 
         TextView titleView = helper.getView(R.id.title);

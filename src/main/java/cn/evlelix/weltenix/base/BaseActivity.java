@@ -242,6 +242,12 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
         finishActivity();
     }
 
+    /** The back key goes to onBack, the one place where screens handle back. */
+    @Override
+    public void onBackPressedSupport() {
+        onBack();
+    }
+
     /**
      * 新手引导的一步已完成：关闭本界面，回到展示下一步引导的主界面
      */
@@ -359,6 +365,8 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
 
     @Override
     public void onGlobalEvent(Object event) {
+        // EventBus.post (server replies and pushes) reaches the screens here.
+        onMessage(event);
     }
 
     @Override

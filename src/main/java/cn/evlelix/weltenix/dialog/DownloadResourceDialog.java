@@ -64,7 +64,7 @@ public class DownloadResourceDialog extends AbstractBaseDialog {
             downloadNext();
         } else {
             if (positiveAction != null) {
-                positiveAction.call();
+                new Handler(android.os.Looper.getMainLooper()).post(positiveAction::call);
             }
             // positiveAction may already have closed the dialog, so cancel is called only while it
             // is still showing.

@@ -108,6 +108,7 @@ public class GodSkillSelectDialog extends AbstractBaseDialog {
         };
         // Passes this adapter so that position indexes its own data list.
         adapter.setOnItemClickListener((quickAdapter, view, position) -> onSkillClicked(adapter, quickAdapter, view, position));
+        rvheros.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
         rvheros.setAdapter(adapter);
     }
 

@@ -3,6 +3,7 @@ package cn.evlelix.weltenix.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -36,7 +37,7 @@ public class SelectionDialog<T> extends AbstractBaseDialog {
 
     /**
      * Above 1, this switches to a vertical staggered grid with that many columns. At 1 or less,
-     * the RecyclerView keeps its own layout manager.
+     * the RecyclerView gets a vertical list.
      */
     @Getter
     private int columns = 1;
@@ -124,6 +125,8 @@ public class SelectionDialog<T> extends AbstractBaseDialog {
         recyclerView.setAdapter(adapter);
         if (columns > 1)
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL));
+        else
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (adapter != null) adapter.setOnItemClickListener((adapter, view, position) -> this.onItemClicked(adapter, view, position));
         // The close button is optional in the layout, so it is configured only when bound. Hidden
         // means GONE, so it takes no space.

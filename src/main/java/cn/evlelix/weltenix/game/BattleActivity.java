@@ -2062,7 +2062,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         this.tvDSubInfo.setText(dSub);
 
         this.getActivity();
-        int screenWidth = this.getDisplay().getWidth();
+        int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         if (this.enemyHeroes.size() < 6) {
             // Centers up to six rows: margin = (6 - n) * width / 12 on each side. For example,
             // width 1080 with 3 heroes gives 270 on each side. Six or more heroes get no padding.

@@ -688,7 +688,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         // boxes gives (4-2)*1080/8 = 270 px. Multiplying before dividing avoids losing the value
         // to integer division. With four or more boxes, any earlier padding is left as it was.
         if (!CommonUtils.isEmpty2(boxes) && boxes.size() < 4) {
-            int width = getActivity().getDisplay().getWidth();
+            int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             int padding = (4 - boxes.size()) * width / 8;
             recyclerView.setPadding(padding, 0, 0, 0);
         }

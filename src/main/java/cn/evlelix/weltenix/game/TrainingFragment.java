@@ -175,7 +175,7 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
         adapter.setNewData(data.getInfosList());
         // Example: a display width of 1080 gives slots of 360 + 24 = 384. With a 1080-wide list,
         // left = (1080 - 768) / 2 = 156. Integer division drops any remainder.
-        Display display = getActivity().getDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width=display.getWidth();
         // left padding that centers two slots of width/3 + 24 each
         int left = (recyclerView.getWidth()-(width/3+24)*2)/2;

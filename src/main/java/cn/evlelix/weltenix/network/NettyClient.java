@@ -238,11 +238,12 @@ public class NettyClient {
         if (channel == null)
             return;
 
-        ChannelFuture future = channel.writeAndFlush(builder.build());
-        future.addListener((ChannelFutureListener) future1 -> storeCallback(packet, action2, errorHandler, lastSend, future1));
+        // registered before the write: a quick reply could otherwise arrive before its callback
+        storeCallback(packet, action2, errorHandler, lastSend, null);
+        channel.writeAndFlush(builder.build());
     }
 
-    private <T extends Message, R extends GeneratedMessageV3> void storeCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler, long lastSend, ChannelFuture future) throws Exception {
+    private <T extends Message, R extends GeneratedMessageV3> void storeCallback(Packet<T, R> packet, Action2<Integer, R> action2, Action2<Integer, R> errorHandler, long lastSend, ChannelFuture future) {
         synchronized (pendingCallbacks) {
             //设置回调
             packet.setHandler(action2);

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.evlelix.gg.enums.Career;
+import cn.evlelix.gg.enums.Identity;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Runs in Robolectric's sandbox like the battle code's other tests, so fastjson sees one copy of each class. */
+@RunWith(RobolectricTestRunner.class)
 public class GameCharacterFilterTest {
 
     @Test
@@ -25,5 +30,28 @@ public class GameCharacterFilterTest {
         assertTrue(item.matching(6));
         assertFalse(item.matching(4));
         assertFalse(item.matching(5));
+    }
+
+    /**
+     * A skill carries its targeting as JSON in its extend text (written with the field names of
+     * PositionDescription); BattleActivity reads it back to decide whom to offer as targets.
+     */
+    @Test
+    public void skillTargetingReadBackFromTheSkillExtend() {
+        PositionDescription enemyOne = PositionDescription.enemyTarget();
+        PositionDescription dragons = PositionDescription.allFilter(GameCharacterFilter.generator(Identity.Dragon));
+        cn.evlelix.gg.entity.battle.SkillData skill = new cn.evlelix.gg.entity.battle.SkillData();
+
+        skill.extend = "{\"SkillTargetDescription\":" + com.alibaba.fastjson.JSON.toJSONString(enemyOne) + "}";
+        PositionDescription read = skill.getSkillPositionDescription();
+        assertEquals(TargetType.Target, read.getTarget());
+        assertEquals(TeamType.Enemy, read.getTeamType());
+        assertEquals(1, read.getMaxCount());
+
+        skill.extend = "{\"SkillTargetDescription\":" + com.alibaba.fastjson.JSON.toJSONString(dragons) + "}";
+        ConditionItem identity = skill.getSkillPositionDescription().getFiler().getConditionLists().get(0);
+        assertEquals("identityId", identity.getFieldName());
+        assertTrue(identity.matching(Identity.Dragon.ordinal()));
+        assertFalse(identity.matching(Identity.General.ordinal()));
     }
 }
