@@ -115,7 +115,9 @@ final class StandInBattle {
     }
 
     static String description(SkillData s) {
-        return s.getSkillDataExtendData().getSkillDescription();
+        // read with the server's own Gson: the client's fastjson, loaded beside this shared server,
+        // builds its readers in a sandbox's class loader and hands back that sandbox's classes
+        return (String) StandInData.GSON.fromJson(s.extend, Map.class).get("SkillDescription");
     }
 
     // ---------- prepare ----------

@@ -384,7 +384,7 @@ final class StandInHandlers {
                 b.addUserTask(Df1008.UserTask.newBuilder().setPosition(t.position).setType(t.type).setState(t.state)
                         .setName(t.name).setDescription(t.description).setProgress(t.taskId == 0 ? "" : t.progress + "/" + t.target)
                         .setHid(t.hid).setPIndex(t.pIndex).setTaskId(t.taskId).setRentalTime(t.rentalTime)
-                        .setRentalFree(t.rentalFree).setActivateStatus(st.slotUsable(t) ? 1 : 0));
+                        .setRentalFree(t.rentalFree).setActivateStatus(st.slotUsable(t) ? 0 : 1));
             }
             return b;
         });

@@ -69,8 +69,8 @@ public abstract class AdventureJobBase extends JobTestBase {
             server.setNewAccountGuideIndex(23);
             server.addAccount(tel, PASSWORD);
         }
-        setField(account(tel), "idAge", 30);
-        setField(account(tel), "nickname", "冒险者" + "甲乙丙丁戊己庚辛壬癸".charAt(nextTel % 10));
+        setAccount(tel, "idAge", 30);
+        setAccount(tel, "nickname", "冒险者" + "甲乙丙丁戊己庚辛壬癸".charAt(tel.charAt(10) - '0'));
         return tel;
     }
 
@@ -122,7 +122,6 @@ public abstract class AdventureJobBase extends JobTestBase {
     }
 
     /** Waits for the next activity the app starts and creates it (Robolectric does not by itself). */
-    @SuppressWarnings("unchecked")
     protected <A extends Activity> A waitForActivity(Class<A> type) {
         Intent next = waitForStarted(type);
         return launch(type, next);
@@ -356,6 +355,7 @@ public abstract class AdventureJobBase extends JobTestBase {
     }
 
     /** A team of the account's heroes of these base ids, raised to the level; returns the team id. */
+    @SuppressWarnings("unchecked")
     protected static int addTeam(String tel, int level, int... heroBaseIds) {
         Object st = state();
         synchronized (st) {
@@ -376,6 +376,7 @@ public abstract class AdventureJobBase extends JobTestBase {
     }
 
     /** Marks a stage as cleared once before (the portal needs it). */
+    @SuppressWarnings("unchecked")
     protected static void clearStage(String tel, int stageId, int type) {
         Object st = state();
         synchronized (st) {
@@ -409,6 +410,7 @@ public abstract class AdventureJobBase extends JobTestBase {
      * Puts the tower at a floor as a won battle there leaves it (the battle itself is J26), with
      * the god skills the server offers after it for the hero of the given base id.
      */
+    @SuppressWarnings("unchecked")
     protected static void towerAt(String tel, String position, Collection<Integer> godSkills, int heroBaseId) {
         synchronized (state()) {
             Object t = tower(tel);
@@ -495,6 +497,11 @@ public abstract class AdventureJobBase extends JobTestBase {
     @After
     public void leaveGame() {
         closeScreens();
+        // the saved login must not start another test's app as this account
+        App.gameSession.setAutoLogin(false);
+        App.gameSession.setMobile(null);
+        App.gameSession.setPassword(null);
+        App.gameSession.saveOptions();
         GameContext.getInstance().setUser(null);
         GameContext.getInstance().setTowerClimbingMsg(null);
         NettyClient.getInstance().disconnect();

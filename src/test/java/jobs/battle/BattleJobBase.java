@@ -136,6 +136,20 @@ public abstract class BattleJobBase extends JobTestBase {
         return shadowOf(splash.get()).getNextStartedActivity();
     }
 
+    /**
+     * Runs the main looper's due work with its clock held until the condition holds: for a reply
+     * the screen awaits before its next timed request (it spaces requests of one kind in time, and
+     * the connection keeps one callback per reply kind), so the clock may not race past it.
+     */
+    static void waitHeld(String what, java.util.function.BooleanSupplier condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
     /** Sends a request through the app's connection and returns the reply. */
     <T extends Message, R extends GeneratedMessageV3> R request(T msg) {
         AtomicReference<R> reply = new AtomicReference<>();

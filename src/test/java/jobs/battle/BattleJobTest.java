@@ -60,12 +60,14 @@ public class BattleJobTest extends BattleJobBase {
         assertEquals(3, hand.getAdapter().getItemCount());
         clickRow(hand, 0);
         waitUntil("the hero on the field", () -> data(allies).get(0) != null, WAIT_MS);
-        // the rest by auto entry, one every 2 s
+        // the rest by auto entry, one request every 2 s (of real time: each reply is back before the next)
         tap(battle.findViewById(R.id.btAutoEntry));
-        waitUntil("all slots filled", () -> {
-            idleFor(500);
-            return data(allies).size() == 3 && !data(allies).contains(null);
-        }, WAIT_MS);
+        for (int slot = 1; slot < 3; slot++) {
+            int s = slot;
+            waitHeld("hero " + s + " on the field", () -> data(allies).get(s) != null, WAIT_MS);
+            idleFor(2000);
+        }
+        assertEquals("all slots filled", 3, data(allies).size());
         tap(start);
         waitUntil("the strategy phase", () -> "开战".contentEquals(start.getText()) && start.isEnabled(), WAIT_MS);
         assertTrue(spoken().contains("准备成功，请选择技能"));

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cylevik.proto.data.Df1001;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +122,7 @@ public class MyHeroesJobTest extends HeroesJobTest {
         assertEquals(0, intOf(hero(tel, stale), "level"));
     }
 
-    /** A tall screen: the details page (fragment_hero_info) does not scroll, and its equipment row sits below two rows of half-width cells. */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
     public void skillAndEquipmentUpgradesSpendCardsAndChangeTheHero() {
         String tel = newAccount();
         int skillCost = SkillLevelUp.findByLevel(1).getNeedNum();

@@ -171,6 +171,7 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
         }
 
         btConfirm.setText(editing ? "确 定" : "确定新建");
+        tvTitle.setText(getTitle());
         slotAdapter = new TeamHeroAdapter(teamSlots);
         slotAdapter.setListener(this::onSlotClicked);
         rvheros.setAdapter(slotAdapter);
