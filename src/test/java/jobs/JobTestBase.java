@@ -1,12 +1,35 @@
 package jobs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.evlelix.weltenix.base.GameOption;
+import cn.evlelix.weltenix.base.rx.EventBus;
+import cn.evlelix.weltenix.dialog.DialogDispatcher;
+import cn.evlelix.weltenix.support.PreferenceUtils;
+import cn.evlelix.weltenix.support.tts.TtsEngine;
+import cn.weltenix.resources.App;
+import cn.weltenix.resources.R;
 import standin.StandInServer;
 
 /**
@@ -24,17 +47,198 @@ public abstract class JobTestBase {
         server = StandInServer.shared();
     }
 
+    /** An error on another thread fails the test with its cause (the crash reporter would exit the JVM). */
+    @Before
+    public void failOnUncaught() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("uncaught on " + t.getName(), e);
+        });
+    }
+
+    /**
+     * Ends the test's app as its process would end. The app's singletons outlive a test's
+     * Application: screens a test left open stay registered on the EventBus (and would answer the
+     * next test's server messages: a second rewards dialog, the connection-lost dialog on an old
+     * screen), and DialogDispatcher keeps the connection-lost dialog it showed last. Runs after the
+     * subclasses' @After methods, before the next test's Application registers anew.
+     */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        ((Map<?, ?>) get(EventBus.getInstance(), "subscribers")).clear();
+        setStaticField(DialogDispatcher.class, "confirmDialog", null);
+    }
+
+    // ---------- a fresh install ----------
+
+    /**
+     * PreferenceUtils keeps the first SharedPreferences it got in a static field; under Robolectric
+     * every test has a new app with empty preferences, so the field is cleared and the options are
+     * read again from this test's preferences.
+     */
+    protected static void freshOptions() throws ReflectiveOperationException {
+        setStaticField(PreferenceUtils.class, "prefs", null);
+        App.gameSession = new GameOption();
+        App.gameSession.loadOptions();
+    }
+
+    /** Saves the login as a player's earlier session leaves it: auto-login, licence agreed. */
+    protected static void saveLoginPastLicence(String tel, String password) {
+        App.gameSession.setMobile(tel);
+        App.gameSession.setPassword(password);
+        App.gameSession.setAutoLogin(true);
+        App.gameSession.setAgreedLicenseVersion(1);
+        App.gameSession.setIgnoreLicense(true);
+        App.gameSession.saveOptions();
+    }
+
+    // ---------- the stand-in's account state: what a player earns over days is put there directly ----------
+
+    protected static Object state() {
+        return get(server, "state");
+    }
+
+    /** The stand-in's account record of a phone number (a StandInState.Account), or null. */
+    protected static Object account(String tel) {
+        try {
+            Object st = state();
+            Method m = st.getClass().getDeclaredMethod("account", String.class);
+            m.setAccessible(true);
+            return m.invoke(st, tel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds an account past the novice guide (guide index 23); the server's default stays 0. */
+    protected static void addAccountPastGuide(String tel, String password) {
+        synchronized (server) {
+            server.setNewAccountGuideIndex(23);
+            try {
+                server.addAccount(tel, password);
+            } finally {
+                server.setNewAccountGuideIndex(0);
+            }
+        }
+    }
+
+    // ---------- reflection ----------
+
+    /** A field of the object (declared by its class or a superclass), whatever its access. */
+    protected static Object get(Object o, String name) {
+        try {
+            return field(o.getClass(), name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void set(Object o, String name, Object value) {
+        try {
+            field(o.getClass(), name).set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void setStaticField(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ignore) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    // ---------- the screens ----------
+
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+
+    /**
+     * Clicks a view like a user. The screens' click handlers let one click a second through (RxJava
+     * throttleFirst on real time), so a second click on the same view waits that second out.
+     */
+    protected static void userClick(View v) {
+        Long last = lastClicks.get(v);
+        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        v.performClick();
+        lastClicks.put(v, System.currentTimeMillis());
+    }
+
+    /** Clicks a view and lets the main looper run what the click posts. */
+    protected static void click(View view) {
+        if (view == null) throw new AssertionError("no view to click");
+        view.performClick();
+        idleFor(200);
+    }
+
+    /** Text of the dialog's content view (R.id.content of the base dialog). */
+    protected static String contentOf(Dialog dialog) {
+        TextView content = dialog.findViewById(R.id.content);
+        return content == null ? null : content.getText().toString();
+    }
+
+    /** Taps the dialog's positive button once the buttons have appeared (1 s after it opens). */
+    protected static void confirm(Dialog dialog) {
+        idleFor(1100);
+        click(dialog.findViewById(R.id.btn_confirm));
+    }
+
+    /** Texts of the visible views under v, depth first. */
+    protected static List<String> visibleTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(visibleTexts(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The last text given to the system TextToSpeech (TtsEngine's), or null. */
+    protected static String lastSpoken() {
+        TextToSpeech tts = (TextToSpeech) get(TtsEngine.getInstance(), "tts");
+        return tts == null ? null : shadowOf(tts).getLastSpokenText();
+    }
+
+    // ---------- the main looper ----------
+
     /**
      * Runs the main looper, moving its clock on, until the condition holds. Network replies come
      * on real threads and reach the screens through the main looper.
      */
     protected static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
+        waitUntil(what, condition, timeoutMs, 100);
+    }
+
+    /** As waitUntil, the looper's clock moving stepMs for each 20 ms of real time. */
+    protected static void waitUntil(String what, BooleanSupplier condition, long timeoutMs, long stepMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

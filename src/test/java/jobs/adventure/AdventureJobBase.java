@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,10 +64,7 @@ public abstract class AdventureJobBase extends JobTestBase {
         synchronized (AdventureJobBase.class) {
             tel = String.format("1390023%04d", nextTel++);
         }
-        synchronized (server) {
-            server.setNewAccountGuideIndex(23);
-            server.addAccount(tel, PASSWORD);
-        }
+        addAccountPastGuide(tel, PASSWORD);
         setAccount(tel, "idAge", 30);
         setAccount(tel, "nickname", "冒险者" + "甲乙丙丁戊己庚辛壬癸".charAt(tel.charAt(10) - '0'));
         return tel;
@@ -84,12 +80,7 @@ public abstract class AdventureJobBase extends JobTestBase {
         NettyClient.getInstance().disconnect();
         GameContext.getInstance().setUser(null);
         GameContext.getInstance().setTowerClimbingMsg(null);
-        App.gameSession.setMobile(tel);
-        App.gameSession.setPassword(PASSWORD);
-        App.gameSession.setAutoLogin(true);
-        App.gameSession.setAgreedLicenseVersion(1);
-        App.gameSession.setIgnoreLicense(true);
-        App.gameSession.saveOptions();
+        saveLoginPastLicence(tel, PASSWORD);
         launch(SplashActivity.class, null);
         LoginActivity login = waitForActivity(LoginActivity.class);
         waitUntil("gate page", () -> login.findViewById(R.id.btnGame) != null, WAIT_MS);
@@ -100,7 +91,7 @@ public abstract class AdventureJobBase extends JobTestBase {
         } catch (AssertionError e) {
             Dialog d = ShadowDialog.getLatestDialog();
             throw new AssertionError(e.getMessage() + "; last dialog: " + (d == null ? null : d.getClass().getSimpleName()
-                    + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView())));
+                    + " " + d.isShowing() + " " + visibleTexts(d.getWindow().getDecorView())));
         }
         return login;
     }
@@ -139,13 +130,6 @@ public abstract class AdventureJobBase extends JobTestBase {
             throw new AssertionError("started " + next[0].getComponent().getClassName() + ", expected " + type.getName());
         }
         return next[0];
-    }
-
-    /** Clicks a view and lets the main looper run what the click posts. */
-    protected static void click(View view) {
-        if (view == null) throw new AssertionError("no view to click");
-        view.performClick();
-        idleFor(200);
     }
 
     // ---------- the tower ----------
@@ -255,7 +239,7 @@ public abstract class AdventureJobBase extends JobTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            out.add(h == null ? null : String.join(" ", texts(h.itemView)));
+            out.add(h == null ? null : String.join(" ", visibleTexts(h.itemView)));
         }
         return out;
     }
@@ -275,12 +259,6 @@ public abstract class AdventureJobBase extends JobTestBase {
         return waitForDialog(what, null);
     }
 
-    /** Text of the dialog's content view. */
-    protected static String contentOf(Dialog dialog) {
-        TextView content = dialog.findViewById(R.id.content);
-        return content == null ? null : content.getText().toString();
-    }
-
     /** Waits for a showing dialog whose content is the text. */
     protected static Dialog waitForDialogSaying(String text) {
         waitUntil("dialog \"" + text + "\"", () -> {
@@ -288,12 +266,6 @@ public abstract class AdventureJobBase extends JobTestBase {
             return d != null && d.isShowing() && text.equals(contentOf(d));
         }, WAIT_MS);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the dialog's positive button once the buttons have appeared (1 s after it opens). */
-    protected static void confirm(Dialog dialog) {
-        idleFor(1100);
-        click(dialog.findViewById(R.id.btn_confirm));
     }
 
     /** Picks the entry with this text in the newest selection dialog. */
@@ -316,43 +288,7 @@ public abstract class AdventureJobBase extends JobTestBase {
         return rowTexts(list);
     }
 
-    /** Texts of the visible views under v, depth first. */
-    protected static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) out.add(t.toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) out.addAll(texts(g.getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** What the app said last through its speech engine, or null. */
-    protected static String lastSpoken() {
-        try {
-            Field f = cn.evlelix.weltenix.support.tts.TtsEngine.class.getDeclaredField("tts");
-            f.setAccessible(true);
-            android.speech.tts.TextToSpeech tts = (android.speech.tts.TextToSpeech) f.get(cn.evlelix.weltenix.support.tts.TtsEngine.getInstance());
-            return tts == null ? null : shadowOf(tts).getLastSpokenText();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     // ---------- the stand-in's account (what a player earns over days) ----------
-
-    private static Object state() {
-        return get(server, "state");
-    }
-
-    /** The stand-in's account record of a phone number. */
-    protected static Object account(String tel) {
-        return call(state(), "account", new Class<?>[]{String.class}, tel);
-    }
 
     /** A team of the account's heroes of these base ids, raised to the level; returns the team id. */
     @SuppressWarnings("unchecked")
@@ -362,8 +298,8 @@ public abstract class AdventureJobBase extends JobTestBase {
             Object a = account(tel);
             Object team = newInstance("standin.StandInState$Team");
             int id = (Integer) call(st, "nextId", new Class<?>[0]);
-            setField(team, "id", id);
-            setField(team, "name", "冒险队" + id);
+            set(team, "id", id);
+            set(team, "name", "冒险队" + id);
             for (int baseId : heroBaseIds) {
                 Object h = call(st, "heroByBase", new Class<?>[]{a.getClass(), int.class}, a, baseId);
                 call(st, "setLevel", new Class<?>[]{h.getClass(), int.class}, h, level);
@@ -381,9 +317,9 @@ public abstract class AdventureJobBase extends JobTestBase {
         Object st = state();
         synchronized (st) {
             Object r = newInstance("standin.StandInState$StageRecord");
-            setField(r, "complete", 1);
-            setField(r, "fasterTime", 300);
-            setField(r, "firstDate", 1_500_000_000_000L);
+            set(r, "complete", 1);
+            set(r, "fasterTime", 300);
+            set(r, "firstDate", 1_500_000_000_000L);
             ((Map<String, Object>) get(account(tel), "stages")).put(stageId + "/" + type, r);
         }
     }
@@ -391,7 +327,7 @@ public abstract class AdventureJobBase extends JobTestBase {
     /** Sets an int or String field of the account. */
     protected static void setAccount(String tel, String field, Object value) {
         synchronized (state()) {
-            setField(account(tel), field, value);
+            set(account(tel), field, value);
         }
     }
 
@@ -414,11 +350,11 @@ public abstract class AdventureJobBase extends JobTestBase {
     protected static void towerAt(String tel, String position, Collection<Integer> godSkills, int heroBaseId) {
         synchronized (state()) {
             Object t = tower(tel);
-            setField(t, "tag", position);
-            setField(t, "battleId", 0);
+            set(t, "tag", position);
+            set(t, "battleId", 0);
             ((List<Integer>) get(t, "offeredGodSkills")).clear();
             ((List<Integer>) get(t, "offeredGodSkills")).addAll(godSkills);
-            setField(t, "godHeroBaseId", heroBaseId);
+            set(t, "godHeroBaseId", heroBaseId);
         }
     }
 
@@ -426,39 +362,9 @@ public abstract class AdventureJobBase extends JobTestBase {
     protected static void mysteryOf(String tel, String type) {
         synchronized (state()) {
             Object t = tower(tel);
-            setField(t, "allMonsters", ((String) get(t, "allMonsters"))
+            set(t, "allMonsters", ((String) get(t, "allMonsters"))
                     .replaceAll("\"(Bomb|HeroTask|Sabotage|DirectBoss)\"", "\"" + type + "\""));
         }
-    }
-
-    static Object get(Object o, String name) {
-        try {
-            Field f = field(o.getClass(), name);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void setField(Object o, String name, Object value) {
-        try {
-            field(o.getClass(), name).set(o, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-            try {
-                Field f = k.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException ignore) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static Object call(Object o, String name, Class<?>[] types, Object... args) {

@@ -10,6 +10,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import com.cylevik.proto.data.Df1011;
+
 import cn.evlelix.weltenix.game.ArenaActivity;
 import cn.evlelix.weltenix.game.ArenaFragment;
 import cn.evlelix.weltenix.game.BattleActivity;
@@ -59,10 +61,16 @@ public class ArenaJobTest extends AdventureJobBase {
 
         click(info.findViewById(R.id.btCheckRank));
         RecyclerView ranks = listIn(page(arena, RankListFragment.class));
-        waitForRows(ranks, 1);
+        List<?> ranked = waitForRows(ranks, 1);
         String me = (String) accountField(tel, "nickname");
+        // every account of the shared server is ranked: the player's row is scrolled into view
+        int mine = 0;
+        while (mine < ranked.size() && !me.equals(((Df1011.RankList) ranked.get(mine)).getNickname())) mine++;
+        assertTrue(me + " not ranked", mine < ranked.size());
+        ranks.scrollToPosition(mine);
+        layOut(ranks);
         List<String> rows = rowTexts(ranks);
-        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r != null && r.contains(me)));
+        assertTrue(rows.toString(), rows.get(mine) != null && rows.get(mine).contains(me));
         arena.onBack();
         page(arena, ArenaFragment.class);
 

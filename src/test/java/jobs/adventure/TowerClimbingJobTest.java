@@ -64,7 +64,7 @@ public class TowerClimbingJobTest extends AdventureJobBase {
         List<String> second = floors(wild, 2);
         assertTrue(second.toString(), second.get(1).contains("灵魂医者"));
         onFloor(wild, "灵魂医者", "挑战");
-        assertEquals("3", get(tower(tel), "tag"));
+        waitUntil("the heal floor", () -> "3".equals(get(tower(tel), "tag")), WAIT_MS);
         onFloor(wild, "赐福", "挑战");
         Dialog blessing = waitForDialog("blessing");
         assertTrue(contentOf(blessing), contentOf(blessing).contains("\n"));
@@ -76,6 +76,9 @@ public class TowerClimbingJobTest extends AdventureJobBase {
         confirm(waitForDialogSaying("是否花费2钻石使用传送门直达最后一层挑战吗？"));
         waitUntil("the portal", () -> "6".equals(get(tower(tel), "tag")), WAIT_MS);
         assertEquals(498, accountField(tel, "diamonds"));
+        // the floor list comes with the portal's reply, after the server moved the tower
+        WildAdventureActivity portal = wild;
+        waitUntil("the last floor", () -> String.valueOf(floors(portal, 1).get(0)).startsWith("最后一层-"), WAIT_MS);
         List<String> boss = floors(wild, 1);
         assertTrue(boss.toString(), boss.get(0).startsWith("最后一层-"));
 

@@ -11,10 +11,8 @@ import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +29,9 @@ import com.google.protobuf.Message;
 import com.cylevik.proto.data.Df1001;
 import com.cylevik.proto.data.Df1002;
 
-import cn.evlelix.weltenix.base.GameOption;
 import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.network.NettyClient;
 import cn.evlelix.weltenix.network.Packet;
-import cn.evlelix.weltenix.support.PreferenceUtils;
 import cn.evlelix.weltenix.support.tts.TtsEngine;
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
@@ -57,9 +53,7 @@ public abstract class BattleJobBase extends JobTestBase {
 
     @Before
     public void freshInstall() throws Exception {
-        setStatic(PreferenceUtils.class, "prefs", null);
-        App.gameSession = new GameOption();
-        App.gameSession.loadOptions();
+        freshOptions();
         GameContext.getInstance().setUser(null);
     }
 
@@ -75,18 +69,6 @@ public abstract class BattleJobBase extends JobTestBase {
         }
         NettyClient.getInstance().disconnect();
         GameContext.getInstance().setUser(null);
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     <A extends Activity> ActivityController<A> launch(Class<A> type, Intent intent) {
@@ -184,7 +166,7 @@ public abstract class BattleJobBase extends JobTestBase {
 
     /** Everything the app's speech engine was asked to say, in order. */
     static List<String> spoken() throws Exception {
-        TextToSpeech tts = (TextToSpeech) field(TtsEngine.getInstance(), "tts");
+        TextToSpeech tts = (TextToSpeech) get(TtsEngine.getInstance(), "tts");
         assertNotNull("speech engine not started", tts);
         List<String> out = new ArrayList<>();
         for (Object s : shadowOf(tts).getSpokenTextList()) out.add(String.valueOf(s));
@@ -205,7 +187,7 @@ public abstract class BattleJobBase extends JobTestBase {
         for (int i = 0; i < a.getItemCount(); i++) {
             RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
             a.bindViewHolder(h, i);
-            out.addAll(texts(h.itemView));
+            out.addAll(visibleTexts(h.itemView));
         }
         return out;
     }
@@ -223,25 +205,6 @@ public abstract class BattleJobBase extends JobTestBase {
         assertNotNull("no row " + position, h);
         h.itemView.performClick();
         idleFor(100);
-    }
-
-    /** Texts of the visible views under v, depth first. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collectTexts(v, out);
-        return out;
-    }
-
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) out.add(t.toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), out);
-        }
     }
 
     /** The rows of a list adapter (an empty slot is null). */

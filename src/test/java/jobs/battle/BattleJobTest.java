@@ -87,7 +87,7 @@ public class BattleJobTest extends BattleJobBase {
         // start: two heroes have no skill, so it asks first
         tap(start);
         assertNotNull(latestDialog());
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("您还有角色未选择技能，确定要开战吗？"));
+        assertTrue(visibleTexts(latestDialog().getWindow().getDecorView()).contains("您还有角色未选择技能，确定要开战吗？"));
         List<Df1009.Sc_10090012> roundStarts = collectPushes(Df1009.Sc_10090012.class);
         latestDialog().findViewById(R.id.btn_confirm).performClick();
         RecyclerView log = battle.findViewById(R.id.rvActions);

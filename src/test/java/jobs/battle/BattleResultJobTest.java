@@ -130,7 +130,7 @@ public class BattleResultJobTest extends AdventureJobBase {
         click(page.findViewById(R.id.btPlayBack));
         Dialog log = waitForDialog("the round log");
         assertTrue(log instanceof ContentDialog);
-        String text = String.join("|", texts(log.getWindow().getDecorView()));
+        String text = String.join("|", visibleTexts(log.getWindow().getDecorView()));
         assertTrue(text, text.contains("第1回合:\n") && text.contains("我方") && !text.contains("[p"));
         idleFor(1100);
         click(log.findViewById(R.id.common_dialog_title_button_right));

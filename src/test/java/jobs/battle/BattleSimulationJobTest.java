@@ -52,7 +52,7 @@ public class BattleSimulationJobTest extends BattleJobBase {
         idleFor(100);
         BattleSimulationActivity sim = launch(BattleSimulationActivity.class, shadowOf(login).getNextStartedActivity()).get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) sim.findViewById(R.id.bottom_nav)).getChildAt(0);
-        assertEquals(Arrays.asList("回合1", "回合2", "回合播放", "奖励"), texts(tabs));
+        assertEquals(Arrays.asList("回合1", "回合2", "回合播放", "奖励"), visibleTexts(tabs));
 
         // "play" before a round is chosen
         tabs.getChildAt(2).performClick();

@@ -34,17 +34,10 @@ public abstract class GateJobBase extends JobTestBase {
     protected static final String ADULT_ID = "110101199001011234";
     protected LoginActivity activity;
 
-    /**
-     * PreferenceUtils keeps the first SharedPreferences it got in a static field; under Robolectric
-     * every test has a new app with empty preferences, so the field is cleared and the options read
-     * again from this test's preferences.
-     */
+    /** Each test starts as a fresh install (JobTestBase#freshOptions). */
     @Before
     public void freshPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = cn.evlelix.weltenix.support.PreferenceUtils.class.getDeclaredField("prefs");
-        f.setAccessible(true);
-        f.set(null, null);
-        cn.weltenix.resources.App.gameSession.loadOptions();
+        freshOptions();
     }
 
     /** Creates the account (novice guide done) and logs in through the form; waits for the gate. */
@@ -99,24 +92,9 @@ public abstract class GateJobBase extends JobTestBase {
         tap(activity.findViewById(id));
     }
 
-    private static final java.util.Map<View, Long> lastTaps = new java.util.WeakHashMap<>();
-
-    /**
-     * Clicks a view. The screens' click handlers let one click a second through (RxJava
-     * throttleFirst on real time), so a second tap on the same view waits that second out.
-     */
+    /** Clicks a view as a user does (one click a second on a view), then runs the looper 10 ms. */
     protected static void tap(View v) {
-        Long last = lastTaps.get(v);
-        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        v.performClick();
-        lastTaps.put(v, System.currentTimeMillis());
+        userClick(v);
         idleFor(10);
     }
 
@@ -159,29 +137,7 @@ public abstract class GateJobBase extends JobTestBase {
      * stand-in's replies come on real threads while the screens' timers run on the looper).
      */
     protected static void waitUntil(String what, java.util.function.BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            idleFor(25);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The last text given to the system TextToSpeech (TtsEngine's). */
-    protected static String lastSpoken() {
-        try {
-            java.lang.reflect.Field f = cn.evlelix.weltenix.support.tts.TtsEngine.class.getDeclaredField("tts");
-            f.setAccessible(true);
-            android.speech.tts.TextToSpeech tts = (android.speech.tts.TextToSpeech) f.get(cn.evlelix.weltenix.support.tts.TtsEngine.getInstance());
-            return tts == null ? null : org.robolectric.Shadows.shadowOf(tts).getLastSpokenText();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        waitUntil(what, condition, timeoutMs, 25);
     }
 
     @After

@@ -3,12 +3,7 @@ package jobs.heroes;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.After;
@@ -20,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.evlelix.weltenix.game.GameFragment;
 import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.evlelix.weltenix.network.NettyClient;
-import cn.evlelix.weltenix.support.tts.TtsEngine;
-import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import cn.weltenix.resources.SplashActivity;
@@ -50,10 +43,7 @@ public abstract class HeroesJobTest extends JobTestBase {
      */
     protected static String newAccount() {
         String tel = newTel();
-        synchronized (server) {
-            server.setNewAccountGuideIndex(23);
-            server.addAccount(tel, PASSWORD);
-        }
+        addAccountPastGuide(tel, PASSWORD);
         synchronized (state()) {
             set(account(tel), "idAge", 30);
             set(account(tel), "nickname", "英雄" + "甲乙丙丁戊己庚辛壬癸".charAt(nextTel % 10));
@@ -62,20 +52,6 @@ public abstract class HeroesJobTest extends JobTestBase {
     }
 
     // ---------- the stand-in's account state: what a player earns over days is put there directly ----------
-    protected static Object state() {
-        return get(server, "state");
-    }
-
-    protected static Object account(String tel) {
-        try {
-            Object st = state();
-            Method m = st.getClass().getDeclaredMethod("account", String.class);
-            m.setAccessible(true);
-            return m.invoke(st, tel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The account's hero of that base id (a StandInState.Hero). */
     protected static Object hero(String tel, int baseId) {
@@ -99,40 +75,13 @@ public abstract class HeroesJobTest extends JobTestBase {
         }
     }
 
-    protected static Object get(Object o, String name) {
-        try {
-            return field(o.getClass(), name).get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    protected static void set(Object o, String name, Object value) {
-        try {
-            field(o.getClass(), name).set(o, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     /**
      * Saves the login as a player's earlier session leaves it (auto-login, licence agreed), starts
      * the splash screen, and taps "enter the game" on the gate page; returns the main screen's
      * activity once GameFragment shows.
      */
     protected static LoginActivity enterGame(String tel) {
-        App.gameSession.setMobile(tel);
-        App.gameSession.setPassword(PASSWORD);
-        App.gameSession.setAutoLogin(true);
-        App.gameSession.setAgreedLicenseVersion(1);
-        App.gameSession.setIgnoreLicense(true);
-        App.gameSession.saveOptions();
+        saveLoginPastLicence(tel, PASSWORD);
         Robolectric.buildActivity(SplashActivity.class).setup();
         LoginActivity login = (LoginActivity) waitForActivity(LoginActivity.class, 30000);
         waitUntil("gate page", () -> login.findViewById(R.id.btnGame) != null, 10000);
@@ -161,35 +110,10 @@ public abstract class HeroesJobTest extends JobTestBase {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** Clicks a view and lets the main looper run what the click posts. */
-    protected static void click(View view) {
-        if (view == null) throw new AssertionError("no view to click");
-        view.performClick();
-        idleFor(200);
-    }
-
     /** The dialog shown last, waiting for one that is showing. */
     protected static Dialog waitForDialog(String what) {
         waitUntil(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Text of the dialog's content view (R.id.content of the base dialog). */
-    protected static String contentOf(Dialog dialog) {
-        TextView content = dialog.findViewById(R.id.content);
-        return content == null ? null : content.getText().toString();
-    }
-
-    /** Taps the dialog's positive button once the buttons have appeared (1 s after it opens). */
-    protected static void confirm(Dialog dialog) {
-        idleFor(1100);
-        click(dialog.findViewById(R.id.btn_confirm));
-    }
-
-    /** What the app spoke last (through the local speech engine it uses on this device). */
-    protected static String lastSpoken() {
-        TextToSpeech tts = (TextToSpeech) get(TtsEngine.getInstance(), "tts");
-        return tts == null ? null : shadowOf(tts).getLastSpokenText();
     }
 
     /**

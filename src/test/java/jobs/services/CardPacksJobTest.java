@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.evlelix.weltenix.dialog.HeroCardsSelectDialog;
@@ -21,13 +20,6 @@ import jobs.heroes.HeroesJobTest;
 
 /** J34: the player's card packs listed, one opened, and the cards it held shown. */
 public class CardPacksJobTest extends HeroesJobTest {
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     @SuppressWarnings("unchecked")
     private static Map<Integer, Integer> bag(String tel) {

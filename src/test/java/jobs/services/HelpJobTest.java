@@ -35,9 +35,6 @@ public class HelpJobTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -50,11 +47,11 @@ public class HelpJobTest extends JobTestBase {
 
     /** The stand-in's lectures: one per chapter of story.json; the first one's id and name. */
     private static Object firstStory() {
-        return ((List<?>) ShopJobTest.field(ShopJobTest.field(server, "data"), "stories")).get(0);
+        return ((List<?>) get(get(server, "data"), "stories")).get(0);
     }
 
     private static String lectureUrl(Object story) {
-        return "http://market.example/market/file/" + ShopJobTest.field(story, "id") + ".mp3";
+        return "http://market.example/market/file/" + get(story, "id") + ".mp3";
     }
 
     /** Logs in, taps the help button; returns the help screen once its list shows. */
@@ -70,7 +67,7 @@ public class HelpJobTest extends JobTestBase {
 
     private static LecturePlayDialog playFirst(HelpActivity help) {
         RecyclerView list = ShopJobTest.page(help).findViewById(R.id.recycler_view);
-        ShopJobTest.click(list.getChildAt(0));
+        userClick(list.getChildAt(0));
         ShopJobTest.await("play dialog", () -> ShadowDialog.getLatestDialog() instanceof LecturePlayDialog, 10000);
         return (LecturePlayDialog) ShadowDialog.getLatestDialog();
     }
@@ -81,8 +78,8 @@ public class HelpJobTest extends JobTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lectureUrl(story)), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         HelpActivity help = openHelp("指南甲");
         RecyclerView list = ShopJobTest.page(help).findViewById(R.id.recycler_view);
-        assertEquals(((List<?>) ShopJobTest.field(ShopJobTest.field(server, "data"), "stories")).size(), list.getAdapter().getItemCount());
-        assertTrue(MenuSteps.allText(help).contains((String) ShopJobTest.field(story, "name")));
+        assertEquals(((List<?>) get(get(server, "data"), "stories")).size(), list.getAdapter().getItemCount());
+        assertTrue(MenuSteps.allText(help).contains((String) get(story, "name")));
         LecturePlayDialog d = playFirst(help);
         ShopJobTest.await("playing", () -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED, 10000);
         assertEquals(DataSource.toDataSource(lectureUrl(story)), shadowOf(players.get(0)).getDataSource());
@@ -99,7 +96,7 @@ public class HelpJobTest extends JobTestBase {
         ShadowMediaPlayer.addException(DataSource.toDataSource(lectureUrl(firstStory())), new IOException("unsupported"));
         HelpActivity help = openHelp("指南乙");
         Dialog d = playFirst(help);
-        ShopJobTest.await("failure spoken", () -> "播放失败！".equals(ShopJobTest.lastSpoken()), 10000);
+        ShopJobTest.await("failure spoken", () -> "播放失败！".equals(lastSpoken()), 10000);
         assertFalse(d.isShowing());
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.evlelix.weltenix.dialog.TaskRewardsSelectDialog;
@@ -27,13 +26,6 @@ import jobs.heroes.HeroesJobTest;
 
 /** J33: the welcome mail listed, read and its attachment claimed; then no mail (code 1000) shows none. */
 public class MailJobTest extends HeroesJobTest {
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     private static TextView badge(LoginActivity login) {
         return MenuSteps.menu(login).getChildAt(6).findViewById(R.id.tv_unread_count);

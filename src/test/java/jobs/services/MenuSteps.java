@@ -33,7 +33,8 @@ final class MenuSteps {
 
     /** A fresh phone number of this helper's own range. */
     static synchronized String newTel() {
-        return "1390" + String.format("%07d", next++ % 10000000);
+        // 139 01xx xxxx: the start and battle tests' fixed numbers are 139 0000 xxxx
+        return "13901" + String.format("%06d", next++ % 1000000);
     }
 
     /** A new account past the novice guide (guide index 23); the server's default stays 0. */

@@ -36,9 +36,6 @@ public class NetCardJobTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
         IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
         apk.addCategory(Intent.CATEGORY_DEFAULT);
         try {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,13 +25,6 @@ import jobs.JobTestBase;
 
 /** J39 novice guide: its narrated steps advance with the server's 10120001 replies and gate the menu's clicks. */
 public class NoviceGuideJobTest extends JobTestBase {
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     @After
     public void leave() {
@@ -52,7 +44,7 @@ public class NoviceGuideJobTest extends JobTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d.isShowing()) d.findViewById(R.id.container).performClick();
         ShopJobTest.await("step " + step + " reported", () -> localIndex() > step.ordinal()
-                && (Integer) ShopJobTest.field(ShopJobTest.account(tel), "guideIndex") > step.ordinal(), 10000);
+                && (Integer) get(account(tel), "guideIndex") > step.ordinal(), 10000);
     }
 
     /** A new account (guide index 0) enters the game: steps 1–3 lead into the guide's tower with the server's team. */
@@ -68,7 +60,7 @@ public class NoviceGuideJobTest extends JobTestBase {
         // The 10120001 reply of step 3 names the tower and team; the tower's floors are shown.
         ShopJobTest.rows(wild, R.id.recyclerView, 1);
         assertEquals(GuideStep.index_4, GameContext.getInstance().getNoviceGuideStep());
-        assertEquals(3, ShopJobTest.field(ShopJobTest.account(tel), "guideIndex"));
+        assertEquals(3, get(account(tel), "guideIndex"));
     }
 
     /**
@@ -79,16 +71,16 @@ public class NoviceGuideJobTest extends JobTestBase {
     public void j39_step17_blocksOtherClicks() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW, GuideStep.index_17.ordinal());
         LoginActivity game = MenuSteps.enterGame(ShopJobTest::await, tel, ShopJobTest.PW, "新手乙");
-        ShopJobTest.await("step 17 narration", () -> "请先点击屏幕上方我的英雄按钮。".equals(ShopJobTest.lastSpoken())
+        ShopJobTest.await("step 17 narration", () -> "请先点击屏幕上方我的英雄按钮。".equals(lastSpoken())
                 || ShadowDialog.getLatestDialog() instanceof NoviceGuideDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) d.findViewById(R.id.container).performClick();
-        ShopJobTest.await("step 17 told", () -> "请先点击屏幕上方我的英雄按钮。".equals(ShopJobTest.lastSpoken()), 10000);
+        ShopJobTest.await("step 17 told", () -> "请先点击屏幕上方我的英雄按钮。".equals(lastSpoken()), 10000);
         while (shadowOf(game).getNextStartedActivity() != null) ;
 
         MenuSteps.clickCell(game, 3);
         idleFor(200);
-        assertEquals("请点击屏幕上方我的英雄按钮。", ShopJobTest.lastSpoken());
+        assertEquals("请点击屏幕上方我的英雄按钮。", lastSpoken());
         ShopJobTest.page(game).findViewById(R.id.bt_left).performClick();
         idleFor(200);
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -97,7 +89,7 @@ public class NoviceGuideJobTest extends JobTestBase {
         MenuSteps.clickCell(game, 0);
         Intent heroes = shadowOf(game).getNextStartedActivity();
         assertEquals(MyHerosActivity.class.getName(), heroes.getComponent().getClassName());
-        assertEquals("请点击屏幕底部的刺客按钮。", ShopJobTest.lastSpoken());
+        assertEquals("请点击屏幕底部的刺客按钮。", lastSpoken());
         assertTrue(localIndex() == GuideStep.index_17.ordinal());
     }
 }

@@ -3,7 +3,6 @@ package jobs.services;
 import static jobs.services.ShopJobTest.awaitDialog;
 import static jobs.services.ShopJobTest.diamonds;
 import static jobs.services.ShopJobTest.enter;
-import static jobs.services.ShopJobTest.lastSpoken;
 import static jobs.services.ShopJobTest.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,13 +24,6 @@ import jobs.JobTestBase;
 
 /** J36 recharge: the card-pack page's "游戏充值" tab; an order for diamonds goes to the payment app unpaid. */
 public class RechargeJobTest extends JobTestBase {
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     @After
     public void leave() {
@@ -52,7 +43,7 @@ public class RechargeJobTest extends JobTestBase {
 
     static Dialog chooseOption(StoreActivity store, int row, int payRow) {
         RecyclerView list = ShopJobTest.page(store).findViewById(R.id.rv_list);
-        ShopJobTest.click(list.getChildAt(row));
+        userClick(list.getChildAt(row));
         ShopJobTest.await("pay menu", () -> MenuSteps.dialog() != null && MenuSteps.dialogText().contains("支付宝充值"), 10000);
         MenuSteps.dialogRow(payRow);
         return awaitDialog("请输入充值数量：");

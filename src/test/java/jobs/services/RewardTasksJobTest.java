@@ -10,7 +10,6 @@ import android.view.View;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.evlelix.weltenix.dialog.TaskRewardsSelectDialog;
@@ -22,14 +21,6 @@ import jobs.heroes.HeroesJobTest;
 
 /** J31: the reward-task slots, claimed, abandoned and rented through the task screen. */
 public class RewardTasksJobTest extends HeroesJobTest {
-
-    /** An error on the main looper fails the test with its cause (the crash reporter would exit the JVM). */
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     /** A new account of this class's own, past the guide, as a verified adult with a nickname. */
     static String ownAccount(String nickname) {

@@ -19,14 +19,6 @@ import jobs.JobTestBase;
 public class ServicesJobTest extends JobTestBase {
     private static final String PW = "abc12345";
 
-    /** An error on the main looper fails the test with its cause (the crash reporter would exit the JVM). */
-    @org.junit.Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
-
     static void await(String what, BooleanSupplier c, long ms) {
         await(what, c, ms, null);
     }

@@ -14,12 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,13 +37,6 @@ import jobs.JobTestBase;
  */
 public class ShopJobTest extends JobTestBase {
     static final String PW = "shop12345";
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     @After
     public void leave() {
@@ -79,7 +70,7 @@ public class ShopJobTest extends JobTestBase {
     /** Taps a tab of the card-pack page's bottom bar (0 shop, 1 recharge). */
     static void tab(BaseActivity<?> a, int tab) {
         ViewGroup bar = page(a).findViewById(R.id.bottom_nav);
-        click(clickable(bar, tab));
+        userClick(clickable(bar, tab));
     }
 
     private static View clickable(ViewGroup g, int n) {
@@ -105,22 +96,6 @@ public class ShopJobTest extends JobTestBase {
         return page(a).findViewById(id);
     }
 
-    private static final Map<View, Long> lastClicks = new java.util.WeakHashMap<>();
-
-    /** Clicks like a user: the app's views take one click a second (throttleFirst on real time). */
-    static void click(View v) {
-        Long last = lastClicks.get(v);
-        if (last != null && System.currentTimeMillis() - last < 1100) {
-            try {
-                Thread.sleep(1100 - (System.currentTimeMillis() - last));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        lastClicks.put(v, System.currentTimeMillis());
-        v.performClick();
-    }
-
     /** Waits for a showing dialog whose texts contain the given text, and for its buttons. */
     static Dialog awaitDialog(String text) {
         await("dialog " + text, () -> MenuSteps.dialog() != null && MenuSteps.dialogText().contains(text), 10000);
@@ -133,48 +108,15 @@ public class ShopJobTest extends JobTestBase {
     /** Types into the latest dialog's input and confirms it. */
     static void enter(Dialog d, String value) {
         ((EditText) d.findViewById(R.id.input)).setText(value);
-        click(d.findViewById(R.id.btn_confirm));
+        userClick(d.findViewById(R.id.btn_confirm));
     }
 
-    /** The last text given to the system TextToSpeech (TtsEngine's). */
-    static String lastSpoken() {
-        try {
-            Field f = cn.evlelix.weltenix.support.tts.TtsEngine.class.getDeclaredField("tts");
-            f.setAccessible(true);
-            android.speech.tts.TextToSpeech tts = (android.speech.tts.TextToSpeech) f.get(cn.evlelix.weltenix.support.tts.TtsEngine.getInstance());
-            return tts == null ? null : shadowOf(tts).getLastSpokenText();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // ---------- the stand-in's record of the account (read only) ----------
-    static Object account(String tel) {
-        try {
-            Object st = field(server, "state");
-            Method m = st.getClass().getDeclaredMethod("account", String.class);
-            m.setAccessible(true);
-            return m.invoke(st, tel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+    // ---------- the stand-in's record of the account ----------
 
     /** Puts a value in the stand-in's account record, as days of play would leave it. */
     @SuppressWarnings("unchecked")
     static void setAccount(String tel, String name, Object value) {
-        Object st = field(server, "state");
-        synchronized (st) {
+        synchronized (state()) {
             try {
                 Field f = account(tel).getClass().getDeclaredField(name);
                 f.setAccessible(true);
@@ -187,15 +129,15 @@ public class ShopJobTest extends JobTestBase {
     }
 
     static int diamonds(String tel) {
-        return (Integer) field(account(tel), "diamonds");
+        return (Integer) get(account(tel), "diamonds");
     }
 
     static Map<?, ?> bag(String tel) {
-        return (Map<?, ?>) field(account(tel), "bag");
+        return (Map<?, ?>) get(account(tel), "bag");
     }
 
     static List<?> orders(String tel) {
-        return (List<?>) field(account(tel), "orders");
+        return (List<?>) get(account(tel), "orders");
     }
 
     /** The payment-app intent the screen sent last (the request NetCardHelper.startPay makes). */
@@ -213,7 +155,7 @@ public class ShopJobTest extends JobTestBase {
         await("shop page", () -> store.isCurrentFragment(StoreFragment.class), 5000);
         // Diamond tab: 普通卡包 (100) and 高级卡包 (300).
         RecyclerView list = rows(store, R.id.recyclerView, 2);
-        click(list.getChildAt(0));
+        userClick(list.getChildAt(0));
         Dialog detail = awaitDialog("卡包价格：100钻石。");
         detail.findViewById(R.id.btn_confirm).performClick();
         Dialog count = awaitDialog("请入购买普通卡包的数量");
@@ -229,7 +171,7 @@ public class ShopJobTest extends JobTestBase {
         // Real-money tab: 传说卡包, 6 元 each, at most 5.
         tab(store, 1);
         await("one real-money pack", () -> ((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildCount() == 1, 5000);
-        click(((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildAt(0));
+        userClick(((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildAt(0));
         awaitDialog("卡包价格：6元。").findViewById(R.id.btn_confirm).performClick();
         enter(awaitDialog("请输入购买传说卡包的数量"), "2");
         awaitDialog("您确定要花费12元购买2包传说卡包吗？").findViewById(R.id.btn_confirm).performClick();
@@ -262,12 +204,12 @@ public class ShopJobTest extends JobTestBase {
         tab(store, 0);
         RecyclerView list = rows(store, R.id.recyclerView, 2);
         // 高级卡包 costs 300 of the 250 diamonds.
-        click(list.getChildAt(1));
+        userClick(list.getChildAt(1));
         awaitDialog("卡包价格：300钻石。").findViewById(R.id.btn_confirm).performClick();
         await("too few diamonds", () -> "钻石不足！".equals(lastSpoken()), 5000);
         assertEquals(null, MenuSteps.dialog());
         // 普通卡包 (100): 250 pays for 2; asking for 3 is held at 2.
-        click(list.getChildAt(0));
+        userClick(list.getChildAt(0));
         awaitDialog("卡包价格：100钻石。").findViewById(R.id.btn_confirm).performClick();
         Dialog count = awaitDialog("请入购买普通卡包的数量");
         enter(count, "3");
@@ -277,7 +219,7 @@ public class ShopJobTest extends JobTestBase {
         // 传说卡包: 5 of 5 bought.
         tab(store, 1);
         await("one real-money pack", () -> ((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildCount() == 1, 5000);
-        click(((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildAt(0));
+        userClick(((RecyclerView) page(store).findViewById(R.id.recyclerView)).getChildAt(0));
         awaitDialog("当前已购买数量：5件。").findViewById(R.id.btn_confirm).performClick();
         await("limit", () -> "该商品当前已购买数量已超出最大购买数量限制，无法购买".equals(lastSpoken()), 5000);
         assertEquals(null, MenuSteps.dialog());

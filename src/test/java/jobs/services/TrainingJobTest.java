@@ -8,7 +8,6 @@ import android.view.View;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.evlelix.weltenix.data.GameData;
@@ -20,13 +19,6 @@ import jobs.heroes.HeroesJobTest;
 
 /** J32: the training ground's slots; a hero put in trains, and its exp is collected as levels. */
 public class TrainingJobTest extends HeroesJobTest {
-
-    @Before
-    public void failOnUncaught() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("uncaught on " + t.getName(), e);
-        });
-    }
 
     private static String slot(RecyclerView list, int position) {
         list.measure(0, 0);

@@ -28,12 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.evlelix.weltenix.base.BaseActivity;
-import cn.evlelix.weltenix.base.GameOption;
 import cn.evlelix.weltenix.base.MusicPlayer;
 import cn.evlelix.weltenix.data.GameData;
 import cn.evlelix.weltenix.gate.AccountContext;
 import cn.evlelix.weltenix.gate.LoginActivity;
-import cn.evlelix.weltenix.support.PreferenceUtils;
 import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.SplashActivity;
@@ -53,9 +51,7 @@ abstract class StartJobBase extends JobTestBase {
      */
     @Before
     public void freshInstall() throws Exception {
-        setStatic(PreferenceUtils.class, "prefs", null);
-        App.gameSession = new GameOption();
-        App.gameSession.loadOptions();
+        freshOptions();
         GameContext.getInstance().setUser(null);
         AccountContext.getInstance().setAction(null);
         // A BGM left playing by a former test would make the same track's playBgm a no-op.
@@ -86,7 +82,7 @@ abstract class StartJobBase extends JobTestBase {
         android.content.pm.PackageInfo info = shadowOf(App.getContext().getPackageManager())
                 .getInternalMutablePackageInfo(App.getContext().getPackageName());
         info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(cert)};
-        setStatic(cn.evlelix.weltenix.api.SignatureCipher.class, "signature", null);
+        setStaticField(cn.evlelix.weltenix.api.SignatureCipher.class, "signature", null);
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {
@@ -94,12 +90,6 @@ abstract class StartJobBase extends JobTestBase {
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
         return out.toByteArray();
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     /** Saves what the login screen leaves in the preferences after a successful login. */
@@ -162,21 +152,9 @@ abstract class StartJobBase extends JobTestBase {
         e.setText(text);
     }
 
-    private static final java.util.Map<View, Long> lastClicks = new java.util.WeakHashMap<>();
-
     /** Clicks like a user: the app's buttons take one click a second (throttleFirst on real time). */
     static void click(Activity a, int id) {
-        View v = find(a, id);
-        Long last = lastClicks.get(v);
-        if (last != null && System.currentTimeMillis() - last < 1100) {
-            try {
-                Thread.sleep(1100 - (System.currentTimeMillis() - last));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        lastClicks.put(v, System.currentTimeMillis());
-        v.performClick();
+        userClick(find(a, id));
         idleFor(100);
     }
 
