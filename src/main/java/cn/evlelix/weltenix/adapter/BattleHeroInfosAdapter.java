@@ -42,7 +42,7 @@ public class BattleHeroInfosAdapter extends BaseQuickAdapter<BattleHeroInfo, Bas
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         // For example, a 1080-wide display gives 180-wide cells, and the image is loaded at
         // 180×180.
-        layoutParams.width = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 6;
+        layoutParams.width = mContext.getResources().getDisplayMetrics().widthPixels / 6;
         helper.itemView.setLayoutParams(layoutParams);
 
         TextView titleView = helper.getView(2131296590);

@@ -45,7 +45,7 @@ public class BattleResultHerosAdapter extends BaseQuickAdapter<Df1001.UserHero, 
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         // Only the height is set, to half the display width (1080 → 540). The width stays as the
         // layout gives it.
-        layoutParams.height = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
+        layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
 
         TextView titleView = helper.getView(2131296590);

@@ -1,9 +1,11 @@
 package cn.evlelix.weltenix.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ public class CardAdapter extends AbstractListAdapter<Df1005.OpenCardInfo> {
     protected void convert(BaseViewHolder helper, Df1005.OpenCardInfo hero) {
         View view = helper.itemView;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        final Display display = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
+        final Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         final int width = display.getWidth();
         // Item height is half the display width, matching HeroAdapter.
         layoutParams.height = width / 2;

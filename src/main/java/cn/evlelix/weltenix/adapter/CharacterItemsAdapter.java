@@ -47,7 +47,7 @@ public class CharacterItemsAdapter extends BaseQuickAdapter<CharacterItem, BaseV
     @Override
     protected void convert(BaseViewHolder helper, CharacterItem item) {
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
-        layoutParams.height = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
+        layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
 
         TextView infoView = helper.getView(2131296590);

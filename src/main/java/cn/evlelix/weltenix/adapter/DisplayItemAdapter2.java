@@ -30,7 +30,7 @@ public class DisplayItemAdapter2<T extends IDisplayItem> extends AbstractListAda
         // grid layout is sized, list rows (e.g. item_selection) keep their own height.
         if (mLayoutResId == R.layout.item_grid_display_2_list) {
             ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
-            params.height = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
+            params.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
             helper.itemView.setLayoutParams(params);
         }
 

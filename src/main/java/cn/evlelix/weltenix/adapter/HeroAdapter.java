@@ -1,11 +1,13 @@
 package cn.evlelix.weltenix.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,7 +63,7 @@ public class HeroAdapter extends BaseQuickAdapter<UserHero, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, UserHero hero) {
         View view = helper.itemView;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        final Display display = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
+        final Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         final int width = display.getWidth();
         // Each item's height is half the display width.
         layoutParams.height = width / 2;

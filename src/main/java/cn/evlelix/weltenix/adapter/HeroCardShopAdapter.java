@@ -51,7 +51,7 @@ public class HeroCardShopAdapter extends BaseQuickAdapter<Df1004.HeroCardShop, B
         ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
 
         // Cell height is half the display width, e.g. 1080 px wide gives 540 px.
-        params.height = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
+        params.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(params);
 
         TextView tvTitle = helper.getView(R.id.tv_title);

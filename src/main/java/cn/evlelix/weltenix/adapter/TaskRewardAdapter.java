@@ -23,7 +23,7 @@ public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         // Set on every bind so recycled rows also get it. Height is half the display width, e.g.
         // 1080 px gives 540.
-        layoutParams.height = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
+        layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
         TextView tvTitle = helper.getView(2131296590);
 

@@ -51,7 +51,7 @@ public class TeamHeroAdapter extends BaseQuickAdapter<TeamHeroInfo, BaseViewHold
         // Every cell is a quarter of the display width wide and half of it tall. A 1080 px display
         // gives 270×540, and the portrait is decoded at 270×270.
         ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
-        int width = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        int width = mContext.getResources().getDisplayMetrics().widthPixels;
         params.width = width / 4;
         params.height = width / 2;
 

@@ -91,7 +91,7 @@ public class TowerLevelAdapter extends BaseQuickAdapter<TowerBoxAndMonsterInfo, 
         // Only the width is forced, to a quarter of the display width. The title's minimum height
         // matches it, e.g. 1080 px gives 270.
         ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
-        int width = ((android.view.WindowManager) mContext.getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        int width = mContext.getResources().getDisplayMetrics().widthPixels;
         params.width = width / 4;
         helper.itemView.setLayoutParams(params);
 

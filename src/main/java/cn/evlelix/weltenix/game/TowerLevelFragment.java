@@ -162,7 +162,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
 
         // Fewer than four items: shift the list right so they sit centered
         if (!CommonUtils.isEmpty2(list) && list.size() < 4) {
-            int width = ((android.view.WindowManager) getActivity().getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+            int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             // With a 1080-wide display and two items, (4 - 2) * 1080 / 8 gives 270 pixels of left
             // padding.
             int padding = (4 - list.size()) * width / 8;
