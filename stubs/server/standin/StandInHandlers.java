@@ -469,6 +469,9 @@ final class StandInHandlers {
         tcp.<Df1009.Cs_10090006>on(10090006, (a, q) -> {
             StandInBattle b = battle(a, q.getId());
             if (b.result != StandInBattle.RUNNING) {
+                // the last round's update, as every round's, then the end
+                if (!b.finishSent) tcp.push(a, 10090013, Df1009.Sc_10090013.newBuilder().setOverview(b.roundOverview)
+                        .setActionTime(actionTime(b)));
                 finish(a, b);
             } else if (b.state == BattleState.Started) {
                 String overview = b.roundOverview;

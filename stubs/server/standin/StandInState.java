@@ -245,7 +245,7 @@ final class StandInState {
             case 1:
                 a.bag.merge(rid, num, Integer::sum);
                 StandInData.Pack p = data.pack(rid);
-                return p == null ? "卡包" : p.name;
+                return p == null ? "" : p.name.replace("卡包", "");   // the client's reward views add "卡包" themselves
             case 2:
             case 3: {
                 Hero h = heroByBase(a, rid);

@@ -3,6 +3,9 @@ package jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.evlelix.weltenix.base.GameOption;
 import cn.evlelix.weltenix.base.rx.EventBus;
@@ -53,6 +58,19 @@ public abstract class JobTestBase {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             throw new AssertionError("uncaught on " + t.getName(), e);
         });
+    }
+
+    /** The phone is on Wi-Fi unless a test says otherwise (Robolectric's own default is mobile data). */
+    @Before
+    public void onWifi() {
+        connectTo(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Makes a connected network of the given ConnectivityManager type the active one. */
+    protected static void connectTo(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /**

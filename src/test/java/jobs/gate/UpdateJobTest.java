@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import android.net.ConnectivityManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.evlelix.weltenix.data.GameData;
 import cn.evlelix.weltenix.dialog.AlertDialog;
+import cn.evlelix.weltenix.dialog.ConfirmDialog;
 import cn.evlelix.weltenix.dialog.DownloadResourceDialog;
 import cn.evlelix.weltenix.dialog.InputDialog;
 import cn.evlelix.weltenix.support.PreferenceUtils;
@@ -21,7 +24,7 @@ public class UpdateJobTest extends GateJobBase {
 
     /**
      * J10: the stand-in offers no newer version, so no upgrade note appears and the flow goes on;
-     * J11: the six zips are downloaded from the stand-in, checked and unpacked.
+     * J11: on Wi-Fi the six zips are downloaded from the stand-in without asking, checked and unpacked.
      */
     @Test
     public void noNewerVersionThenTheResourcesAreDownloadedAndUnpacked() {
@@ -30,7 +33,7 @@ public class UpdateJobTest extends GateJobBase {
         agree(verifyAdult());
         waitForDialog(DownloadResourceDialog.class);
         waitForDialog(InputDialog.class, 60000);
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AlertDialog);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AlertDialog || d instanceof ConfirmDialog);
         for (String zip : new String[]{"static.zip", "guide.zip", "character.zip", "common.zip", "image.zip", "base.zip"}) {
             File f = new File(ImageUtils.getFilePath(zip));
             assertTrue(zip, f.isFile());
@@ -39,5 +42,17 @@ public class UpdateJobTest extends GateJobBase {
         assertTrue(new File(ImageUtils.getFilePath("image/default.png")).isFile());
         assertTrue(new File(ImageUtils.getFilePath("EFFECT/BGM")).list().length > 0);
         assertFalse(GameData.getInstance().getBaseHeroInfos().isEmpty());
+    }
+
+    /** J11 on mobile data: the download waits for the data-network prompt, and its yes starts it. */
+    @Test
+    public void onMobileDataTheResourceDownloadAsksFirst() {
+        connectTo(ConnectivityManager.TYPE_MOBILE);
+        loginToGate("13800001002", "secret1002");
+        agree(verifyAdult());
+        ConfirmDialog ask = waitForDialog(ConfirmDialog.class);
+        assertTrue(contentOf(ask), contentOf(ask).startsWith("您当前使用的是数据网络"));
+        confirm(ask);
+        waitForDialog(DownloadResourceDialog.class);
     }
 }

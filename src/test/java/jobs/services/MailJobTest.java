@@ -58,7 +58,8 @@ public class MailJobTest extends HeroesJobTest {
         // claim: the rewards are shown, the diamonds arrive, the list is empty again without an error
         click(check);
         waitUntil("rewards shown", () -> MenuSteps.dialog() instanceof TaskRewardsSelectDialog, 10000);
-        assertTrue(MenuSteps.dialogText(), MenuSteps.dialogText().contains("钻石"));
+        String rewards = MenuSteps.dialogText();
+        assertTrue(rewards, rewards.contains("钻石") && rewards.contains("普通卡包") && !rewards.contains("卡包卡包"));
         waitUntil("600 diamonds", () -> GameContext.getInstance().getUser().getDiamonds() == 600, 10000);
         waitUntil("back on the list", () -> mail.isCurrentFragment(MailsFragment.class) && list.getAdapter().getItemCount() == 0, 10000);
         MenuSteps.dialog().dismiss();

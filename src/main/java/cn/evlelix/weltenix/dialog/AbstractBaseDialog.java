@@ -109,8 +109,8 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
     @Setter
     protected Func0<Boolean> predicate = null;
     /**
-     * No setter exists here; when non-null it replaces the positive path in show() while the
-     * predicate holds.
+     * No setter exists here; when non-null it replaces the positive path in show() while a set
+     * predicate does not hold.
      */
     protected Action0 predicateAction = null;
     /**
@@ -467,15 +467,15 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
         }
 
         /**
-         * Decides whether the dialog appears at all: a remembered choice or a satisfied predicate
-         * runs the positive path without showing anything.
+         * Decides whether the dialog appears at all: a remembered choice, or a predicate that is
+         * set and does not hold, runs the positive path without showing anything.
          */
         public T show() {
             if (dialog.isIdentifierActive()) {
                 // onCreate has not run here, so the button and checkbox are still null;
                 // onPositiveClick2 ignores its view argument and skips the preference write.
                 dialog.getPositiveListener().call(dialog.getBtnPositive());
-            } else if (dialog.isPredicateSatisfied()) {
+            } else if (dialog.predicate != null && !dialog.isPredicateSatisfied()) {
                 if (dialog.getPredicateAction() != null) {
                     dialog.getPredicateAction().call();
                 } else {
