@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import com.cylevik.proto.data.Df1009;
 
+import cn.evlelix.gg.entity.battle.RoundData;
 import cn.evlelix.weltenix.dialog.ContentDialog;
 import cn.evlelix.weltenix.dialog.GodSkillSelectDialog;
 import cn.evlelix.weltenix.game.BattleActivity;
@@ -39,8 +40,6 @@ import jobs.adventure.AdventureJobBase;
 public class BattleResultJobTest extends AdventureJobBase {
 
     private static final long WAIT = 30_000;
-    /** Rounds fought by the last fightFirstFloor. */
-    private int rounds;
 
     /** An account of this class (phone 139 0000 27xx) past the guide, with one team of these heroes. */
     private static String accountWithTeam(String tel, int level, int... heroBaseIds) {
@@ -81,8 +80,8 @@ public class BattleResultJobTest extends AdventureJobBase {
             waitUntil("round " + round + " or the end", () -> battle.isFinishing()
                     || "开战".contentEquals(start.getText()) && start.isEnabled(), 60_000);
             if (battle.isFinishing()) break;
-            assertTrue("still fighting after 10 rounds", round <= 10);
-            rounds = round;
+            // the last round's update shows the strategy phase once more just before the end
+            assertTrue("still fighting after 10 rounds", round <= 11);
             idleFor(1100);
             click(start);
             confirm(waitForDialogSaying("您还有角色未选择技能，确定要开战吗？"));
@@ -135,7 +134,8 @@ public class BattleResultJobTest extends AdventureJobBase {
         assertTrue(log instanceof ContentDialog);
         String text = String.join("|", visibleTexts(log.getWindow().getDecorView()));
         assertTrue(text, text.contains("第1回合:\n") && text.contains("我方") && !text.contains("[p"));
-        assertTrue("the last round in the log: " + text, text.contains("第" + rounds + "回合:\n"));
+        int last = ((RoundData) get(battle, "roundData")).getRound();
+        assertTrue("the last round in the log: " + text, text.contains("第" + last + "回合:\n"));
         idleFor(1100);
         click(log.findViewById(R.id.common_dialog_title_button_right));
         ClipboardManager clip = (ClipboardManager) wild.getSystemService(Context.CLIPBOARD_SERVICE);
