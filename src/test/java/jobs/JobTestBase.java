@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -77,13 +79,15 @@ public abstract class JobTestBase {
      * Ends the test's app as its process would end. The app's singletons outlive a test's
      * Application: screens a test left open stay registered on the EventBus (and would answer the
      * next test's server messages: a second rewards dialog, the connection-lost dialog on an old
-     * screen), and DialogDispatcher keeps the connection-lost dialog it showed last. Runs after the
-     * subclasses' @After methods, before the next test's Application registers anew.
+     * screen), DialogDispatcher keeps the connection-lost dialog it showed last, and FileProvider
+     * the roots of this test's app folders (each test has new ones). Runs after the subclasses'
+     * @After methods, before the next test's Application registers anew.
      */
     @After
     public void endProcess() throws ReflectiveOperationException {
         ((Map<?, ?>) get(EventBus.getInstance(), "subscribers")).clear();
         setStaticField(DialogDispatcher.class, "confirmDialog", null);
+        setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     // ---------- a fresh install ----------

@@ -1,7 +1,6 @@
 package jobs.gate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -57,7 +56,7 @@ public class GameSettingsJobTest extends GateJobBase {
         ((Button) pageView(GameFragment.class, R.id.bt_left)).performClick();
         pick(waitForDialog(SelectionDialog.class), 6);
         AboutDialog about = waitForDialog(AboutDialog.class);
-        assertTrue(text(about, R.id.about_version).startsWith("版本:"));
+        assertEquals("版本:1.0", text(about, R.id.about_version));
         waitUntil("the licence text", () -> StandInServer.LICENSE_TEXT.equals(text(about, R.id.content)), 10000);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ public class ServerSelectionJobTest extends GateJobBase {
     @Test
     public void outsideDebugModeVersionTextOpensNothing() {
         loginToGate("13800001402", "secret1402");
+        assertEquals("版本:1.0", ((TextView) activity.findViewById(R.id.tvServer)).getText().toString());
         click(R.id.tvServer);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -3,9 +3,13 @@ package jobs.gate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
@@ -14,10 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.evlelix.weltenix.data.GameData;
 import cn.evlelix.weltenix.dialog.AlertDialog;
 import cn.evlelix.weltenix.dialog.ConfirmDialog;
+import cn.evlelix.weltenix.dialog.DownloadApkDialog;
 import cn.evlelix.weltenix.dialog.DownloadResourceDialog;
 import cn.evlelix.weltenix.dialog.InputDialog;
 import cn.evlelix.weltenix.support.PreferenceUtils;
 import cn.evlelix.weltenix.base.ImageUtils;
+import standin.StandInServer;
 
 /** J10 upgrade check and J11 resource update, the steps after the licence. */
 public class UpdateJobTest extends GateJobBase {
@@ -54,5 +60,30 @@ public class UpdateJobTest extends GateJobBase {
         assertTrue(contentOf(ask), contentOf(ask).startsWith("您当前使用的是数据网络"));
         confirm(ask);
         waitForDialog(DownloadResourceDialog.class);
+    }
+
+    /**
+     * J10 with a newer release on the stand-in: its note, then (on Wi-Fi, no data prompt) the
+     * download into shyg.apk and the package installer opened on its content URI.
+     */
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        loginToGate("13800001003", "secret1003");
+        server.setLatestRelease(2);
+        try {
+            agree(verifyAdult());
+            AlertDialog note = waitForDialog(AlertDialog.class);
+            assertEquals("发现新版本2，是否更新？", contentOf(note));
+            confirm(note);
+            waitForDialog(DownloadApkDialog.class);
+            Intent[] install = new Intent[1];
+            waitUntil("the installer", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("content://cn.evlelix.weltenix.fileprovider/external_files/shyg.apk", install[0].getDataString());
+            File apk = new File(ImageUtils.getExternalFilePath("shyg.apk"));
+            assertEquals(StandInServer.RELEASE_FILE, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.setLatestRelease(0);
+        }
     }
 }

@@ -3,14 +3,18 @@ package jobs.services;
 import static jobs.services.ShopJobTest.awaitDialog;
 import static jobs.services.ShopJobTest.enter;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +84,9 @@ public class NetCardJobTest extends JobTestBase {
         enter(RechargeJobTest.chooseOption(store, 0, 1), "1");
     }
 
-    /** Not installed: the install prompt; yes → no apk is shipped, so the installer gets no file. */
+    /** Not installed: the install prompt; yes → the shipped placeholder is copied and the installer opened on it. */
     @Test
-    public void j37_notInstalled_installPrompt_opensInstaller() {
+    public void j37_notInstalled_installPrompt_opensInstaller() throws Exception {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW);
         StoreActivity store = RechargeJobTest.openRecharge(tel, "云桥甲");
         order(store);
@@ -91,8 +95,9 @@ public class NetCardJobTest extends JobTestBase {
         ShopJobTest.await("installer", () -> (install[0] = shadowOf(store).getNextStartedActivity()) != null, 5000);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        // copyApkFromAssets found no plugin/DMNetCard2.apk and gave null.
-        assertNull(install[0].getData());
+        assertEquals("content://cn.evlelix.weltenix.fileprovider/external_files/Download/DMNetCard2.apk", install[0].getDataString());
+        File copy = new File(store.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "DMNetCard2.apk");
+        assertTrue(new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8).startsWith("Placeholder for DMNetCard2.apk"));
         assertTrue((install[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, ShopJobTest.orders(tel).size());
     }
