@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 final class StandInData {
@@ -50,6 +52,10 @@ final class StandInData {
             {1007, 1008, 1015, 1015}, {1009, 1012, 1013, 1013}, {1010, 1011, 1015, 1015}};
     static final int STAGES_PER_REGION = 3;
     static final String[] CHINESE_NUM = {"一", "二", "三", "四", "五"};
+    /** The battle sounds battle/effect/ActionWrap falls back on when a skill has none of its own. */
+    static final String[] BATTLE_SOUNDS = {"吼声", "攻击", "法术攻击", "普通法术", "火焰箭", "火焰群攻", "自然系群攻",
+            "暗影群攻", "暗影箭", "暗影亵渎", "邪能伤害", "召唤", "死亡", "重生", "恢复", "流血", "增益", "减益", "嘲讽",
+            "解除嘲讽", "隐身", "圣盾", "免疫", "攻击力变化", "闪电传导", "冰块碎裂", "被击中"};
 
     final File assets;
     final List<BaseHeroInfo> heroes;
@@ -100,7 +106,7 @@ final class StandInData {
         addPack(1, "普通卡包", "随机获得一名英雄的30张卡牌", 100, 0, 0, 30, 1);
         addPack(2, "高级卡包", "随机获得一名英雄的100张卡牌", 300, 0, 0, 100, 1);
         addPack(3, "传说卡包", "随机获得一张英雄整卡", 0, 600, 5, 1, 0);
-        for (String[] z : ZIPS) zips.put(z[0], zipFolder(new File(assets, z[1])));
+        for (String[] z : ZIPS) zips.put(z[0], zipFolder(new File(assets, z[1]), soundNames(z[1])));
     }
 
     private void addPack(int id, String name, String desc, int price, int rmb, int max, int unit, int cardType) {
@@ -116,7 +122,40 @@ final class StandInData {
         return list == null ? Collections.emptyList() : list;
     }
 
-    private static byte[] zipFolder(File dir) throws IOException {
+    /**
+     * The sounds a zip holds, named as the client looks them up once the zip is unpacked (guide.zip
+     * into EFFECT/Guide, base.zip into EFFECT/BGM, common.zip and character.zip into EFFECT):
+     * GuideStep's 23 narrations, the regions' and stages' music, ActionWrap's battle sounds (an
+     * enemy's with a "2"), and each character's hit, click and entry sounds.
+     */
+    private List<String> soundNames(String folder) {
+        List<String> names = new ArrayList<>();
+        if (folder.equals("guide")) {
+            for (int i = 1; i <= 23; i++) names.add("旁白" + i);
+        } else if (folder.equals("base")) {
+            for (int r = 1; r <= REGIONS.length; r++) {
+                names.add(REGIONS[r - 1]);
+                for (int n = 1; n <= STAGES_PER_REGION; n++) names.add(stageName(stageId(r, n)));
+            }
+        } else if (folder.equals("common")) {
+            for (String s : BATTLE_SOUNDS) Collections.addAll(names, s, s + "2");
+        } else if (folder.equals("character")) {
+            List<String> characters = new ArrayList<>();
+            for (BaseHeroInfo h : heroes) characters.add(h.getName());
+            for (BaseMonster m : monsters) characters.add(m.getName());
+            for (String c : characters)
+                for (String s : new String[]{"被击中", "被击中2", "受伤", "受伤2", "点击", "登场"}) names.add(c + "/" + s);
+        }
+        return names;
+    }
+
+    /** The folder's files, and each sound name as NAME.mp3 holding the one placeholder clip of the app's BGM.zip (README). */
+    private byte[] zipFolder(File dir, List<String> sounds) throws IOException {
+        byte[] clip;
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(new File(assets, "BGM.zip")))) {
+            in.getNextEntry();
+            clip = in.readAllBytes();
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             File[] files = dir.listFiles();
@@ -128,6 +167,11 @@ final class StandInData {
                     zip.write(Files.readAllBytes(f.toPath()));
                     zip.closeEntry();
                 }
+            }
+            for (String name : sounds) {
+                zip.putNextEntry(new ZipEntry(name + ".mp3"));
+                zip.write(clip);
+                zip.closeEntry();
             }
         }
         return out.toByteArray();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,8 +28,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.evlelix.weltenix.base.GameOption;
 import cn.evlelix.weltenix.base.rx.EventBus;
@@ -43,6 +53,7 @@ import standin.StandInServer;
  * hosts file (src/test/hosts, set in the pom) points the client's server names there.
  */
 @RunWith(JobRunner.class)
+@Config(shadows = {JobTestBase.PlaceholderTrack.class, JobTestBase.PausingTts.class})
 public abstract class JobTestBase {
 
     protected static StandInServer server;
@@ -58,6 +69,43 @@ public abstract class JobTestBase {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             throw new AssertionError("uncaught on " + t.getName(), e);
         });
+    }
+
+    /**
+     * Each sound file plays: Robolectric's MediaPlayer (and MediaExtractor, PlaceholderTrack) know
+     * only the sources a test names. SoundManager's clips (file URIs) last the placeholder's 400 ms;
+     * MusicPlayer's tracks (paths) loop, and Robolectric doubles a looping clip's restarts each
+     * round, so they last an hour.
+     */
+    @Before
+    public void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                String.valueOf(get(source, "dataSource")).startsWith("file:") ? 400 : 3_600_000, 0));
+        PausingTts.pauses.clear();
+    }
+
+    /** MediaExtractor finding the placeholder clip's audio track in any file (AudioResource measures each sound). */
+    @Implements(MediaExtractor.class)
+    public static class PlaceholderTrack extends ShadowMediaExtractor {
+        @Implementation
+        protected void setDataSource(String path) {
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
+            audio.setLong(MediaFormat.KEY_DURATION, 400_000L);
+            addTrack(DataSource.toDataSource(path), audio, new byte[0]);
+            super.setDataSource(path);
+        }
+    }
+
+    /** TextToSpeech that also records the pauses (ms) it is asked for; Robolectric's records spoken text only. */
+    @Implements(TextToSpeech.class)
+    public static class PausingTts extends ShadowTextToSpeech {
+        public static final List<Long> pauses = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected int playSilentUtterance(long durationInMs, int queueMode, String utteranceId) {
+            pauses.add(durationInMs);
+            return TextToSpeech.SUCCESS;
+        }
     }
 
     /** The phone is on Wi-Fi unless a test says otherwise (Robolectric's own default is mobile data). */

@@ -99,10 +99,12 @@ public abstract class BattleJobBase extends JobTestBase {
 
     /** Logs in as the launcher does with a saved login; returns the screen the splash opens. */
     Intent login(String tel) throws Exception {
-        // the game tables, as an earlier resource update leaves them
-        File dest = new File(App.getContext().getFilesDir(), "static.zip");
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.httpPort() + "/game/source/static.zip").openStream()) {
-            Files.copy(in, dest.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // the game tables and the battle sounds, as an earlier resource update leaves them
+        for (String zip : new String[]{"static.zip", "common.zip", "character.zip"}) {
+            File dest = new File(App.getContext().getFilesDir(), zip);
+            try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.httpPort() + "/game/source/" + zip).openStream()) {
+                Files.copy(in, dest.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         server.setNewAccountGuideIndex(23);
         server.addAccount(tel, "pw123456");

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.alibaba.fastjson.JSON;
 import com.cylevik.proto.data.Df1009;
@@ -43,6 +47,8 @@ public class BattleJobTest extends BattleJobBase {
     public void placeHeroesPickSkillAndTargetReplayRoundWithSpeechAndPvpCountdown() throws Exception {
         loginAndConnect("13900002601");
         int battleId = matchedArenaBattle();
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // as the arena starts it (BattleActivity.startBattleWithMusic, PvP)
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BattleActivity.class);
         intent.putExtra("battleId", battleId);
@@ -98,6 +104,12 @@ public class BattleJobTest extends BattleJobBase {
         List<String> lines = rows(log);
         assertTrue(lines.toString(), lines.get(0).startsWith("我方") || lines.get(0).startsWith("敌方"));
         assertTrue("hits are spoken", spoken().stream().anyMatch(s -> s.matches("\\d+反伤\\d+|\\d+")));
+        assertTrue("no hit sound from the served zips", players.stream().anyMatch(p -> Uri.decode(String.valueOf(
+                get(shadowOf(p).getDataSource(), "dataSource"))).matches(".*/EFFECT/.+/(被击中|受伤)2?\\.mp3")));
+        // the next round's prompt starts with "[p1000]": a pause of a second, not words
+        idleFor(300);
+        assertTrue(PausingTts.pauses.contains(1000L));
+        assertTrue(spoken().stream().noneMatch(s -> s.contains("[p")));
         assertFalse(battle.isFinishing());
         // the skills went off in the order the screen showed: lower speed values first
         int last = Integer.MIN_VALUE;

@@ -37,13 +37,16 @@ public class NoviceGuideJobTest extends JobTestBase {
         return GameContext.getInstance().getNoviceGuideIndex();
     }
 
-    /** Waits for the step's narration dialog, taps it away, and waits for the step to be reported and advanced. */
-    private static void passStep(GuideStep step, String tel) {
-        ShopJobTest.await("guide " + step, () -> localIndex() > step.ordinal() || ShadowDialog.getLatestDialog() instanceof NoviceGuideDialog
+    /**
+     * Waits for the step's narration dialog, open while its clip (from the served guide.zip) plays;
+     * a tap, or else the clip's end, closes it; then the step is reported and advanced.
+     */
+    private static void passStep(GuideStep step, String tel, boolean tap) {
+        ShopJobTest.await("guide " + step, () -> ShadowDialog.getLatestDialog() instanceof NoviceGuideDialog
                 && ShadowDialog.getLatestDialog().isShowing() && ((NoviceGuideDialog) ShadowDialog.getLatestDialog()).getNoviceGuideType() == step, 20000);
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d.isShowing()) d.findViewById(R.id.container).performClick();
-        ShopJobTest.await("step " + step + " reported", () -> localIndex() > step.ordinal()
+        if (tap) d.findViewById(R.id.container).performClick();
+        ShopJobTest.await("step " + step + " reported", () -> !d.isShowing() && localIndex() > step.ordinal()
                 && (Integer) get(account(tel), "guideIndex") > step.ordinal(), 10000);
     }
 
@@ -52,11 +55,11 @@ public class NoviceGuideJobTest extends JobTestBase {
     public void j39_newAccount_firstSteps_leadIntoTheTower() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW, 0);
         LoginActivity game = MenuSteps.enterGame(ShopJobTest::await, tel, ShopJobTest.PW, "新手甲");
-        passStep(GuideStep.index_1, tel);
+        passStep(GuideStep.index_1, tel, true);
         WildAdventureActivity wild = (WildAdventureActivity) MenuSteps.openStarted(game);
         ShopJobTest.await("tower page", () -> wild.isCurrentFragment(TowerClimbingFragment.class), 5000);
-        passStep(GuideStep.index_2, tel);
-        passStep(GuideStep.index_3, tel);
+        passStep(GuideStep.index_2, tel, false);
+        passStep(GuideStep.index_3, tel, true);
         // The 10120001 reply of step 3 names the tower and team; the tower's floors are shown.
         ShopJobTest.rows(wild, R.id.recyclerView, 1);
         assertEquals(GuideStep.index_4, GameContext.getInstance().getNoviceGuideStep());

@@ -25,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import cn.evlelix.gg.entity.BaseHeroInfo;
 import cn.evlelix.gg.entity.BaseHeroLevel;
@@ -56,11 +54,6 @@ public class StartJobsTest extends StartJobBase {
     public void splashLoadsTablesWaitsAndOpensLogin() throws Exception {
         clearGameData();
         downloadStaticZip();
-        File bgm = new File(App.getContext().getFilesDir(), "EFFECT/BGM/游戏登录.mp3");
-        bgm.getParentFile().mkdirs();
-        Files.copy(new File("src/main/assets/base/silence.mp3").toPath(), bgm.toPath());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bgm.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(60_000, 0));
 
         long start = SystemClock.elapsedRealtime();
         ActivityController<SplashActivity> splash = launch(SplashActivity.class, null);
@@ -91,7 +84,7 @@ public class StartJobsTest extends StartJobBase {
         assertEquals(level.getIntValue("stock"), l.getStock());
         assertEquals(level.getIntValue("spirit"), l.getSpirit());
 
-        // The login BGM plays; a tap after loading stops it.
+        // The login BGM, from the BGM.zip the app ships, plays; a tap after loading stops it.
         assertTrue("BGM not playing", bgmPlayer().isPlaying());
         splash.get().findViewById(R.id.click_view).performClick();
         assertFalse("tap did not stop the BGM", bgmPlayer().isPlaying());

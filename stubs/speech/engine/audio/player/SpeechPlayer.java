@@ -1,8 +1,8 @@
 /*
  * Stand-in for speech.engine.audio.player.SpeechPlayer, a speech player library that cannot be had.
  * Written from its caller (cn.evlelix.weltenix.common.TtsManager): it speaks through
- * android.speech.tts.TextToSpeech and, when an utterance with a key ends, reports the key on
- * EventBus "TTS", as TtsManager expects.
+ * android.speech.tts.TextToSpeech (pause marks "[p500]" as silences, as TtsEngine hands them) and,
+ * when an utterance with a key ends, reports the key on EventBus "TTS", as TtsManager expects.
  */
 package speech.engine.audio.player;
 
@@ -12,6 +12,7 @@ import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import cn.evlelix.weltenix.base.rx.EventBus;
+import cn.evlelix.weltenix.support.tts.TtsEngine;
 import cn.weltenix.resources.App;
 
 import java.util.HashMap;
@@ -93,6 +94,6 @@ public class SpeechPlayer {
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, Math.max(leftVolume, rightVolume));
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_PAN, rightVolume - leftVolume);
         String utteranceId = (++lastUtteranceId) + ":" + (key == null ? "" : key);
-        getTts().speak(text, TextToSpeech.QUEUE_FLUSH, params, utteranceId);
+        TtsEngine.speakWithPauses(getTts(), text, TextToSpeech.QUEUE_FLUSH, params, utteranceId);
     }
 }

@@ -107,7 +107,12 @@ public class SplashActivity extends BaseActivity<UserApi> implements MediaPlayer
         // Kept so that a tap or the end of the BGM can complete the progress stream.
         progressSubscriber = subscriber;
         getActivity();
-        resourceLoader.loadResources(this, subscriber, () -> loadFinished = true);
+        // The load unpacks BGM.zip: on a first start the splash music exists only from then on (a
+        // playBgm that found no file lets this one try again; one that plays makes it a no-op).
+        resourceLoader.loadResources(this, subscriber, () -> {
+            loadFinished = true;
+            MusicPlayer.getInstance().playBgm(getBgmPath());
+        });
 
         subscriber.onCompleted();
 

@@ -12,6 +12,8 @@ import com.apkfuns.logutils.LogUtils;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The speech engine, on the system TextToSpeech. Priorities run 1..3 as in the speak manager:
@@ -21,6 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TtsEngine {
 
     private static final TtsEngine instance = new TtsEngine();
+    /** A pause mark of the texts: "[p500]" is a pause of 500 ms. */
+    private static final String PAUSE_MARK = "\\[p(\\d{1,9})]";
+    private static final Pattern PAUSE = Pattern.compile(PAUSE_MARK);
 
     private TextToSpeech tts;
     /**
@@ -128,11 +133,31 @@ public class TtsEngine {
         priorities.put(utteranceId, priority);
         Bundle params = new Bundle();
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume / 10f);
-        if (tts.speak(text, queueMode, params, utteranceId) != TextToSpeech.SUCCESS) {
+        if (speakWithPauses(tts, text, queueMode, params, utteranceId) != TextToSpeech.SUCCESS) {
             listeners.remove(utteranceId);
             priorities.remove(utteranceId);
             return false;
         }
         return true;
+    }
+
+    /**
+     * Hands a text to the system engine: its words as speech, each pause mark as silence, queued
+     * in order. The last part carries the utterance id, so the end of the whole text is reported
+     * once; the parts before it go with an empty id, which nothing reports.
+     *
+     * @return SUCCESS, or the engine's refusal of a part (the parts after it are not queued)
+     */
+    public static int speakWithPauses(TextToSpeech tts, String text, int queueMode, Bundle params, String utteranceId) {
+        String[] parts = text.split("(?=" + PAUSE_MARK + ")|(?<=" + PAUSE_MARK + ")");
+        int result = TextToSpeech.SUCCESS;
+        for (int i = 0; i < parts.length && result == TextToSpeech.SUCCESS; i++) {
+            String id = i == parts.length - 1 ? utteranceId : "";
+            int mode = i == 0 ? queueMode : TextToSpeech.QUEUE_ADD;
+            Matcher pause = PAUSE.matcher(parts[i]);
+            result = pause.matches() ? tts.playSilentUtterance(Long.parseLong(pause.group(1)), mode, id)
+                    : tts.speak(parts[i], mode, params, id);
+        }
+        return result;
     }
 }
