@@ -60,6 +60,7 @@ public class UpdateJobTest extends GateJobBase {
         assertTrue(contentOf(ask), contentOf(ask).startsWith("您当前使用的是数据网络"));
         confirm(ask);
         waitForDialog(DownloadResourceDialog.class);
+        waitForDialog(InputDialog.class, 60000);
     }
 
     /**
