@@ -231,12 +231,12 @@ public class ActionWrap {
                 if (summones != null) {
                     // Potion and summon sounds are added once per Summon action, before the
                     // per-summon entries.
-                    if (TextUtils.equals("幻觉药水", this.action.effectSkill.name)) {
+                    if (this.action != null && TextUtils.equals("幻觉药水", this.action.effectSkill.name)) {
                         list.add(new EffectItem(null, findEffectSound(this.action.master, "药水瓶f")));
                         list.add(new EffectItem(null, findEffectSound(master, "召唤")));
                     }
                     for (CharacterItem summone : summones) {
-                        if (!this.action.effectSkill.isEffect()) {
+                        if (this.action == null || !this.action.effectSkill.isEffect()) {
                             // "召唤" is tried before "召唤<name>", so a shared summon sound takes
                             // precedence over one named after the summoned unit.
                             list.add(new EffectItem(null, findEffectSound(master, "召唤", "召唤" + stripCopySuffix(summone.name)), summone));
@@ -284,7 +284,7 @@ public class ActionWrap {
                         // not change the sound chosen for the combined line.
                         for (StatusData statusData : action1.getStatuses()) {
                             type = findStatusType(statusData);
-                            if (type == null) continue;
+                            if (type == null || type == BuffType.None) continue;
                             desc = type.description;
                             String sound = "减益";
                             switch (type) {
@@ -360,7 +360,7 @@ public class ActionWrap {
 
                                 case DamageFlat: //属性伤害加成
                                     StringBuilder sb2 = new StringBuilder();
-                                    sb2.append("+").append(statusData.value)
+                                    sb2.append("+").append(Math.abs(statusData.value))
                                             .append(statusData.property.getName())
                                             .append(statusData.value > 0 ? "伤害" : "虚弱");
                                     sound = desc;
@@ -524,28 +524,28 @@ public class ActionWrap {
                                             case None:
                                                 // "横扫" switches to 普通法术 for every effect action
                                                 // after the first.
-                                                if (index > 0 && Pattern.matches("^(横扫)$", this.action.effectSkill.name))
+                                                if (index > 0 && this.action != null && Pattern.matches("^(横扫)$", this.action.effectSkill.name))
                                                     sound = "普通法术";
                                                 break;
                                             case Flame:
-                                                if (Pattern.matches("^(火舌图腾|舍利子|焰枪术)$", this.action.effectSkill.name))
+                                                if (this.action != null && Pattern.matches("^(火舌图腾|舍利子|焰枪术)$", this.action.effectSkill.name))
                                                     sound = "火焰箭";
-                                                if (Pattern.matches("^(南明离火|烽火连天)$", this.action.effectSkill.name))
+                                                if (this.action != null && Pattern.matches("^(南明离火|烽火连天)$", this.action.effectSkill.name))
                                                     sound = "火焰群攻";
-                                                if (Pattern.matches("^(星火燎原)$", this.action.effectSkill.name))
+                                                if (this.action != null && Pattern.matches("^(星火燎原)$", this.action.effectSkill.name))
                                                     sound = "爆炸f";
                                                 break;
                                             case EvilEnergy:
                                                 sound = "邪能伤害";
                                                 break;
                                             case Nature:
-                                                if (Pattern.matches("^雷霆一击$", skillAction.effectSkill.name))
+                                                if (skillAction != null && Pattern.matches("^雷霆一击$", skillAction.effectSkill.name))
                                                     sound = "自然系群攻";
                                                 break;
                                             case Shadow:
-                                                if (Pattern.matches("^毁灭之书$", skillAction.effectSkill.name))
+                                                if (skillAction != null && Pattern.matches("^毁灭之书$", skillAction.effectSkill.name))
                                                     sound = "暗影群攻";
-                                                else if(Pattern.matches("^影枪术$", skillAction.effectSkill.name))
+                                                else if(skillAction != null && Pattern.matches("^影枪术$", skillAction.effectSkill.name))
                                                     sound = "暗影箭";
                                                 break;
                                         }
@@ -563,13 +563,13 @@ public class ActionWrap {
                                                 fallbackSound = "普通法术";
                                                 break;
                                         }
-                                        if (Pattern.matches("^奥术齐射$", this.action.effectSkill.name))
+                                        if (this.action != null && Pattern.matches("^奥术齐射$", this.action.effectSkill.name))
                                             fallbackSound = "一箭穿云f";
-                                        if (Pattern.matches("^导火线$", this.action.effectSkill.name))
+                                        if (this.action != null && Pattern.matches("^导火线$", this.action.effectSkill.name))
                                             fallbackSound = "火炮轰击f";
-                                        if (Pattern.matches("^怒爪闪电$", this.action.effectSkill.name))
+                                        if (this.action != null && Pattern.matches("^怒爪闪电$", this.action.effectSkill.name))
                                             fallbackSound = "闪电链";
-                                        if (Pattern.matches("^短线炸弹$", this.action.effectSkill.name))
+                                        if (this.action != null && Pattern.matches("^短线炸弹$", this.action.effectSkill.name))
                                             fallbackSound = "null";
 
                                         // A hit by someone other than the skill owner uses the
