@@ -18,6 +18,7 @@ import cn.evlelix.weltenix.base.widgets.ToastUtils;
 import cn.evlelix.weltenix.dialog.AbstractBaseDialog;
 import cn.evlelix.weltenix.dialog.ConfirmDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +31,8 @@ public class NetCardHelper {
      * Returns a URI for the installer, or null if any step throws.
      */
     public static Uri copyApkFromAssets(Context context, String fileName, String path) {
-        InputStream is;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             is = context.getAssets().open(fileName);
 
@@ -45,7 +47,7 @@ public class NetCardHelper {
             if (!apkFile.exists()) {
                 apkFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             int byteCount;
             byte[] buffer = new byte[1024];
             while ((byteCount = is.read(buffer)) > 0) {
@@ -67,8 +69,21 @@ public class NetCardHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception ex) {
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
@@ -91,6 +106,10 @@ public class NetCardHelper {
                 return;
             }
             Uri uri = copyApkFromAssets(activity, "plugin/DMNetCard2.apk", externalFilesDir.getAbsolutePath());
+            if (uri == null) {
+                ToastUtils.showInfoToast("安装失败！");
+                return;
+            }
             openApkInstaller(uri, activity);
         });
         builder.show();
