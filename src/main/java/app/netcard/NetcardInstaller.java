@@ -18,6 +18,7 @@ import cn.evlelix.weltenix.base.widgets.ToastHelper;
 import cn.evlelix.weltenix.dialog.ConfirmDialog2;
 import cn.evlelix.weltenix.dialog.DialogBuilder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,8 +31,10 @@ public class NetcardInstaller {
      * copy. Returns null if the copy or the Uri lookup throws.
      */
     public static Uri copyAssetApk(final Context context, String fileName, String filePath) {
+        InputStream myInput = null;
+        FileOutputStream myOutput = null;
         try {
-            InputStream myInput = context.getAssets().open(fileName);
+            myInput = context.getAssets().open(fileName);
             File direct = new File(filePath);
 
             if (!direct.exists()) {
@@ -43,7 +46,7 @@ public class NetcardInstaller {
             if (!outFileName.exists()) {
                 outFileName.createNewFile();
             }
-            FileOutputStream myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFileName);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -78,9 +81,22 @@ public class NetcardInstaller {
             e.printStackTrace();
         } catch (Exception e) {
 
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
@@ -95,7 +111,11 @@ public class NetcardInstaller {
             File file = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (file != null && file.exists()) {
                 Uri uri = copyAssetApk(activity, "plugin/dmnetcard.apk", file.getAbsolutePath());
-                installApk(uri, activity);
+                if (uri != null) {
+                    installApk(uri, activity);
+                } else {
+                    ToastHelper.show("安装失败！");
+                }
             } else {
                 ToastHelper.show("安装失败！");
             }
