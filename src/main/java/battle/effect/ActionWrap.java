@@ -614,6 +614,9 @@ public class ActionWrap {
                 if (stats != null) {
                     for (StatusData stat : stats) {
                         int dmg = stat.value;
+                        if (stat.property == null) {
+                            continue;
+                        }
                         switch (stat.property) {
                             case Sherbet:
                                 effects.add(new EffectItem(null, findEffectSound(m, "冰块碎裂"),
@@ -742,9 +745,9 @@ public class ActionWrap {
                                     statName = statDesc;
                                     SkillSeries property = stat.property;
                                     if (property != null && property != SkillSeries.None) {
-                                        // Unlike the branch above, the raw value is used here, so
-                                        // a negative value reads "+-5...虚弱".
-                                        statDesc = "+" + stat.value + stat.property.getName();
+                                        // As in the branch above, the absolute value is used here, so
+                                        // a negative value reads "+5...虚弱".
+                                        statDesc = "+" + Math.abs(stat.value) + stat.property.getName();
                                     } else {
                                         statDesc = "+" + stat.value + "法术";
                                     }
@@ -840,9 +843,9 @@ public class ActionWrap {
                         break;
                 }
             } else {
-                Action then = action;
+                Action then = action != null && action.getEffectSkill() != null ? action : null;
                 // 效果来自上一个技能时，改用上一个技能并播放其准备音效
-                if (action != lastAction && lastAction != null && act.skillId != 0 && lastAction.getEffectSkill().getId() == act.skillId) {
+                if (action != lastAction && lastAction != null && act.skillId != 0 && lastAction.getEffectSkill() != null && lastAction.getEffectSkill().getId() == act.skillId) {
                     then = lastAction;
                     String sound = findPrepareSound(then.getMaster(), then.getEffectSkill().getName());
                     if (!CommonUtils.isEmpty2(sound)) {
@@ -955,7 +958,7 @@ public class ActionWrap {
                                 // hitAct, then skillHit. Some name checks below read the current
                                 // action's skill and others read then's. The two differ when
                                 // lastAction was substituted.
-                                if (memAct && !isFire&&!flag) {
+                                if (memAct && !isFire&&!flag && then != null) {
                                     String hitAct = "法术攻击";
 
                                     SkillSeries property = stat.property;

@@ -116,4 +116,23 @@ public class ActionWrapTest {
         unknown.id = 25;
         assertEquals(EffectType.IgnoreFrozen, ActionWrap.getStatusType(unknown));
     }
+
+    /** A weakness hit whose damage carries no element adds nothing; a frost one is still told. */
+    @Test
+    public void weaknessDamageWithoutElementIsSkipped() {
+        ActionWrap w = new ActionWrap(null, 1);
+        w.addEffectAction(action("{\"type\":\"DamageWeakness\",\"master\":{" + WOLF + ",\"status\":["
+                + "{\"id\":201,\"value\":3},{\"id\":201,\"value\":6,\"property\":\"Sherbet\"}]}}"));
+        assertEquals(java.util.Arrays.asList("敌方狼 伤害6"), descs(w.buildEffects(null)));
+    }
+
+    /** A weaker element reads "+5火焰虚弱", not "+-5…". */
+    @Test
+    public void elementWeaknessReadsWithoutPlusMinus() {
+        Action cast = skill("振奋", false);
+        ActionWrap w = new ActionWrap(cast, 1);
+        w.addEffectAction(action("{\"type\":\"StatusGet\",\"master\":{" + HERO + "},\"statuses\":["
+                + "{\"id\":306,\"value\":-5,\"property\":\"Flame\",\"beganRound\":-1}]}"));
+        assertEquals(java.util.Arrays.asList("我方赵云 振奋", "我方赵云 获得+5火焰虚弱"), descs(w.buildEffects(cast)));
+    }
 }
