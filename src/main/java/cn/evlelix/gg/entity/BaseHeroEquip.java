@@ -73,9 +73,8 @@ public class BaseHeroEquip implements XmlBaseIdData, IDisplayItem {
                 sb.append("级");
             }
             if (task > 0) {
-                sb.append(",需要达到");
-                sb.append(needLevel);
-                sb.append("级");
+                sb.append(",需要完成任务");
+                sb.append(task);
             }
         }
         sb.append("。");
