@@ -137,7 +137,7 @@ public class BaseHeroSkill implements XmlBaseIdData, IDisplayItem {
       title.append(this.delay);
       title.append("冷却");
     }
-    if (this.series != SkillSeries.None) {
+    if (this.series != null && this.series != SkillSeries.None) {
       title.append(",");
       title.append(this.series.getName());
       title.append("技能");
@@ -171,7 +171,7 @@ public class BaseHeroSkill implements XmlBaseIdData, IDisplayItem {
       title.append(this.delay);
       title.append("冷却");
     }
-    if (this.series != SkillSeries.None) {
+    if (this.series != null && this.series != SkillSeries.None) {
       title.append(",");
       title.append(this.series.getName());
       title.append("技能");
