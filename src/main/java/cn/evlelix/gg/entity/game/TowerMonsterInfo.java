@@ -36,11 +36,11 @@ public class TowerMonsterInfo {
         private List<WebMonsterDataInfo> webMonsterDataInfo;
 
         /**
-         * Copies only the numeric ids and stats. hname, the six name fields, desc and both web
-         * fields stay null in the copy.
+         * Copies the ids, stats, hname, the six name fields, desc and both web fields.
          */
         public MonsterData(MonsterData monsterData){
             this.hid = monsterData.hid;
+            this.hname = monsterData.hname;
             this.type = monsterData.type;
             this.level = monsterData.level;
             this.attack = monsterData.attack;
@@ -51,6 +51,15 @@ public class TowerMonsterInfo {
             this.equip1 = monsterData.equip1;
             this.equip2 = monsterData.equip2;
             this.equip3 = monsterData.equip3;
+            this.skill1Name = monsterData.skill1Name;
+            this.skill2Name = monsterData.skill2Name;
+            this.skill3Name = monsterData.skill3Name;
+            this.equip1Name = monsterData.equip1Name;
+            this.equip2Name = monsterData.equip2Name;
+            this.equip3Name = monsterData.equip3Name;
+            this.desc = monsterData.desc;
+            this.webMonsterSkillAndEquip = monsterData.webMonsterSkillAndEquip;
+            this.webMonsterDataInfo = monsterData.webMonsterDataInfo;
         }
 
         /**
