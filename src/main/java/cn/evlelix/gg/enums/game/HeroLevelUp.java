@@ -54,7 +54,7 @@ public enum HeroLevelUp {
             return "已满级";
         }
         // Truncates toward zero, e.g. level 5 with 15 exp gives 15/30, shown as 50%.
-        HeroLevelUp heroLevelUp = HeroLevelUp.values()[level];
+        HeroLevelUp heroLevelUp = HeroLevelUp.values()[level == 0 ? 1 : level];
         return (int) ((float) currentHeroExp / heroLevelUp.getExp() * 100) + "%";
     }
 
