@@ -103,8 +103,8 @@ public enum CharacterStatusType {
 	 * yields the first declared match, so 400 gives RangeHP and 303 gives AffectSkillSpeed.
 	 */
 	RangeHP(400, "血量变化"),
-	RangeATK(400, "血量变化"),
-	RangeSpeed(400, "血量变化"),
+	RangeATK(400, "攻击变化"),
+	RangeSpeed(400, "速度变化"),
 	RangeDamage(303, "伤害变化"),;
 
 	public final int id;
