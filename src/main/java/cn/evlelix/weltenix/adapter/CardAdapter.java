@@ -73,7 +73,9 @@ public class CardAdapter extends AbstractListAdapter<Df1005.OpenCardInfo> {
         if (textView != null) {
             textView.setText(getTitle(hero));
         }
-        // Type 2 has no hero, so no picture is loaded and the view keeps whatever it had.
+        // Type 2 has no hero, so no picture is loaded and the view is left empty.
+        ImageView picture = helper.getView(R.id.picture);
+        picture.setImageBitmap(null);
         if (2 != hero.getType()) {
             //得到英雄的基础信息
             BaseHeroInfo baseHeroInfo = GameData.getInstance().findHeroInfo(hero.getHeroId());
