@@ -79,6 +79,11 @@ public class HeroAdapter extends BaseQuickAdapter<UserHero, BaseViewHolder> {
             final GameData gameData = GameData.getInstance();
 
             BaseHeroInfo baseHeroInfo = gameData.findHeroInfo(hero.getHeroBaseId());
+            if (null == baseHeroInfo) {
+                textView.setText("");
+                img.setImageBitmap(null);
+                return;
+            }
             BaseHeroLevel level = null;
             //得到英雄的基础信息
             builder.append(baseHeroInfo.getDisplayName());
