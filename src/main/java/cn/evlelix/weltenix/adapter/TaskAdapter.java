@@ -103,7 +103,7 @@ public class TaskAdapter extends BaseItemAdapter<Df1008.UserTask> {
                     builder.append(item.getName());
                     builder.append(item.getState() == 0 ? ",未完成" : ",可领取");
                     // This comma separates the task text from the slot text appended below.
-                    if (item.getRentalTime() > 0) {
+                    if (item.getRentalTime() > 0 && item.getPosition() >= 5) {
                         builder.append(",");
                     }
                 }
