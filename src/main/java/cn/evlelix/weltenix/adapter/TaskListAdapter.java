@@ -91,8 +91,8 @@ public class TaskListAdapter extends AbstractListAdapter<Df1008.UserTask> {
                     sb.append(item.getName());
                     sb.append(item.getState() == 0 ? ",未完成" : ",可领取");
                     // This comma separates the status from the lease text. That text is only added
-                    // for positions 5 and up, so lower slots can end with a bare comma.
-                    if (item.getRentalTime() > 0) {
+                    // for positions 5 and up, so lower slots get no comma.
+                    if (item.getRentalTime() > 0 && item.getPosition() >= 5) {
                         sb.append(",");
                     }
                 }
