@@ -35,7 +35,8 @@ public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward
         int width = helper.itemView.getLayoutParams().width;
 
         // Types 2 and 3 use the portrait of the hero found by rid. If the lookup fails, or for any
-        // other type, no bitmap is set here.
+        // other type, the image is left empty.
+        imageView.setImageBitmap(null);
         switch (item.getType()) {
             case 0:
                 imageView.setImageBitmap(ImageUtils.loadImage("钻石", width, width));
