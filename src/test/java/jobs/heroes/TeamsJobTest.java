@@ -356,6 +356,20 @@ public class TeamsJobTest extends HeroesJobTest {
         assertEquals(first, ((Df1002.UserHeroTeam) result.getSerializableExtra("team")).getId());
     }
 
+    /** A saved team left with no heroes (its id string is empty) is listed and opens for editing. */
+    @Test
+    public void teamWithNoHeroesIsListedAndOpens() {
+        String tel = newAccount();
+        addTeam(tel, "空队");
+        MyTeamsActivity teams = openTeams(enterGame(tel));
+        assertEquals(Arrays.asList("空队"), names(teams));
+        assertEquals("", rowText(teamList(teams), 0, R.id.content));
+        tapRow(teamList(teams), 0);
+        choose("编辑");
+        waitUntil("edit page", () -> teams.isCurrentFragment(EditMyTeamFragment.class), 10000);
+        assertEquals("请选择一个英雄", rowText(pageView(teams, EditMyTeamFragment.class, R.id.rvheros), 0, R.id.tv_hero));
+    }
+
     // ---------- the arena picker's rule ----------
 
     /**

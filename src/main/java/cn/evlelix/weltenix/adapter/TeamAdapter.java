@@ -61,7 +61,7 @@ public class TeamAdapter extends BaseQuickAdapter<UserHeroTeam, BaseViewHolder> 
         title.setText(item.getName());
         //需要获取每个英雄的名称
         StringBuilder sb = new StringBuilder();
-        // Every entry must parse as an integer, or Integer.valueOf throws NumberFormatException.
+        // Every non-empty entry must parse as an integer, or Integer.valueOf throws NumberFormatException.
         // An empty string still yields one empty entry.
         final String[] heroIds = item.getHeroIds().split(",");
 
@@ -87,9 +87,9 @@ public class TeamAdapter extends BaseQuickAdapter<UserHeroTeam, BaseViewHolder> 
                 sb.append("\n");
             }
             // Heroes the user no longer owns are skipped, but their position still counts.
-            UserHero userHero = gameData.findUserHero(Integer.valueOf(heroIds[i]));
-            if (null != userHero) {
-                BaseHeroInfo baseInfo = gameData.findHeroInfo(userHero.getHeroBaseId());
+            UserHero userHero = heroIds[i].isEmpty() ? null : gameData.findUserHero(Integer.valueOf(heroIds[i]));
+            BaseHeroInfo baseInfo = null == userHero ? null : gameData.findHeroInfo(userHero.getHeroBaseId());
+            if (null != baseInfo) {
                 if (i == 0) {
                     icon = baseInfo.getName();
                 }

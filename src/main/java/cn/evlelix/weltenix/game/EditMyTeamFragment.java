@@ -142,6 +142,8 @@ public class EditMyTeamFragment extends BaseFragment<TeamApi> implements BaseVie
             BaseHeroEquip baseHeroEquip;
             List<Df1002.UserHeroEquip> teamEquips = team.getEquipsList();
             for (int i = 0, length = heroIds.length; i < length; i++) {
+                // A team with no heroes has an empty id string, which splits into one empty entry.
+                if (heroIds[i].isEmpty()) continue;
                 // Each id is expected to resolve, because the lambdas below dereference userHero.
                 Df1001.UserHero userHero = gameData.findUserHero(Integer.valueOf(heroIds[i]));
                 userHeroEquip = null;
