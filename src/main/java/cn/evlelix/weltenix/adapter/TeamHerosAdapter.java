@@ -62,7 +62,7 @@ public class TeamHerosAdapter extends BaseQuickAdapter<TeamHeroInfo, BaseViewHol
         // Each cell is a quarter of the display width wide and half of it tall, e.g. 270 × 540 on
         // a 1080 px display.
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
-        int width = mContext.getDisplay().getWidth();
+        int width = mContext.getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = width/4;
         layoutParams.height = width/2;
 
