@@ -68,6 +68,20 @@ public class TrainingJobTest extends HeroesJobTest {
         assertEquals(intOf(hero, "level"), level);
     }
 
+    /** A hero list that comes back empty still lets the training ground show its slots. */
+    @Test
+    public void noHeroes_slotsStillShown() {
+        String tel = RewardTasksJobTest.ownAccount("训练丙");
+        synchronized (state()) {
+            ((Map<?, ?>) get(account(tel), "heroes")).clear();
+        }
+        LoginActivity login = enterGame(tel);
+        MenuSteps.clickCell(login, 4);
+        TrainingActivity training = (TrainingActivity) waitForActivity(TrainingActivity.class, 10000);
+        RecyclerView slots = training.findViewById(R.id.rv_data);
+        waitUntil("4 slots", () -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 4, 10000);
+    }
+
     /** Heroes at level 30 (or not owned) are not offered; a level-30 trainee can only end its training. */
     @Test
     public void level30Hero_notOffered_onlyEndsTraining() {

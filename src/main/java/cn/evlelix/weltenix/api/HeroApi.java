@@ -32,7 +32,9 @@ public class HeroApi extends BasePresenter {
 
     private void onUserDataLoaded(Action2 complete, Integer error, Df1001.Sc_10010001 result) {
         heroState.setUserHeroes(result.getUserHeroList());
-        requestFormation(complete);
+        Df1013.Cs_10130001 req = Df1013.Cs_10130001.newBuilder().build();
+        Packet<Df1013.Cs_10130001, Df1013.Sc_10130001> request = new Packet<>(req);
+        sendRequest(request, complete);
     }
 
     /**
