@@ -370,6 +370,20 @@ public class TeamsJobTest extends HeroesJobTest {
         assertEquals("请选择一个英雄", rowText(pageView(teams, EditMyTeamFragment.class, R.id.rvheros), 0, R.id.tv_hero));
     }
 
+    /** A hero list that comes back empty still lets the team list load, here with no team. */
+    @Test
+    public void noHeroes_teamListStillLoads() {
+        String tel = newAccount();
+        synchronized (state()) {
+            ((Map<?, ?>) get(account(tel), "heroes")).clear();
+        }
+        LoginActivity login = enterGame(tel);
+        MyTeamsActivity.startTeamSelect((GameFragment) login.getCurrentFragment(), "确定使用此队伍出战吗？", 7);
+        MyTeamsActivity picker = (MyTeamsActivity) waitForActivity(MyTeamsActivity.class, 10000);
+        waitUntil("no team shown", () -> teamList(picker).getAdapter() != null
+                && teamList(picker).getAdapter().getItemCount() == 1 && listed(picker).isEmpty(), 10000);
+    }
+
     // ---------- the arena picker's rule ----------
 
     /**

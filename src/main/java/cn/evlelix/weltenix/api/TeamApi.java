@@ -31,7 +31,9 @@ public class TeamApi extends BasePresenter {
 
     private void refreshTeamAfterHeroes(Action2 resultFn, Integer code, Df1001.Sc_10010001 responseJSON) {
         heroRepository.setUserHeroes(responseJSON.getUserHeroList());
-        queryTeamList(resultFn);
+        Df1002.Cs_10020001 cs = Df1002.Cs_10020001.newBuilder().build();
+        Packet<Df1002.Cs_10020001, Df1002.Sc_10020001> packet = new Packet<>(cs);
+        sendRequest(packet, resultFn);
     }
 
     public void queryTeamById(int tid, Action2<Integer, Df1002.Sc_10020004> resultFn) {
@@ -56,8 +58,8 @@ public class TeamApi extends BasePresenter {
             }
         }
         Df1002.Cs_10020002.Builder builder = Df1002.Cs_10020002.newBuilder();
-        builder.setHids(hids.substring(0, hids.length() - 1));
-        builder.setEids(eids.substring(0, eids.length() - 1));
+        builder.setHids(hids.length() > 0 ? hids.substring(0, hids.length() - 1) : "");
+        builder.setEids(eids.length() > 0 ? eids.substring(0, eids.length() - 1) : "");
         builder.setName(name);
         builder.setId(tid);
         Df1002.Cs_10020002 cs = builder.build();
