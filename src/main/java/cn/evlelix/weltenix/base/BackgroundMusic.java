@@ -96,7 +96,7 @@ public class BackgroundMusic {
             this.bgmPlayer.setVolume(App.gameManager.getVolume(), App.gameManager.getVolume());
             e.a("currentPath:" + currentBgmPath);
             try {
-                bgmPlayer.setOnPreparedListener(this::startBgmOnPrepared);
+                startBgmOnPrepared(bgmPlayer);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // reset
@@ -117,6 +117,7 @@ public class BackgroundMusic {
      * @return player
      */
     private MediaPlayer createPlayer(final String fileName) {
+        MediaPlayer player = null;
         try {
             // Both music and effects are looked up under the EFFECT/ folder, so "BGM/风沙.mp3"
             // resolves to "EFFECT/BGM/风沙.mp3".
@@ -124,13 +125,16 @@ public class BackgroundMusic {
             //create
             File file = new File(pathname);
             if (file.exists()) {
-                MediaPlayer player = new MediaPlayer();
+                player = new MediaPlayer();
                 player.setDataSource(file.getAbsolutePath());
                 player.prepare();
                 return player;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (player != null) {
+                player.release();
+            }
         }
         return null;
     }
@@ -177,7 +181,7 @@ public class BackgroundMusic {
             }
             this.effectPlayer.setVolume(App.gameManager.getVolume(), App.gameManager.getVolume());
             try {
-                this.effectPlayer.setOnPreparedListener(this::startEffectOnPrepared);
+                startEffectOnPrepared(this.effectPlayer);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // reset
@@ -233,7 +237,7 @@ public class BackgroundMusic {
     }
 
     public void resumeBgm() {
-        if (this.bgmPlayer != null) {
+        if (this.bgmPlayer != null && this.currentBgmPath != null) {
             bgmPlayer.start();
         }
     }
