@@ -167,6 +167,7 @@ public class GameOption {
             // With debug off, these values are forced whatever is stored.
             this.httpLog = false;
             this.battleLog = false;
+            this.fileLog = false;
             this.httpDelay = 0;
             this.forceSyncData = false;
             this.useLocalStaticResource = false;
