@@ -139,7 +139,11 @@ public class ImageUtils {
         File file = new File(filename);
         if (file.exists()) {
             InputStream inputStream = new FileInputStream(file);
-            unzipStream(inputStream, childPath, true);
+            try {
+                unzipStream(inputStream, childPath, true);
+            } finally {
+                inputStream.close();
+            }
         }
     }
 
@@ -173,10 +177,13 @@ public class ImageUtils {
 
                 file.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(file);
-                while ((b = zin.read(data)) > 0) {
-                    outputStream.write(data, 0, b);
+                try {
+                    while ((b = zin.read(data)) > 0) {
+                        outputStream.write(data, 0, b);
+                    }
+                } finally {
+                    outputStream.close();
                 }
-                outputStream.close();
             }
             entry = zin.getNextEntry();
         }

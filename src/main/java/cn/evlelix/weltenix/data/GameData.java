@@ -596,10 +596,9 @@ public class GameData {
         });
 
         if (!resourceFirst) {
-            try {
+            try (InputStream resourceStream = context.getAssets().open("BGM.zip")) {
                 // BGM.zip comes from the app assets and is extracted into EFFECT/BGM. A missing
                 // asset is printed and loading continues.
-                InputStream resourceStream = context.getAssets().open("BGM.zip");
                 ImageUtils.unzipStream(resourceStream, "EFFECT/BGM", true);
             } catch (IOException ex) {
                 ex.printStackTrace();
