@@ -1,6 +1,7 @@
 package jobs.gate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.evlelix.weltenix.base.ImageUtils;
+import cn.evlelix.weltenix.base.MusicPlayer;
 import cn.evlelix.weltenix.dialog.SelectionDialog;
 import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.weltenix.resources.R;
@@ -74,6 +76,18 @@ public class SoundJobTest extends GateJobBase {
         waitUntil("the event sound", () -> playing(effect) != null, 5000);
         pick(waitForDialog(SelectionDialog.class), 3);
         assertEquals(0.3f, shadowOf(music).getLeftVolume(), 1e-6);
+    }
+
+    /** The BGM stopped in the background stays stopped when a strike sound's end resumes the BGM. */
+    @Test
+    public void stoppedBgmIsNotResumed() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        String bgm = soundFile("BGM/游戏主界面.mp3");
+        loginToGate("13800004002", "secret4002");
+        waitUntil("the BGM", () -> playing(bgm) != null, 5000);
+        MusicPlayer.getInstance().stopBgm();     // as ActivityLifecycleMonitor when the app leaves the screen
+        MusicPlayer.getInstance().resumeBgm();   // as SoundManager after a strike sound
+        assertNull("a stopped player was started again", playing(bgm));
     }
 
     /** A spoken message (the login form's validator toast) reaches TextToSpeech. */

@@ -77,8 +77,13 @@ public class MusicPlayer {
             File music = new File(ImageUtils.getFilePath(SOUND_PATH + name));
             if (music.exists()) {
                 MediaPlayer player = new MediaPlayer();
-                player.setDataSource(music.getAbsolutePath());
-                player.prepare();
+                try {
+                    player.setDataSource(music.getAbsolutePath());
+                    player.prepare();
+                } catch (Exception ex) {
+                    player.release();
+                    throw ex;
+                }
                 return player;
             }
         } catch (Exception ex) {
@@ -208,7 +213,7 @@ public class MusicPlayer {
     }
 
     public void resumeBgm() {
-        if (effectPlayer != null) {
+        if (effectPlayer != null && currentPath != null) {
             effectPlayer.start();
         }
     }
