@@ -66,7 +66,7 @@ public class EffectDispatcher {
         }
 
         // Removed by file path, the same key playWithCallback stored it under.
-        players.remove(clip.getFilePath());
+        players.remove(clip.getFilePath(), player);
 
         try {
                 player.stop();

@@ -154,7 +154,7 @@ public class SoundManager {
         if (call != null) {
             call.call();
         }
-        players.remove(a.getFilePath());
+        players.remove(a.getFilePath(), mp);
         try {
             mp.stop();
             mp.release();
