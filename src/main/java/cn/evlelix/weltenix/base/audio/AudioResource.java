@@ -67,8 +67,8 @@ public class AudioResource implements Serializable {
         File file = new File(getFilePath());
         long mills = 0;
         if (file.exists()) {
+            MediaExtractor mediaExtractor = new MediaExtractor();
             try {
-                MediaExtractor mediaExtractor = new MediaExtractor();
                 mediaExtractor.setDataSource(getFilePath());
                 int audioIndex = findAudioTrack(mediaExtractor);
                 // KEY_DURATION is in microseconds, so 2,500,000 becomes 2500 ms.
@@ -77,6 +77,8 @@ public class AudioResource implements Serializable {
                 mills = (mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaExtractor.release();
             }
         }
         // A missing file or a zero duration falls back to 1000 ms.
