@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import cn.weltenix.resources.GameContext;
 import cn.evlelix.weltenix.support.CommonUtils;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -101,8 +101,9 @@ public class EventBus {
         List<Subject> dispatchers = subscribers.get(eventKey);
         if (!isEmptyList(dispatchers)) {
             for (Subject dispatcher : dispatchers) {
-                dispatcher.delay(delay, TimeUnit.MILLISECONDS);
-                dispatcher.onNext(eventData);
+                Observable.just(eventData)
+                        .delay(delay, TimeUnit.MILLISECONDS)
+                        .subscribe(o -> dispatcher.onNext(o), Throwable::printStackTrace);
             }
         }
     }
@@ -116,8 +117,11 @@ public class EventBus {
         // The first registration for a key creates its list.
         List<Subject> dispatchers = subscribers.get(eventKey);
         if (dispatchers == null) {
-            dispatchers = new ArrayList<>();
-            subscribers.put(eventKey, dispatchers);
+            List<Subject> created = new CopyOnWriteArrayList<>();
+            dispatchers = subscribers.putIfAbsent(eventKey, created);
+            if (dispatchers == null) {
+                dispatchers = created;
+            }
         }
         PublishSubject<T> eventDispatcher = PublishSubject.create();
         dispatchers.add(eventDispatcher);
