@@ -274,6 +274,6 @@ public class BattleHeroInfo {
             }
         }
 
-        Collections.sort(turnSpeeds, (o1, o2) -> 1 - o2);
+        Collections.sort(turnSpeeds, (o1, o2) -> Integer.compare(o1, o2));
     }
 }

@@ -109,7 +109,7 @@ public class BattleHeroInfo {
         }
 
         Collections.sort(allSkillSpeeds, (o1, o2) -> {
-            return 1 - o2;
+            return Integer.compare(o1, o2);
         });
     }
 
