@@ -50,4 +50,13 @@ public class BattleRulesTest {
         BattleHeroInfo.updateAllSpeeds(Arrays.asList(enemyFaster), Arrays.asList(fast, slowA));
         assertTrue(slowA.getDisplayInfo(), slowA.getDisplayInfo().startsWith("出手顺序: 3.\n"));
     }
+
+    /** A hero the local tables do not know yet is still described, by name, level and stats. */
+    @Test
+    public void heroMissingFromTheTablesIsStillDescribed() throws Exception {
+        GameData.getInstance().loadStaticData(RuntimeEnvironment.getApplication());
+        BattleHeroInfo h = new BattleHeroInfo(JSON.parseObject(
+                "{\"id\":1,\"name\":\"新英雄\",\"heroId\":999999,\"level\":3,\"type\":1,\"attack\":5,\"hp\":30}", CharacterItem.class));
+        assertTrue(h.getDisplayInfo(), h.getDisplayInfo().startsWith("新英雄3级;\n攻击5生命30;\n"));
+    }
 }

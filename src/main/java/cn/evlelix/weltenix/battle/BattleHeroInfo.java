@@ -208,14 +208,18 @@ public class BattleHeroInfo {
                 stringBuilder.append(",").append(bufferString);
             }
 
-            stringBuilder.append(",").append(heroInfo.getShiliName());
-            career = heroInfo.getCareer();
-            if (heroInfo.getCareer() != Career.None) {
-                stringBuilder.append(",").append(heroInfo.getCareerName());
-            }
+            if (heroInfo == null) {
+                career = Career.None;
+            } else {
+                stringBuilder.append(",").append(heroInfo.getShiliName());
+                career = heroInfo.getCareer();
+                if (heroInfo.getCareer() != Career.None) {
+                    stringBuilder.append(",").append(heroInfo.getCareerName());
+                }
 
-            if (heroInfo.getIdentity() != Identity.None) {
-                stringBuilder.append(",").append(heroInfo.getIdentityName());
+                if (heroInfo.getIdentity() != Identity.None) {
+                    stringBuilder.append(",").append(heroInfo.getIdentityName());
+                }
             }
         }
         stringBuilder.append(";\n");

@@ -289,16 +289,20 @@ public class BattleHeroInfo {
             if (!isNormal) {
                 hsbuilder.append(",").append(statusbuilder);
             }
-            hsbuilder.append(",").append(heroInfo.getShiliName());
+            if (heroInfo == null) {
+                career = Career.None;
+            } else {
+                hsbuilder.append(",").append(heroInfo.getShiliName());
 
-            career = heroInfo.getCareer();
+                career = heroInfo.getCareer();
 
-            if (heroInfo.getCareer() != Career.None) {
-                hsbuilder.append(",").append(heroInfo.getCareerName());
-            }
+                if (heroInfo.getCareer() != Career.None) {
+                    hsbuilder.append(",").append(heroInfo.getCareerName());
+                }
 
-            if (heroInfo.getIdentity() != Identity.None) {
-                hsbuilder.append(",").append(heroInfo.getIdentityName());
+                if (heroInfo.getIdentity() != Identity.None) {
+                    hsbuilder.append(",").append(heroInfo.getIdentityName());
+                }
             }
         }
         hsbuilder.append(";\n");
