@@ -60,6 +60,9 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
         setupActionBar();
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new SettingsFragment();
