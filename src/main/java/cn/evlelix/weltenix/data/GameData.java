@@ -660,33 +660,32 @@ public class GameData {
      * subfolders or with other names are read and then dropped.
      */
     public void unzipStaticResources() throws Exception {
-        InputStream fileInputStream = new FileInputStream(ImageUtils.getFilePath("static.zip"));
-        ZipInputStream inputStream = new ZipInputStream(fileInputStream);
-        ZipEntry zipEntry = inputStream.getNextEntry();
-        byte[] bytes = new byte[1024 * 1024];
-        while (zipEntry != null) {
-            if (!zipEntry.isDirectory()) {
-                String name = zipEntry.getName();
-                // getSize() is -1 when the size is unknown. Any non-positive value falls back to
-                // 1024, which is only the buffer's starting capacity.
-                int i = (int) zipEntry.getSize();
-                if (i <= 0) {
-                    i = 1024;
+        try (InputStream fileInputStream = new FileInputStream(ImageUtils.getFilePath("static.zip"));
+             ZipInputStream inputStream = new ZipInputStream(fileInputStream)) {
+            ZipEntry zipEntry = inputStream.getNextEntry();
+            byte[] bytes = new byte[1024 * 1024];
+            while (zipEntry != null) {
+                if (!zipEntry.isDirectory()) {
+                    String name = zipEntry.getName();
+                    // getSize() is -1 when the size is unknown. Any non-positive value falls back to
+                    // 1024, which is only the buffer's starting capacity.
+                    int i = (int) zipEntry.getSize();
+                    if (i <= 0) {
+                        i = 1024;
+                    }
+                    ByteArrayOutputStream outputStream = new ByteArrayOutputStream(i);
+                    int count;
+                    while ((count = inputStream.read(bytes)) > 0) {
+                        outputStream.write(bytes, 0, count);
+                    }
+                    outputStream.flush();
+                    loadJsonByName(name, outputStream.toString("UTF-8"));
+                    outputStream.close();
                 }
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream(i);
-                int count;
-                while ((count = inputStream.read(bytes)) > 0) {
-                    outputStream.write(bytes, 0, count);
-                }
-                outputStream.flush();
-                loadJsonByName(name, outputStream.toString("UTF-8"));
-                outputStream.close();
-            }
 
-            zipEntry = inputStream.getNextEntry();
+                zipEntry = inputStream.getNextEntry();
+            }
         }
-        inputStream.close();
-        fileInputStream.close();
     }
 
     public void unzipImageResources() throws Exception {
