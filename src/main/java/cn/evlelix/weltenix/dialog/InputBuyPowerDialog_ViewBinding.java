@@ -19,6 +19,7 @@ public class InputBuyPowerDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public InputBuyPowerDialog_ViewBinding(InputBuyPowerDialog target, View source) {
+        this.target = target;
         target.tvPrompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
         target.edInput = Utils.findRequiredViewAsType(source, R.id.ed_input, "field 'edInput'", LastInputEditText.class);
         target.tvMax = Utils.findRequiredViewAsType(source, R.id.tv_max, "field 'tvMax'", TextView.class);
@@ -29,6 +30,7 @@ public class InputBuyPowerDialog_ViewBinding implements Unbinder {
     public void unbind() {
         InputBuyPowerDialog target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
         target.tvPrompt = null;
         target.edInput = null;
