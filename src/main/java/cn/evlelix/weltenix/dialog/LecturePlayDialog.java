@@ -47,6 +47,7 @@ public class LecturePlayDialog extends DynamicDialog {
 
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            releasePlayer();
             TtsManager.speak("\u64ad\u653e\u5931\u8d25\uff01");
             cancel();
         }
