@@ -25,6 +25,8 @@ public class ProcessWithTimeDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ProcessWithTimeDialog_ViewBinding(final ProcessWithTimeDialog target, View source) {
+    this.target = target;
+
     View view;
     target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
     target.contentView2 = Utils.findRequiredViewAsType(source, R.id.content2, "field 'contentView2'", TextView.class);
@@ -37,7 +39,6 @@ public class ProcessWithTimeDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_negative, "field 'negativeButton' and method 'onClickButton'");
@@ -47,7 +48,6 @@ public class ProcessWithTimeDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
   }
@@ -57,6 +57,7 @@ public class ProcessWithTimeDialog_ViewBinding implements Unbinder {
   public void unbind() {
     ProcessWithTimeDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.contentView = null;
     target.contentView2 = null;
