@@ -23,6 +23,8 @@ public class ReceiveLingZhiDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ReceiveLingZhiDialog_ViewBinding(final ReceiveLingZhiDialog target, View source) {
+    this.target = target;
+
     View view;
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The button is kept as a View so unbind can clear the listener that captures the dialog.
@@ -33,7 +35,6 @@ public class ReceiveLingZhiDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onPositiveClick();
-        throw null;
       }
     });
   }
@@ -43,6 +44,7 @@ public class ReceiveLingZhiDialog_ViewBinding implements Unbinder {
   public void unbind() {
     ReceiveLingZhiDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.progressBar = null;
     target.collectionBtn = null;
