@@ -31,7 +31,6 @@ public class BattleGroundReviveDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, cn.weltenix.resources.R.id.dialog_button_on, "method 'onClickButton'");
@@ -40,7 +39,6 @@ public class BattleGroundReviveDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
   }

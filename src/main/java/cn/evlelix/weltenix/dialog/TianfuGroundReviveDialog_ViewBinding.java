@@ -36,7 +36,6 @@ public class TianfuGroundReviveDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_use_point_revive, "field 'usePointReviveBtn' and method 'onClickButton'");
@@ -46,7 +45,6 @@ public class TianfuGroundReviveDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onClickButton(v);
-        throw null;
       }
     });
   }
