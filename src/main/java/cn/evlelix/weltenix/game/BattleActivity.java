@@ -144,10 +144,10 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             // it.
             while (!battleFinished) {
                 try {
-                    // queueLock is held for the whole pass, including waitForEffects, and is
-                    // released only by await or by the finally block. A second enqueueEffectList
-                    // call therefore waits for the current batch to finish, so batches never
-                    // interleave.
+                    // queueLock is held for the pass except while waitForEffects runs, and is
+                    // otherwise released only by await or by the finally block. A second
+                    // enqueueEffectList call only adds to pendingEffects for the next pass, so
+                    // batches never interleave.
                     queueLock.lock();
                     if (CommonUtils.isEmpty2(pendingEffects)) {
                         // Woken by enqueueEffectList; after any wakeup the loop checks
@@ -161,7 +161,12 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                         // onDestroy may set battleFinished at any time; checking here skips the
                         // wait and the follow-up request.
                         if (battleFinished) return;
-                        waitForEffects();
+                        queueLock.unlock();
+                        try {
+                            waitForEffects();
+                        } finally {
+                            queueLock.lock();
+                        }
                         syncHeroDataOnUi();
                         // Exactly one follow-up runs per drained batch, in this priority: guide
                         // step 6 hint, strategy phase, prepare phase, init-finish settlement, next
@@ -408,6 +413,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     protected void onDestroy() {
         // Set first so the EventLoop and any posted UI callbacks stop before the queue is cleared.
         battleFinished = true;
+        if (this.eventThread != null) this.eventThread.interrupt();
         this.countdownView.stop();
         // Any exception from cancel is ignored during teardown.
         if (this.processDialog != null && this.processDialog.isShowing()) {
@@ -842,8 +848,8 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     }
 
     /**
-     * Producer side of the EventLoop. It waits for queueLock, so a new batch is accepted only
-     * between passes.
+     * Producer side of the EventLoop. It waits for queueLock; a new batch is played only on the
+     * next pass.
      */
     private void enqueueEffectList(List<EffectItem> items) {
         queueLock.lock();
@@ -917,7 +923,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     /**
      * The next effect is timed from the clip length, not from TTS completion. For example, a 3000
      * ms clip gives 300 ms at soundDelayFactor 0.1. If TTS fails to start, the queue is advanced
-     * at once as well.
+     * at once instead.
      */
     private void playAudioEffect(String tts, AudioResource soundClip) {
         long soundDuration = soundClip.getDuration();
@@ -933,10 +939,11 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             }
         });
         SoundManager.getInstance().playOnce(soundClip, () -> resumeAfterEffect());
-        postEffectDelay((long) (soundDuration * soundDelayFactor));
         if (!started) {
             effectRunning = false;
             processNextEffect();
+        } else {
+            postEffectDelay((long) (soundDuration * soundDelayFactor));
         }
     }
 
@@ -1978,7 +1985,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     private boolean containsIndex(List<BattleHeroInfo> heroes, int index) {
         for (BattleHeroInfo h : heroes) {
-            if (h.getCharacterItem() != null && h.getCharacterItem().getIndex() == index) {
+            if (h != null && h.getCharacterItem() != null && h.getCharacterItem().getIndex() == index) {
                 return true;
             }
         }
