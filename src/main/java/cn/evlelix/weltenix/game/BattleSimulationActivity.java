@@ -77,12 +77,13 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
      */
     private final ArrayList<EffectItem> pendingSteps = new ArrayList<>();
     private Thread eventThread;
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private ReentrantLock queueLock = new ReentrantLock();
     private Condition queueNotEmpty = queueLock.newCondition();
 
     private ReentrantLock effectLock = new ReentrantLock();
     private Condition effectDone = effectLock.newCondition();
+    private boolean effectSignalled = false;
 
     /**
      * Sleeps on queueNotEmpty while the queue is empty. Otherwise it plays the whole batch while
@@ -93,16 +94,19 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
         @Override
         public void run() {
-            // finished is only checked between iterations, so setting it does not cut short a
-            // batch that is playing.
+            // finished is checked between iterations and between steps, so setting it ends a
+            // batch that is playing at its next step.
             while (!finished) {
                 try {
                     queueLock.lock();
                     if (CommonUtils.isEmpty2(pendingSteps)) {
                         queueNotEmpty.await();
                     } else {
-                        dispatchSteps(pendingSteps);
-                        pendingSteps.clear();
+                        try {
+                            dispatchSteps(pendingSteps);
+                        } finally {
+                            pendingSteps.clear();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,6 +127,12 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         String effect = item.effect;
         if (CommonUtils.isEmpty2(effect) && CommonUtils.isEmpty2(tts)) {
             return;
+        }
+        effectLock.lock();
+        try {
+            effectSignalled = false;
+        } finally {
+            effectLock.unlock();
         }
         Log.e("Util_", "[handleEffect]---effect:" + effect + " , tts:" + tts);
         if (!CommonUtils.isEmpty2(effect)) {
@@ -147,7 +157,9 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         // 等待音效或语音播放完毕
         effectLock.lock();
         try {
-            effectDone.await();
+            while (!effectSignalled) {
+                effectDone.await();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
@@ -164,6 +176,9 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         }
         // Items that end an active skill play nothing and pause 1 s instead.
         for (EffectItem item : steps) {
+            if (finished) {
+                return;
+            }
             if (item.isActiveSkillOver()) {
                 try {
                     Thread.sleep(1000);
@@ -261,6 +276,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
     private void signalEffectDone() {
         effectLock.lock();
         try {
+            effectSignalled = true;
             effectDone.signal();
         } finally {
             effectLock.unlock();
@@ -297,6 +313,9 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         } else {
             String fileName = "RoundData00" + index + ".txt";
             RoundData roundData = readRoundJson(fileName, RoundData.class);
+            if (roundData == null) {
+                return;
+            }
             List<Action> actions = roundData.getActionList();
             List<EffectItem> effectItems = new ArrayList<>();
             ActionWrap actionWrap = null;
@@ -321,7 +340,9 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
                 actionWrap.addEffectAction(action);
             }
             // Flushes the last open group, which the loop never closes.
-            effectItems.addAll(actionWrap.buildEffects(lastSkillAction));
+            if (actionWrap != null) {
+                effectItems.addAll(actionWrap.buildEffects(lastSkillAction));
+            }
             adapter.setNewData(effectItems);
         }
     }
@@ -409,8 +430,11 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
     @Override
     protected void onDestroy() {
-        // Lets the event loop exit after its current iteration.
+        // Lets the event loop exit, waking it if it is waiting.
         finished = true;
+        if (eventThread != null) {
+            eventThread.interrupt();
+        }
         super.onDestroy();
     }
 
