@@ -180,15 +180,21 @@ public class BigScreensFragment extends BaseFragment<BattleApi2> implements Base
     private void setBigScreens(List<Df1007.BigScreen> value) {
         // In the guide, only the first screen is kept. An empty list throws here, and
         // onScreensLoaded catches it.
+        List<Df1007.BigScreen> shown = new ArrayList<>();
         if (isPrimaryMode()) {
-            this.bigScreens = new ArrayList<>();
-            this.bigScreens.add(value.get(0));
+            shown.add(value.get(0));
         } else {
-            this.bigScreens = value;
+            shown.addAll(value);
+        }
+        if (this.bigScreens == null) {
+            this.bigScreens = shown;
+        } else {
+            this.bigScreens.clear();
+            this.bigScreens.addAll(shown);
         }
         // The adapter is created once. Later loads only refresh it.
         if (screenAdapter == null) {
-            screenAdapter = new BigScreenAdapter(value);
+            screenAdapter = new BigScreenAdapter(this.bigScreens);
             screenAdapter.setListener((pos, bigScreen) -> this.onDepartmentClick(pos, bigScreen));
             gvDepartments.setAdapter(screenAdapter);
         } else {
