@@ -380,7 +380,7 @@ public class GameFragment extends BaseFragment<UserMailApi> implements BaseView 
             // The local nickname changes only on code 200. Code 208 only shows the message. Any
             // other code offers a retry that reopens the dialog prefilled with the rejected name.
             if (apiResponse.getCode() == 200) {
-                ToastUtils.showErrorToast("昵称修改成功");
+                ToastUtils.showInfoToast("昵称修改成功");
                 user.setNickname(inputValue);
                 if (action != null) {
                     action.call();
