@@ -230,10 +230,11 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
 
             HashSet<Integer> ownedHeroBaseIds = new HashSet<>();
             for (UserHero userHero : userHeroes) {
+                BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfo(userHero.getHeroBaseId());
+                if (heroInfo == null) continue;
                 if (userHero.getLevel() > 0) {
                     ownedHeroes.add(userHero);
                 } else {
-                    BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfo(userHero.getHeroBaseId());
                     // Unowned heroes with enough cards to compose go to the front, so they are
                     // listed before the rest.
                     if (heroInfo.getQuality().getNeedNum() <= userHero.getCardNum()) {
@@ -248,7 +249,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
             // defaults of 0.
             for (String heroName : heroNames) {
                 BaseHeroInfo heroInfo = GameData.getInstance().findHeroInfoByName(heroName);
-                if (!ownedHeroBaseIds.contains(heroInfo.getId())) {
+                if (heroInfo != null && !ownedHeroBaseIds.contains(heroInfo.getId())) {
                     UserHero.Builder hero = UserHero.newBuilder();
                     hero.setHeroBaseId(heroInfo.getId());
                     unownedHeroes.add(hero.build());
