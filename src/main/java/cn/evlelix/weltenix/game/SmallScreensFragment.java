@@ -197,7 +197,7 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
 
     private void showScreens(List<SmallScreen> list) {
         // The adapter is built only on the first load, and later loads just replace its data. So
-        // the guide's trim to one stage applies only to that first load.
+        // the guide's trim to one stage is applied to every load.
         if (adapter == null) {
             // during the novice guide only the first stage is offered
             if (isAtFirstStage()) {
@@ -211,7 +211,7 @@ public class SmallScreensFragment extends BaseFragment<BattleApi2> implements Ba
             adapter.setListener(this::onScreenClicked);
             gvDepartments.setAdapter(adapter);
         } else {
-            adapter.setNewData(list);
+            adapter.setNewData(isAtFirstStage() ? list.subList(0, 1) : list);
         }
     }
 
