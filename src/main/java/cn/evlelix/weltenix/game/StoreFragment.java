@@ -87,7 +87,7 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
 
     private void buyCards(HeroCardShop cardShop, int num) {
         // The balance is captured before the request, and onBuySuccess subtracts the cost from
-        // this snapshot.
+        // the balance current when the response arrives.
         int remainingDiamond = settings.getUser().getDiamonds();
         presenter.buyItem(cardShop.getId(), num, (state, resp) -> onBuySuccess(remainingDiamond, num, cardShop, state, resp));
     }
@@ -169,9 +169,9 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
             }
 
             // The count is capped by affordability and then by the remaining limit, e.g. 250 / 60
-            // = 4, then a limit of 5 with 3 bought gives 2. A price of 0 makes this division throw
-            // ArithmeticException.
-            int maxNum = remainingDiamond / cardShop.getPrice();
+            // = 4, then a limit of 5 with 3 bought gives 2. A price of 0 caps the count at 100, as
+            // for real-money packs without a limit.
+            int maxNum = cardShop.getPrice() > 0 ? remainingDiamond / cardShop.getPrice() : 100;
             InputNumberDialog.Builder builder = InputNumberDialog.create(getHostActivity());
             builder.withDefaultValue(1);
             builder.withPrompt("请入购买" + cardShop.getName() + "的数量");
@@ -186,9 +186,9 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
 
     private void onBuySuccess(int remainingDiamond, int num, HeroCardShop cardShop, Integer state, Sc_10040002 sc_10040002) {
         requestCardShops();
-        // The balance is updated locally from the snapshot, e.g. 500 − 3 × 60 = 320. The shop list
+        // The balance is updated locally from the current balance, e.g. 500 − 3 × 60 = 320. The shop list
         // is re-requested first.
-        settings.getUser().setDiamonds(remainingDiamond - num * cardShop.getPrice());
+        settings.getUser().setDiamonds(settings.getUser().getDiamonds() - num * cardShop.getPrice());
         tvTitle.setText(getTitle());
         TtsManager.speak("购买成功");
     }
