@@ -686,11 +686,13 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
 
         // Fewer than four boxes are pushed right to look centred. For example, width 1080 with 2
         // boxes gives (4-2)*1080/8 = 270 px. Multiplying before dividing avoids losing the value
-        // to integer division. With four or more boxes, any earlier padding is left as it was.
+        // to integer division. With four or more boxes, the left padding is reset to 0.
         if (!CommonUtils.isEmpty2(boxes) && boxes.size() < 4) {
             int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             int padding = (4 - boxes.size()) * width / 8;
             recyclerView.setPadding(padding, 0, 0, 0);
+        } else {
+            recyclerView.setPadding(0, 0, 0, 0);
         }
     }
 
