@@ -156,8 +156,8 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
 
     private void refreshLevel() {
         List<TowerBoxAndMonsterInfo> list = getLevelMonsters();
-        // This needs a non-empty list. The last-level flag is judged from the first monster alone.
-        adapter.setLevelInfo(currentLevel, towerInfo.getName(), !hasNextLevel(list.get(0)));
+        // An empty list counts as the last level. Otherwise the flag is judged from the first monster alone.
+        adapter.setLevelInfo(currentLevel, towerInfo.getName(), CommonUtils.isEmpty2(list) || !hasNextLevel(list.get(0)));
         adapter.setNewData(list);
 
         // Fewer than four items: shift the list right so they sit centered
@@ -167,6 +167,8 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
             // padding.
             int padding = (4 - list.size()) * width / 8;
             recyclerView.setPadding(padding, 0, 0, 0);
+        } else {
+            recyclerView.setPadding(0, 0, 0, 0);
         }
     }
 
