@@ -69,6 +69,9 @@ public class NettyClient {
         if (user == null)
             return;
 
+        if (eventLoopGroup != null) {
+            eventLoopGroup.shutdownGracefully();
+        }
         eventLoopGroup = new NioEventLoopGroup();
 
         Bootstrap bootstrap = new Bootstrap();
