@@ -51,6 +51,7 @@ public class ClientChannelHandler extends SimpleChannelInboundHandler<BasicProto
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         cause.printStackTrace();
+        ctx.close();
     }
 
     @Override

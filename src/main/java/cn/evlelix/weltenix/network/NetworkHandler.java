@@ -56,6 +56,7 @@ public class NetworkHandler extends SimpleChannelInboundHandler<BasicProto.BaseM
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         com.apkfuns.logutils.e.a("exceptionCaught");
         cause.printStackTrace();
+        ctx.close();
     }
 
     @Override
