@@ -74,7 +74,7 @@ public class NetworkManager {
         synchronized (pendingPackets) {
             packet.setHandler(handler);
             packet.setHandlerError(handlerError);
-            packet.setLastSendTime(time);
+            packet.setLastSend(time);
             pendingPackets.put(packet.getResponseCmd(), packet);
         }
 
@@ -90,9 +90,11 @@ public class NetworkManager {
                 sendLoginRequest();
             } else {
                 e.a("连接失败");
+                eventLoopGroup.shutdownGracefully();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            eventLoopGroup.shutdownGracefully();
             emitter.onNext(false);
         }
     }
@@ -172,7 +174,7 @@ public class NetworkManager {
     public <T extends BasicProto.BaseMessage, R extends BasicProto.BaseMessage> void sendWithCallbacks(
             Packet<T, R> packet, Action2<Integer, R> handler, Action2<Integer, R> handlerError) {
         long time = System.currentTimeMillis();
-        Message is = packet.getMessage();
+        Message is = packet.getMsg();
         Integer order = ProtoCodec.lookupOrder(is.getDescriptorForType().getName());
         int i = order.intValue();
         BasicProto.BaseMessage.Builder builder = BasicProto.BaseMessage.newBuilder();
@@ -194,6 +196,9 @@ public class NetworkManager {
         User user = GameContext.getInstance().getUser();
         if (user == null) {
             return;
+        }
+        if (eventLoopGroup != null) {
+            eventLoopGroup.shutdownGracefully();
         }
         eventLoopGroup = new NioEventLoopGroup();
         Bootstrap b = new Bootstrap();
