@@ -29,7 +29,7 @@ public class ProtoCodec {
     }
 
     public static int getMessageOrder(Message message) {
-        String className = message.getClass().getName();
+        String className = message.getClass().getSimpleName();
         return parseOrder(className);
     }
 
