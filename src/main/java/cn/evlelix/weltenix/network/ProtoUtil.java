@@ -37,6 +37,8 @@ public class ProtoUtil {
      */
     public static int cmdOfMessage(Message msg) {
         String className = msg.getClass().getName();
+        String simpleName = msg.getClass().getSimpleName();
+        if (simpleName.equals("HeartRequest") || simpleName.equals("HeartResponse")) return parseCmd(simpleName);
         return parseCmd(className);
     }
 
