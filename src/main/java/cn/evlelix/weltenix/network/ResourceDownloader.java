@@ -66,6 +66,9 @@ public class ResourceDownloader {
         Request request = builder.build();
 
         ProgressResponseBody.ProgressListener listener = (read, contentLength, done) -> {
+            if (contentLength <= 0) {
+                return;
+            }
             long progress = read * 100L / contentLength;
             func.call((int) progress);
         };
@@ -120,16 +123,21 @@ public class ResourceDownloader {
                                     break;
                             }
                             PrefsUtils.putLong2(path + "_size", fileLen);
+                            completeAction.call(true);
+                            return;
                         }
                     } else if (path.endsWith(".apk")) {
                         saveStream(path, body.byteStream());
                         String md5hashcode = Md5Utils.md5File(new File(path));
                         if (md5hashcode.equalsIgnoreCase(md5) || md5 == null) {
                             completeAction.call(true);
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
                 completeAction.call(false);
             }
