@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.evlelix.weltenix.data.GameData;
@@ -21,6 +29,7 @@ import cn.evlelix.weltenix.dialog.ConfirmDialog;
 import cn.evlelix.weltenix.dialog.DownloadApkDialog;
 import cn.evlelix.weltenix.dialog.DownloadResourceDialog;
 import cn.evlelix.weltenix.dialog.InputDialog;
+import cn.evlelix.weltenix.network.ResourceUpdater;
 import cn.evlelix.weltenix.support.PreferenceUtils;
 import cn.evlelix.weltenix.base.ImageUtils;
 import standin.StandInServer;
@@ -85,6 +94,31 @@ public class UpdateJobTest extends GateJobBase {
             assertEquals(StandInServer.RELEASE_FILE, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         } finally {
             server.setLatestRelease(0);
+        }
+    }
+
+    /**
+     * J10 when the line drops in the middle of the APK (which comes without md5): the download
+     * reports failure instead of handing the cut file to the installer.
+     */
+    @Test
+    public void anApkDownloadCutShortReportsFailure() throws Exception {
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread peer = new Thread(() -> {
+                try (Socket c = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+                    String line;
+                    while ((line = request.readLine()) != null && !line.isEmpty()) { }
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nthe first bytes".getBytes(StandardCharsets.UTF_8));
+                    c.getOutputStream().flush();
+                } catch (IOException ignored) { }
+            });
+            peer.start();
+            AtomicReference<Boolean> result = new AtomicReference<>();
+            ResourceUpdater.downloadFile(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + host.getLocalPort() + "/release/weltenix.apk",
+                    ImageUtils.getExternalFilePath("shyg.apk"), null, 1000L, progress -> { }, result::set);
+            waitUntil("the download result", () -> result.get() != null, 10000);
+            assertFalse(result.get());
         }
     }
 }

@@ -157,6 +157,7 @@ public class ResourceDownloader {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (out != null)
                 try {

@@ -174,6 +174,7 @@ public class ResourceUpdater {
                     onResult.call(false);
                     return;
                 }
+                if (response.body() != null) response.body().close();
                 onResult.call(false);
             }
         });
@@ -237,6 +238,7 @@ public class ResourceUpdater {
             out.close();
         } catch (Exception x) {
             x.printStackTrace();
+            throw new RuntimeException(x);
         } finally {
             if (out != null) {
                 try {
