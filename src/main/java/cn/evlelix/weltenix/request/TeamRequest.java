@@ -64,10 +64,9 @@ public class TeamRequest extends BasePresenter {
     }
 
     Df1002.Cs_10020002.Builder builder = Df1002.Cs_10020002.newBuilder();
-    // Drops the trailing comma. With no non-null hero this is substring(0, -1), which throws
-    // StringIndexOutOfBoundsException.
-    builder.setHids(builder1.substring(0, builder1.length() - 1));
-    builder.setEids(builder2.substring(0, builder2.length() - 1));
+    // Drops the trailing comma. With no non-null hero both strings stay empty.
+    builder.setHids(builder1.substring(0, Math.max(0, builder1.length() - 1)));
+    builder.setEids(builder2.substring(0, Math.max(0, builder2.length() - 1)));
     builder.setName(name);
     builder.setId(tid);
 
@@ -92,12 +91,13 @@ public class TeamRequest extends BasePresenter {
   }
 
   /**
-   * The reply code is not checked. The list is cached and enterTeam runs again: it sends the team
-   * request if the list is now non-empty, or another hero list request if it is still empty.
+   * The reply code is not checked. The list is cached and the team request is sent, whether or
+   * not the list is empty.
    */
   private void onHeroesLoaded(Action2 action, Integer code, Df1001.Sc_10010001 response) {
     helper.setUserHeroes(response.getUserHeroList());
-    enterTeam(action);
+    Df1002.Cs_10020001 request = Df1002.Cs_10020001.newBuilder().build();
+    sendRequest(new Packet<>(request), action);
   }
 
   public void getHeroStar(int hid, Action2<Integer, Df1001.Sc_10010005> action) {
