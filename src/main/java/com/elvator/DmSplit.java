@@ -239,9 +239,10 @@ public class DmSplit {
                     .findByType(XUNFEI_SUFFIX_TYPE);
             // Suffix tags belong to the current piece, so they are added before any cut at this
             // position.
-            if (tagMark != null) {
+            while (tagMark != null) {
                 sb.append(tagMark.mExtra);
                 marks.remove(tagMark);
+                tagMark = marks.findByType(XUNFEI_SUFFIX_TYPE);
             }
 
             // 2. 强制分离
