@@ -2,6 +2,7 @@ package com.elvator;
 
 import android.content.Context;
 import android.content.ServiceConnection;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
@@ -130,6 +131,13 @@ public class SpeakComponent {
                 return id;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof DeadObjectException) {
+                    mService = null;
+                    retryConnect();
+                }
+                if (needCallback) {
+                    mUiHandler.obtainMessage(MSG_INVALID_UTERANCE, listener).sendToTarget();
+                }
             }
             return id;
         }
@@ -164,6 +172,10 @@ public class SpeakComponent {
                 return mService.speak(type, content, flags, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof DeadObjectException) {
+                    mService = null;
+                    retryConnect();
+                }
             }
         } else {
             retryConnect();
