@@ -171,6 +171,9 @@ public class SplitSpeakContent {
         }
         
         String preProcessedContent = preProcessedContentBuilder.toString();
+        if (preProcessedContent.length() == 0) {
+            return new ArrayList<SplitEntry>();
+        }
         
         ArrayList<SplitEntry> preprocessedEntries = new ArrayList<SplitEntry>();
         // Characters of the Others type never start a run; they join the run around them.
@@ -200,7 +203,7 @@ public class SplitSpeakContent {
                     lastTypeStart = i;
                     break;
                 case TYPE_OTHERS:
-                    lastType = TYPE_CHINESE;
+                    lastType = TYPE_ENGLISH;
                     break;
                 }
                 break;
@@ -257,8 +260,8 @@ public class SplitSpeakContent {
                     preProcessedEntries.add(new SplitEntry(
                             content.substring(subStrStart, subStrEnd), isEnglish));
                     subStrStart = subStrEnd;
+                    continue;
                 }
-                continue;
             }
             
             if (!isEnglish) {
@@ -280,14 +283,16 @@ public class SplitSpeakContent {
             }
             
             // English runs are cut at the first non-letter within positions 100..115, so words are
-            // not split.
+            // not split, or at position 100 when there is no such non-letter.
+            int cut = subStrStart + MAX_LEN;
             for (int i = subStrStart + MAX_LEN; i < subStrStart + MAX_LEN + 16 && i < content.length(); i++) {
                 if (!isEnglishChar(content.charAt(i))) {
-                    preProcessedEntries.add(new SplitEntry(content.substring(subStrStart, i), isEnglish));
-                    subStrStart = i;
+                    cut = i;
                     break;
                 }
             }
+            preProcessedEntries.add(new SplitEntry(content.substring(subStrStart, cut), isEnglish));
+            subStrStart = cut;
         }
         
         if (subStrStart < content.length()) {
