@@ -19,9 +19,9 @@ public abstract class ADmSpeechItem extends ASpeechItem implements PlaybackQueue
 
     static {
         String buildKey = DMUtil.getBuildKey();
-        // endsWith is called on the literal, so any buildKey that is a suffix of it matches. Only
+        // equals is called on the literal, so only an exact buildKey matches. Only
         // two build keys get STREAM_SYSTEM.
-        boolean ph1 = "HUAWEI_Y511-U00_Y511-U00".endsWith(buildKey);
+        boolean ph1 = "HUAWEI_Y511-U00_Y511-U00".equals(buildKey);
         boolean ph2 = "Xiaomi_Redmi 3S_land".equals(buildKey);
         if (ph1)
             STREAM_TYPE = AudioManager.STREAM_SYSTEM;
