@@ -49,12 +49,13 @@ public class DmFromOtherItem extends FinalDmSpeechItem {
         }
         // Unlike the parent, there is no start() call and no wait on mDone, so chunks may still be
         // queued after return.
-        if (Tts.Dm_f(this, cb) != 0) {
+        int ret = Tts.Dm_f(this, cb);
+        if (ret != 0) {
             cb.error();
         } else
             cb.done();
         afterPlayFinished();
-        return 0;
+        return ret != 0 ? -1 : 0;
     }
 
     @Override
