@@ -90,11 +90,11 @@ public class FinalSpeakManager {
 		int utteranceId = getUtteranceId();
 		String prepend = "";
 		
-		// find() takes the first mark run anywhere in the text. Everything up to its end is cut
+		// lookingAt() takes a mark run only at the very start of the text. Everything up to its end is cut
 		// off and put in front of every split part. For example, "[c1][d2]abc" gives prepend
 		// "[c1][d2]" and content "abc".
 		Matcher matcher = XUNFEI_MARK_PATTERN.matcher(content);
-		if(matcher.find()) {
+		if(matcher.lookingAt()) {
 			prepend = content.substring(0, matcher.end());
 			content = content.substring(matcher.end());
 		}
