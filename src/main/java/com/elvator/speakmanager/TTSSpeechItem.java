@@ -85,9 +85,11 @@ public class TTSSpeechItem extends ASpeechItem {
 
 	public TTSSpeechItem(String text, int level, Runnable runnable, int behavior) {
 		super(-1, text, level, runnable, behavior);
-		mUtteranceId = sCounter;
-		sParams.put(String.valueOf(mUtteranceId), this);
-		sCounter = (sCounter + 1) % MAX_COUNTER_NUMBER;
+		synchronized (sParams) {
+			mUtteranceId = sCounter;
+			sParams.put(String.valueOf(mUtteranceId), this);
+			sCounter = (sCounter + 1) % MAX_COUNTER_NUMBER;
+		}
 	}
 
 	public String getUtteranceId() {
@@ -119,8 +121,9 @@ public class TTSSpeechItem extends ASpeechItem {
 	@Override
 	protected void stopImpl() {
 		if (sTts != null) {
-			// clean() applies the runnable rules, and opening mDone lets a blocked playImpl
-			// return.
+			// The engine is told to stop speaking, clean() applies the runnable rules, and
+			// opening mDone lets a blocked playImpl return.
+			sTts.stop();
 			clean(String.valueOf(mUtteranceId));
 			mDone.open();
 		}
