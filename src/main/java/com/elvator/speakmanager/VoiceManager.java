@@ -289,7 +289,9 @@ public class VoiceManager implements IMusicFocusable {
 			
 		VoiceEntry entry = new VoiceEntry(utteranceId,
 				queueType, items, callback);
-		mPendingEntries.add(entry);
+		synchronized (this) {
+			mPendingEntries.add(entry);
+		}
 		return mSynthHandler.enqueue(entry);
 	}
 	
