@@ -83,6 +83,8 @@ public class BattleResultJobTest extends AdventureJobBase {
             // the last round's update shows the strategy phase once more just before the end
             assertTrue("still fighting after 10 rounds", round <= 11);
             idleFor(1100);
+            // the battle's end can arrive while the test waits before its click
+            if (battle.isFinishing()) break;
             click(start);
             confirm(waitForDialogSaying("您还有角色未选择技能，确定要开战吗？"));
             waitUntil("round " + round + " played", () -> battle.isFinishing() || !start.isEnabled(), WAIT);
