@@ -128,7 +128,8 @@ public abstract class JobTestBase {
      * Application: screens a test left open stay registered on the EventBus (and would answer the
      * next test's server messages: a second rewards dialog, the connection-lost dialog on an old
      * screen), DialogDispatcher keeps the connection-lost dialog it showed last, and FileProvider
-     * the roots of this test's app folders (each test has new ones). Runs after the subclasses'
+     * the roots of this test's app folders (each test has new ones), and PreferenceUtils this test's
+     * preferences, with the listeners of screens left open. Runs after the subclasses'
      * @After methods, before the next test's Application registers anew.
      */
     @After
@@ -136,6 +137,7 @@ public abstract class JobTestBase {
         ((Map<?, ?>) get(EventBus.getInstance(), "subscribers")).clear();
         setStaticField(DialogDispatcher.class, "confirmDialog", null);
         setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        setStaticField(PreferenceUtils.class, "prefs", null);
     }
 
     // ---------- a fresh install ----------
