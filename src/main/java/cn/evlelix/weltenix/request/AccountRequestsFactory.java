@@ -2,9 +2,9 @@ package cn.evlelix.weltenix.request;
 
 import cn.evlelix.weltenix.base.ApiProvider;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class AccountRequestsFactory implements a_2 {
+public final class AccountRequestsFactory implements Provider {
   /**
    * Builds the instance with its ApiProvider; the remaining fields are filled afterwards by
    * AccountRequestsMembersInjector.

@@ -1,8 +1,8 @@
 package cn.evlelix.weltenix.request;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class HeroRequestFactory implements a_2 {
+public final class HeroRequestFactory implements Provider {
   /**
    * Returns an uninjected instance; HeroRequestMembersInjector and BasePresenterMembersInjector
    * fill its fields afterwards.

@@ -1,8 +1,8 @@
 package cn.evlelix.weltenix.request;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class MailRequestFactory implements a_2 {
+public final class MailRequestFactory implements Provider {
   /**
    * Returns an uninjected instance. network stays null until injected, so sendRequest would throw
    * before that.

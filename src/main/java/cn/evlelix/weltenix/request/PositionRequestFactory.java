@@ -1,8 +1,8 @@
 package cn.evlelix.weltenix.request;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class PositionRequestFactory implements a_2 {
+public final class PositionRequestFactory implements Provider {
   /**
    * Returns an uninjected instance; the injectors must run before any request is sent.
    */
