@@ -3,7 +3,7 @@ package cn.evlelix.weltenix.network;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.a.a.c_2;
+import com.annimon.stream.Stream;
 
 import cn.evlelix.weltenix.base.FileUtil;
 import cn.evlelix.weltenix.base.UpdateResInfo;
@@ -57,7 +57,7 @@ public class ResourceDownloader {
         if (AppUtils.isEmpty2(resList)) {
             return resList;
         }
-        return c_2.E(resList).z(ResourceDownloader::needsUpdate).F();
+        return Stream.of(resList).filter(ResourceDownloader::needsUpdate).toList();
     }
 
     public static void download(Context context, String url, final String path, final String md5,

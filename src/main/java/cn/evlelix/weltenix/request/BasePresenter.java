@@ -140,7 +140,7 @@ public class BasePresenter<T extends EventReceiver> implements Presenter<T> {
   public <W extends View> void setClickListenerWithFilter(@NonNull W view, Func1<Object, Boolean> filter, @NonNull Action1<W> action) {
     // throttleFirst passes only the first click in each one-second window. Taps at 0.0 s, 0.4 s
     // and 1.2 s deliver the first and the third.
-    addSubscription(b.d.a.a.a_2.a(view)
+    addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(view)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(x -> dispatchClick(filter, view, action, x)));
   }

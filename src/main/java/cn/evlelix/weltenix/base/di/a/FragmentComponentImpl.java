@@ -129,7 +129,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    */
   private void initialize(final Builder builder) {
     // the scoped module provider is built but not stored
-    dagger.internal.a_2.a(AppModuleProvider.create(builder.appModule));
+    dagger.internal.DoubleCheck.provider(AppModuleProvider.create(builder.appModule));
     this.appComponent = builder.appComponentRef;
   }
 
