@@ -19,7 +19,7 @@ import cn.evlelix.weltenix.request.AccountRequests;
 import cn.evlelix.weltenix.support.ApiResponse;
 import cn.evlelix.weltenix.support.AppUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import javax.inject.Inject;
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity<AccountRequests> implements Med
         // OR-ing makes the order and any repeats harmless. For example, 2 then 1 gives 3, and 1
         // then 1 stays 1.
         loadState |= state;
-        e.a(loadState);
+        LogUtils.d(loadState);
         if (loadState == 3) {
             tvProgress.setText("游戏资源载入完成");
             long delayTime = SystemClock.elapsedRealtime() - startTime;

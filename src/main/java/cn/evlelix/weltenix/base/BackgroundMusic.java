@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.evlelix.weltenix.App;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class BackgroundMusic {
     public void playBgm(String fileName, final MediaPlayer.OnCompletionListener
             onPrepared) {
         // A null name does nothing.
-        e.a(fileName);
+        LogUtils.d(fileName);
         if (fileName == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class BackgroundMusic {
                 this.bgmPlayer.setLooping(true);
             }
             this.bgmPlayer.setVolume(App.gameManager.getVolume(), App.gameManager.getVolume());
-            e.a("currentPath:" + currentBgmPath);
+            LogUtils.d("currentPath:" + currentBgmPath);
             try {
                 startBgmOnPrepared(bgmPlayer);
             } catch (Exception ex) {
@@ -103,7 +103,7 @@ public class BackgroundMusic {
                 this.bgmPlayer.release();
                 this.bgmPlayer = null;
                 // ERROR
-                e.b("playBackgroundMusic: error state");
+                LogUtils.e("playBackgroundMusic: error state");
             }
         } else {
             this.currentBgmPath = null;
@@ -152,7 +152,7 @@ public class BackgroundMusic {
      */
     public void playEffect(String fileName, final MediaPlayer.OnCompletionListener
             onComplete) {
-        e.a("playBackgroundMusic:" + fileName);
+        LogUtils.d("playBackgroundMusic:" + fileName);
         if (fileName == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class BackgroundMusic {
                 this.effectPlayer.release();
                 this.effectPlayer = null;
                 // ERROR
-                e.b("playBackgroundMusic: error state");
+                LogUtils.e("playBackgroundMusic: error state");
             }
         }
     }
@@ -210,7 +210,7 @@ public class BackgroundMusic {
      * 停止播放背景音乐
      */
     public void stopBgm() {
-        e.a("stopBackgroundMusic");
+        LogUtils.d("stopBackgroundMusic");
         if (this.bgmPlayer != null) {
             // The player is stopped but kept. Clearing currentBgmPath lets the next playBgm with
             // the same name play again.
@@ -220,7 +220,7 @@ public class BackgroundMusic {
     }
 
     public void stopEffect() {
-        e.a("stopBackgroundMusic1");
+        LogUtils.d("stopBackgroundMusic1");
         if (this.effectPlayer != null) {
             this.effectPlayer.stop();
             // Released and nulled so the next playEffect builds a fresh player.

@@ -9,7 +9,7 @@ import cn.evlelix.weltenix.GameContext;
 import cn.evlelix.weltenix.base.sound.EffectHelper;
 import cn.evlelix.weltenix.base.sound.SoundClip;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -92,7 +92,7 @@ public class EffectDispatcher {
         try {
             player.stop();
             player.release();
-            e.b("player: count: " + players.size());
+            LogUtils.e("player: count: " + players.size());
         } catch (Exception ex) {
         }
     }
@@ -161,7 +161,7 @@ public class EffectDispatcher {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
         }
     }
 
@@ -200,7 +200,7 @@ public class EffectDispatcher {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
         }
     }
 
@@ -237,7 +237,7 @@ public class EffectDispatcher {
                 }
 
                 if (player.isPlaying()) {
-                    e.d("[打断] 当前音效被 " + clip.getEffect() + "打断");
+                    LogUtils.tag("[打断] 当前音效被 " + clip.getEffect() + "打断");
                     player.stop();
                 }
 
@@ -264,7 +264,7 @@ public class EffectDispatcher {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b("playMusic: error state");
+            LogUtils.e("playMusic: error state");
         }
     }
 

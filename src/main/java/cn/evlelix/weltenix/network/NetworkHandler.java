@@ -49,12 +49,12 @@ public class NetworkHandler extends SimpleChannelInboundHandler<BasicProto.BaseM
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
-        com.apkfuns.logutils.e.a("channelInactive");
+        com.apkfuns.logutils.LogUtils.d("channelInactive");
     }
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
-        com.apkfuns.logutils.e.a("exceptionCaught");
+        com.apkfuns.logutils.LogUtils.d("exceptionCaught");
         cause.printStackTrace();
         ctx.close();
     }
@@ -62,7 +62,7 @@ public class NetworkHandler extends SimpleChannelInboundHandler<BasicProto.BaseM
     @Override
     public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
         super.handlerRemoved(ctx);
-        com.apkfuns.logutils.e.a("handlerRemoved");
+        com.apkfuns.logutils.LogUtils.d("handlerRemoved");
         notifyConnectionLost();
     }
 
@@ -71,12 +71,12 @@ public class NetworkHandler extends SimpleChannelInboundHandler<BasicProto.BaseM
         if (evt instanceof IdleStateEvent) {
             IdleStateEvent e = ((IdleStateEvent) evt);
             if (e.state() == IdleState.READER_IDLE) {
-                com.apkfuns.logutils.e.a("IdleStateEvent, READER_IDLE");
+                com.apkfuns.logutils.LogUtils.d("IdleStateEvent, READER_IDLE");
             } else if (e.state() == IdleState.WRITER_IDLE) {
-                com.apkfuns.logutils.e.a("IdleStateEvent, WRITER_IDLE，send heartbeat");
+                com.apkfuns.logutils.LogUtils.d("IdleStateEvent, WRITER_IDLE，send heartbeat");
                 NetworkManager.getInstance().sendSimple(heartbeat);
             } else if (e.state() == IdleState.ALL_IDLE) {
-                com.apkfuns.logutils.e.a("IdleStateEvent, ALL_IDLE");
+                com.apkfuns.logutils.LogUtils.d("IdleStateEvent, ALL_IDLE");
             }
         }
     }

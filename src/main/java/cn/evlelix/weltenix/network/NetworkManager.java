@@ -9,7 +9,7 @@ import cn.evlelix.weltenix.base.rx.ApiTransformers;
 import cn.evlelix.weltenix.base.rx.EventBus;
 import cn.evlelix.weltenix.support.AppUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Message;
 import com.cylevik.proto.data.BasicProto;
@@ -83,13 +83,13 @@ public class NetworkManager {
     private void connectChannel(Bootstrap bootstrap, Emitter emitter) {
         try {
             ChannelFuture channelFuture = bootstrap.connect().sync();
-            e.a(channelFuture);
+            LogUtils.d(channelFuture);
             if (channelFuture.isSuccess()) {
                 this.channel = ((SocketChannel) channelFuture.channel());
                 emitter.onNext(true);
                 sendLoginRequest();
             } else {
-                e.a("连接失败");
+                LogUtils.d("连接失败");
                 eventLoopGroup.shutdownGracefully();
             }
         } catch (Exception e1) {
@@ -104,7 +104,7 @@ public class NetworkManager {
             channel.close().awaitUninterruptibly();
             eventLoopGroup.shutdownGracefully();
             channel = null;
-            e.a("连接主动断开....");
+            LogUtils.d("连接主动断开....");
         }
     }
 

@@ -15,7 +15,7 @@ import cn.evlelix.weltenix.network.NetworkManager;
 import cn.evlelix.weltenix.network.Packet;
 import cn.evlelix.weltenix.support.AppUtils;
 
-import com.apkfuns.logutils.e;
+import com.apkfuns.logutils.LogUtils;
 import com.google.protobuf.GeneratedMessageV3;
 import com.cylevik.proto.data.BasicProto;
 
@@ -101,7 +101,7 @@ public class BasePresenter<T extends EventReceiver> implements Presenter<T> {
     // Returns before initState and event registration, so detach later finds both callbacks null
     // and skips unregistering.
     if (App.isManagerNull()) {
-      e.a(getClass().getSimpleName() + ": 被回收啦");
+      LogUtils.d(getClass().getSimpleName() + ": 被回收啦");
       AppUtils.restartApp(view.getActivity());
       view.getActivity().finish();
       return;
