@@ -73,7 +73,7 @@ public class HelpJobTest extends JobTestBase {
     }
 
     @Test
-    public void j38_lectureList_playOne_tapStops() {
+    public void lectureList_playOne_tapStops() {
         Object story = firstStory();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lectureUrl(story)), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         HelpActivity help = openHelp("指南甲");
@@ -92,7 +92,7 @@ public class HelpJobTest extends JobTestBase {
 
     /** A lecture the player cannot open: "播放失败！" is spoken and the dialog closes. */
     @Test
-    public void j38_unplayableLecture_saysPlayFailed() {
+    public void unplayableLecture_saysPlayFailed() {
         ShadowMediaPlayer.addException(DataSource.toDataSource(lectureUrl(firstStory())), new IOException("unsupported"));
         HelpActivity help = openHelp("指南乙");
         Dialog d = playFirst(help);

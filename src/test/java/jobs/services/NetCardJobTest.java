@@ -86,7 +86,7 @@ public class NetCardJobTest extends JobTestBase {
 
     /** Not installed: the install prompt; yes → the shipped placeholder is copied and the installer opened on it. */
     @Test
-    public void j37_notInstalled_installPrompt_opensInstaller() throws Exception {
+    public void notInstalled_installPrompt_opensInstaller() throws Exception {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW);
         StoreActivity store = RechargeJobTest.openRecharge(tel, "云桥甲");
         order(store);
@@ -107,7 +107,7 @@ public class NetCardJobTest extends JobTestBase {
      * the action (an old version): the prompt asks to update instead.
      */
     @Test
-    public void j37_installed_getsOrder_oldVersion_updatePrompt() {
+    public void installed_getsOrder_oldVersion_updatePrompt() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW);
         StoreActivity store = RechargeJobTest.openRecharge(tel, "云桥乙");
         installPayApp(true);

@@ -52,7 +52,7 @@ public class NoviceGuideJobTest extends JobTestBase {
 
     /** A new account (guide index 0) enters the game: steps 1–3 lead into the guide's tower with the server's team. */
     @Test
-    public void j39_newAccount_firstSteps_leadIntoTheTower() {
+    public void newAccount_firstSteps_leadIntoTheTower() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW, 0);
         LoginActivity game = MenuSteps.enterGame(ShopJobTest::await, tel, ShopJobTest.PW, "新手甲");
         passStep(GuideStep.index_1, tel, true);
@@ -71,7 +71,7 @@ public class NoviceGuideJobTest extends JobTestBase {
      * refused with the step's hint and opens nothing; the heroes cell opens its screen.
      */
     @Test
-    public void j39_step17_blocksOtherClicks() {
+    public void step17_blocksOtherClicks() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW, GuideStep.index_17.ordinal());
         LoginActivity game = MenuSteps.enterGame(ShopJobTest::await, tel, ShopJobTest.PW, "新手乙");
         ShopJobTest.await("step 17 narration", () -> "请先点击屏幕上方我的英雄按钮。".equals(lastSpoken())

@@ -50,7 +50,7 @@ public class RechargeJobTest extends JobTestBase {
     }
 
     @Test
-    public void j36_rechargeOrder_goesToPaymentApp_unpaid() {
+    public void rechargeOrder_goesToPaymentApp_unpaid() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW);
         StoreActivity store = openRecharge(tel, "充值甲");
         assertTrue(MenuSteps.allText(store).contains("300钻石"));
@@ -70,7 +70,7 @@ public class RechargeJobTest extends JobTestBase {
 
     /** Amounts outside 1–100, or not a number, are refused with their message and order nothing. */
     @Test
-    public void j36_amountOutOfRange_refusedWithoutOrder() {
+    public void amountOutOfRange_refusedWithoutOrder() {
         String tel = MenuSteps.newAccount(server, ShopJobTest.PW);
         StoreActivity store = openRecharge(tel, "充值乙");
         Dialog amount = chooseOption(store, 0, 1);

@@ -46,7 +46,7 @@ public class ServicesJobTest extends JobTestBase {
     }
 
     @Test
-    public void j30_towerRecord_settingsAndRanks() {
+    public void towerRecord_settingsAndRanks() {
         LoginActivity game = enter("榜单甲");
         MenuSteps.clickCell(game, 5);
         Activity rec = MenuSteps.openStarted(game);

@@ -148,7 +148,7 @@ public class ShopJobTest extends JobTestBase {
     }
 
     @Test
-    public void j35_buyWithDiamonds_andWithMoney_orderUnpaid() {
+    public void buyWithDiamonds_andWithMoney_orderUnpaid() {
         String tel = MenuSteps.newAccount(server, PW);
         StoreActivity store = openCardPacks(tel, "商店甲");
         tab(store, 0);
@@ -196,7 +196,7 @@ public class ShopJobTest extends JobTestBase {
      * balance pays for is held at that maximum.
      */
     @Test
-    public void j35_tooFewDiamonds_limitReached_countCappedByBalance() {
+    public void tooFewDiamonds_limitReached_countCappedByBalance() {
         String tel = MenuSteps.newAccount(server, PW);
         setAccount(tel, "diamonds", 250);
         setAccount(tel, "bought", java.util.Collections.singletonMap(3, 5));
