@@ -343,7 +343,7 @@ public abstract class AdventureJobBase extends JobTestBase {
     }
 
     /**
-     * Puts the tower at a floor as a won battle there leaves it (the battle itself is J26), with
+     * Puts the tower at a floor as a won battle there leaves it (the battle itself is BattleJobTest's), with
      * the god skills the server offers after it for the hero of the given base id.
      */
     @SuppressWarnings("unchecked")

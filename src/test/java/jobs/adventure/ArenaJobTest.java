@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 arena: the info, the rules, the rank list, matching cancelled, then matched by the server's push. */
+/** Arena: the info, the rules, the rank list, matching cancelled, then matched by the server's push. */
 public class ArenaJobTest extends AdventureJobBase {
 
     /** The team button, the team picker (six heroes of level 15), the chosen team back to the arena. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of J29: which team may fight, a refused match, the credit loss told on refresh. */
+/** The arena's rules: which team may fight, a refused match, the credit loss told on refresh. */
 public class ArenaRulesTest extends AdventureJobBase {
 
     @Test

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 tower climbing: a tower loaded with a team, its floors walked one by one (battle, god skill,
- * heal, blessing, portal) and given up; J25 the preview of the next levels. The stand-in's tower
+ * Tower climbing: a tower loaded with a team, its floors walked one by one (battle, god skill,
+ * heal, blessing, portal) and given up; the preview of the next levels. The stand-in's tower
  * of stage 11 has the floors 1 battle → 2 battle | 3 heal → 4 mystery | 5 blessing → 6 battle → -1 boss.
  */
 public class TowerClimbingJobTest extends AdventureJobBase {
@@ -45,7 +45,7 @@ public class TowerClimbingJobTest extends AdventureJobBase {
         Intent battle = waitForStarted(BattleActivity.class);
         assertEquals(get(tower(tel), "battleId"), battle.getIntExtra("battleId", 0));
 
-        // as a won battle (J26) leaves it: floor 1 done, three god skills offered for hero 2;
+        // as a won battle leaves it: floor 1 done, three god skills offered for hero 2;
         // a new start resumes the tower and offers them
         towerAt(tel, "1", Arrays.asList(7011, 7021, 7051), 2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of J24 behind the floor menu: when the portal is refused, and the mystery stranger. */
+/** Tower climbing's rules behind the floor menu: when the portal is refused, and the mystery stranger. */
 public class TowerRulesTest extends AdventureJobBase {
 
     @Test

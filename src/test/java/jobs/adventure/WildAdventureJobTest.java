@@ -17,7 +17,7 @@ import cn.weltenix.resources.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: regions and their stages listed, the reward preview, buying stamina with diamonds. */
+/** Regions and their stages listed, the reward preview, buying stamina with diamonds. */
 public class WildAdventureJobTest extends AdventureJobBase {
 
     @Test

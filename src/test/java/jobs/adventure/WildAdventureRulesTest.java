@@ -13,7 +13,7 @@ import cn.weltenix.resources.GameContext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of J23 behind the stage menu: clear times, and when buying stamina is refused. */
+/** The wild adventure's rules behind the stage menu: clear times, and when buying stamina is refused. */
 public class WildAdventureRulesTest extends AdventureJobBase {
 
     private static RecyclerView stagesOf(WildAdventureActivity wild, int region, String difficulty) {

@@ -31,7 +31,7 @@ import cn.evlelix.gg.enums.battle.ActionEnum;
 import cn.evlelix.weltenix.game.BattleActivity;
 import cn.weltenix.resources.R;
 
-/** J26: a battle through its screen, from placing the heroes to the next round. */
+/** A battle through its screen, from placing the heroes to the next round. */
 public class BattleJobTest extends BattleJobBase {
 
     /** An arena battle against the server's robot team, as the arena's match push names it. */

@@ -34,7 +34,7 @@ import cn.weltenix.resources.R;
 import jobs.adventure.AdventureJobBase;
 
 /**
- * J27: the first floor's battle of a tower fought through the battle screen to its end (J26), then
+ * The first floor's battle of a tower fought through the battle screen to its end, then
  * the result page the tower shows: outcome, exp, heroes, the round log, and what confirm leads to.
  */
 public class BattleResultJobTest extends AdventureJobBase {

@@ -22,7 +22,7 @@ import cn.weltenix.resources.App;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 
-/** J28: the battle simulation opened from the gate replays the round files it finds. */
+/** The battle simulation opened from the gate replays the round files it finds. */
 public class BattleSimulationJobTest extends BattleJobBase {
 
     /** One round as the battle sends it: 赵云 hits 狼 for 30 with 横扫, the wolf dies. */

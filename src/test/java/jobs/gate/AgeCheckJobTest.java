@@ -13,7 +13,7 @@ import cn.evlelix.weltenix.dialog.PersonalInformationDialog;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 
-/** J8: real-name / age verification on the gate's game button, and the age notice. */
+/** Real-name / age verification on the gate's game button, and the age notice. */
 public class AgeCheckJobTest extends GateJobBase {
 
     @Test

@@ -19,7 +19,7 @@ import io.netty.channel.Channel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the connection lost and the reconnect tries refused: the dialog; 退出 leaves the game. */
+/** The connection lost and the reconnect tries refused: the dialog; 退出 leaves the game. */
 public class ConnectionLossJobTest extends GateJobBase {
 
     @Test

@@ -14,7 +14,7 @@ import cn.evlelix.weltenix.network.NettyClient;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 
-/** J13: into the game over TCP; the pushes after the auth are handled. */
+/** Into the game over TCP; the pushes after the auth are handled. */
 public class EnterGameJobTest extends GateJobBase {
 
     @Test

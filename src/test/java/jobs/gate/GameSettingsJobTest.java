@@ -17,7 +17,7 @@ import cn.weltenix.resources.App;
 import cn.weltenix.resources.R;
 import standin.StandInServer;
 
-/** J16 game settings (saved in GameOption and the prefs) and J17 the about dialog. */
+/** Game settings (saved in GameOption and the prefs) and the about dialog. */
 public class GameSettingsJobTest extends GateJobBase {
 
     private SelectionDialog<?> openSetting(int row) {

@@ -17,7 +17,7 @@ import cn.weltenix.resources.App;
 import cn.weltenix.resources.R;
 import standin.StandInServer;
 
-/** J9: the user licence, shown until agreed for the server's licenceVersion. */
+/** The user licence, shown until agreed for the server's licenceVersion. */
 public class LicenceJobTest extends GateJobBase {
 
     private static SharedPreferences prefs() {

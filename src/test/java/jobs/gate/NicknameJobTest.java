@@ -15,7 +15,7 @@ import cn.evlelix.weltenix.game.GameFragment;
 import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 
-/** J12: the nickname asked on first entry, and changed later for 50 diamonds. */
+/** The nickname asked on first entry, and changed later for 50 diamonds. */
 public class NicknameJobTest extends GateJobBase {
 
     /** A name that is not 2-7 Chinese characters is refused locally; the dialog stays. */

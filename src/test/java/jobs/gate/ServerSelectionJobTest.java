@@ -20,7 +20,7 @@ import cn.weltenix.resources.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the server picked in the debug settings (tvServer on the gate, debug mode only). */
+/** The server picked in the debug settings (tvServer on the gate, debug mode only). */
 public class ServerSelectionJobTest extends GateJobBase {
 
     @Test

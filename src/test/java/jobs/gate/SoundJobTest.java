@@ -27,7 +27,7 @@ import cn.weltenix.resources.R;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: what the screens play and speak goes through MusicPlayer, SoundManager and TtsManager to
+ * What the screens play and speak goes through MusicPlayer, SoundManager and TtsManager to
  * the platform players (MediaPlayer, TextToSpeech), with the volumes from the settings.
  */
 public class SoundJobTest extends GateJobBase {

@@ -34,12 +34,12 @@ import cn.evlelix.weltenix.support.PreferenceUtils;
 import cn.evlelix.weltenix.base.ImageUtils;
 import standin.StandInServer;
 
-/** J10 upgrade check and J11 resource update, the steps after the licence. */
+/** Upgrade check and resource update, the steps after the licence. */
 public class UpdateJobTest extends GateJobBase {
 
     /**
-     * J10: the stand-in offers no newer version, so no upgrade note appears and the flow goes on;
-     * J11: on Wi-Fi the six zips are downloaded from the stand-in without asking, checked and unpacked.
+     * The stand-in offers no newer version, so no upgrade note appears and the flow goes on;
+     * then on Wi-Fi the six zips are downloaded from the stand-in without asking, checked and unpacked.
      */
     @Test
     public void noNewerVersionThenTheResourcesAreDownloadedAndUnpacked() {
@@ -59,7 +59,7 @@ public class UpdateJobTest extends GateJobBase {
         assertFalse(GameData.getInstance().getBaseHeroInfos().isEmpty());
     }
 
-    /** J11 on mobile data: the download waits for the data-network prompt, and its yes starts it. */
+    /** On mobile data: the download waits for the data-network prompt, and its yes starts it. */
     @Test
     public void onMobileDataTheResourceDownloadAsksFirst() {
         connectTo(ConnectivityManager.TYPE_MOBILE);
@@ -73,7 +73,7 @@ public class UpdateJobTest extends GateJobBase {
     }
 
     /**
-     * J10 with a newer release on the stand-in: its note, then (on Wi-Fi, no data prompt) the
+     * With a newer release on the stand-in: its note, then (on Wi-Fi, no data prompt) the
      * download into shyg.apk and the package installer opened on its content URI.
      */
     @Test
@@ -98,7 +98,7 @@ public class UpdateJobTest extends GateJobBase {
     }
 
     /**
-     * J10 when the line drops in the middle of the APK (which comes without md5): the download
+     * The upgrade when the line drops in the middle of the APK (which comes without md5): the download
      * reports failure instead of handing the cut file to the installer.
      */
     @Test

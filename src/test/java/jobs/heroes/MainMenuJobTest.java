@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the main menu's 8 cells open their screens, help opens help, back asks before exiting. */
+/** The main menu's 8 cells open their screens, help opens help, back asks before exiting. */
 public class MainMenuJobTest extends HeroesJobTest {
 
     @Test

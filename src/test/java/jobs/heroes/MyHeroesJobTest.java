@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 my heroes (list, filter, compose) and J19 hero details (skill and equipment upgrades). */
+/** My heroes (list, filter, compose) and hero details (skill and equipment upgrades). */
 public class MyHeroesJobTest extends HeroesJobTest {
 
     private static final int[] STARTERS = {2, 5, 7, 9, 32, 39};

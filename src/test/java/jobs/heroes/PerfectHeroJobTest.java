@@ -21,7 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J20: the "perfect hero" push (10010006) shown on the my-heroes screen. The stand-in sends it when
+ * The "perfect hero" push (10010006) shown on the my-heroes screen. The stand-in sends it when
  * a battle lifts a hero to level 30, while the battle screen is up; here the same frame comes in
  * through the client's own network pipeline while my heroes is open.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 my teams (list, choose, rename, delete), J22 create and edit a team (6 slots, equipment),
+ * My teams (list, choose, rename, delete), create and edit a team (6 slots, equipment),
  * and the arena picker's rule (6 heroes, each at level 15 or higher).
  */
 public class TeamsJobTest extends HeroesJobTest {
@@ -212,7 +212,7 @@ public class TeamsJobTest extends HeroesJobTest {
         }
     }
 
-    // ---------- J22 ----------
+    // ---------- create and edit a team ----------
 
     @Test
     public void createSixHeroTeamWithEquipmentThenEditIt() {
@@ -307,7 +307,7 @@ public class TeamsJobTest extends HeroesJobTest {
         assertEquals(1, teamCount(tel));
     }
 
-    // ---------- J21 ----------
+    // ---------- my teams ----------
 
     @Test
     public void listRenameDeleteAndChooseTeams() {
@@ -388,7 +388,7 @@ public class TeamsJobTest extends HeroesJobTest {
 
     /**
      * An arena team needs 6 heroes, each at level 15 or higher: six heroes with one at 14 are
-     * refused, the same five with a sixth at 15 go (a five-hero team is J29's ArenaRulesTest).
+     * refused, the same five with a sixth at 15 go (a five-hero team is ArenaRulesTest's).
      */
     @Test
     public void arenaPickerRefusesAHeroBelowLevel15() {

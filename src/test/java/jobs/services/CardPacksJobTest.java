@@ -18,7 +18,7 @@ import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.weltenix.resources.R;
 import jobs.heroes.HeroesJobTest;
 
-/** J34: the player's card packs listed, one opened, and the cards it held shown. */
+/** The player's card packs listed, one opened, and the cards it held shown. */
 public class CardPacksJobTest extends HeroesJobTest {
 
     @SuppressWarnings("unchecked")

@@ -29,7 +29,7 @@ import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import jobs.JobTestBase;
 
-/** J38 help: the main menu's help button lists the audio lectures of market.example; one is played. */
+/** Help: the main menu's help button lists the audio lectures of market.example; one is played. */
 public class HelpJobTest extends JobTestBase {
     private final List<MediaPlayer> players = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import jobs.heroes.HeroesJobTest;
 
-/** J33: the welcome mail listed, read and its attachment claimed; then no mail (code 1000) shows none. */
+/** The welcome mail listed, read and its attachment claimed; then no mail (code 1000) shows none. */
 public class MailJobTest extends HeroesJobTest {
 
     private static TextView badge(LoginActivity login) {

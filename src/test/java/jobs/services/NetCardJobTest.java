@@ -30,7 +30,7 @@ import cn.weltenix.resources.R;
 import jobs.JobTestBase;
 
 /**
- * J37 the payment app ("云桥助手", package com.elvator.netcard): an order is handed to it when it
+ * The payment app ("云桥助手", package com.elvator.netcard): an order is handed to it when it
  * is installed; otherwise the player is asked to install it, and the package installer is opened
  * on the copied apk.
  */

@@ -23,7 +23,7 @@ import cn.weltenix.resources.GuideStep;
 import cn.weltenix.resources.R;
 import jobs.JobTestBase;
 
-/** J39 novice guide: its narrated steps advance with the server's 10120001 replies and gate the menu's clicks. */
+/** Novice guide: its narrated steps advance with the server's 10120001 replies and gate the menu's clicks. */
 public class NoviceGuideJobTest extends JobTestBase {
 
     @After

@@ -22,7 +22,7 @@ import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import jobs.JobTestBase;
 
-/** J36 recharge: the card-pack page's "游戏充值" tab; an order for diamonds goes to the payment app unpaid. */
+/** Recharge: the card-pack page's "游戏充值" tab; an order for diamonds goes to the payment app unpaid. */
 public class RechargeJobTest extends JobTestBase {
 
     @After

@@ -19,7 +19,7 @@ import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import jobs.heroes.HeroesJobTest;
 
-/** J31: the reward-task slots, claimed, abandoned and rented through the task screen. */
+/** The reward-task slots, claimed, abandoned and rented through the task screen. */
 public class RewardTasksJobTest extends HeroesJobTest {
 
     /** A new account of this class's own, past the guide, as a verified adult with a nickname. */

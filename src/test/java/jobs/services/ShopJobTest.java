@@ -31,7 +31,7 @@ import cn.weltenix.resources.R;
 import jobs.JobTestBase;
 
 /**
- * J35 card-pack shop: from the main menu's card-pack cell to the shop page; a pack bought with
+ * Card-pack shop: from the main menu's card-pack cell to the shop page; a pack bought with
  * diamonds, and a pack bought with real money whose order goes to the payment app unpaid.
  * The static steps here are shared by the recharge and payment-app tests.
  */

@@ -17,7 +17,7 @@ import cn.evlelix.weltenix.gate.LoginActivity;
 import cn.weltenix.resources.R;
 import jobs.heroes.HeroesJobTest;
 
-/** J32: the training ground's slots; a hero put in trains, and its exp is collected as levels. */
+/** The training ground's slots; a hero put in trains, and its exp is collected as levels. */
 public class TrainingJobTest extends HeroesJobTest {
 
     private static String slot(RecyclerView list, int position) {

@@ -100,7 +100,7 @@ abstract class StartJobBase extends JobTestBase {
         App.gameSession.saveOptions();
     }
 
-    /** Puts the server's static.zip into files/, as an earlier resource update (J11) leaves it. */
+    /** Puts the server's static.zip into files/, as an earlier resource update leaves it. */
     static void downloadStaticZip() throws Exception {
         File dest = new File(App.getContext().getFilesDir(), "static.zip");
         try (InputStream in = new URL("http://127.0.0.1:" + server.httpPort() + "/game/source/static.zip").openStream()) {

@@ -46,10 +46,10 @@ import cn.weltenix.resources.GameContext;
 import cn.weltenix.resources.R;
 import cn.weltenix.resources.SplashActivity;
 
-/** J1–J7: the start chain and the account screens, as a user runs them. */
+/** The start chain and the account screens, as a user runs them. */
 public class StartJobsTest extends StartJobBase {
 
-    /** J1: resources load, the splash stays 5 s, a tap after loading stops the BGM, then login. */
+    /** Resources load, the splash stays 5 s, a tap after loading stops the BGM, then login. */
     @Test
     public void splashLoadsTablesWaitsAndOpensLogin() throws Exception {
         clearGameData();
@@ -98,7 +98,7 @@ public class StartJobsTest extends StartJobBase {
         waitForPage(login, LoginFragment.class);
     }
 
-    /** J2: saved phone and password log in during the splash; the gate page opens. */
+    /** Saved phone and password log in during the splash; the gate page opens. */
     @Test
     public void autoLoginOpensGate() throws Exception {
         int id = server.addAccount("13900000201", "auto123");
@@ -110,7 +110,7 @@ public class StartJobsTest extends StartJobBase {
         waitForPage(login, GateFragment.class);
     }
 
-    /** J2: a saved password the server refuses leaves the user at the login form. */
+    /** A saved password the server refuses leaves the user at the login form. */
     @Test
     public void autoLoginWithRefusedPasswordOpensLoginForm() throws Exception {
         server.addAccount("13900000202", "right123");
@@ -120,7 +120,7 @@ public class StartJobsTest extends StartJobBase {
         assertNull(GameContext.getInstance().getUser());
     }
 
-    /** J3: phone and password typed into the form log in and open the gate; the login is saved. */
+    /** Phone and password typed into the form log in and open the gate; the login is saved. */
     @Test
     public void loginOpensGateAndSavesLogin() throws Exception {
         int id = server.addAccount("13900000301", "login123");
@@ -133,7 +133,7 @@ public class StartJobsTest extends StartJobBase {
         assertEquals("login123", PreferenceUtils.getString("password"));
     }
 
-    /** J3 refusals: a wrong password shows the server's message; empty fields the validators'. */
+    /** Login refusals: a wrong password shows the server's message; empty fields the validators'. */
     @Test
     public void loginRefusalsShowMessages() throws Exception {
         server.addAccount("13900000302", "login123");
@@ -155,7 +155,7 @@ public class StartJobsTest extends StartJobBase {
         assertNull(GameContext.getInstance().getUser());
     }
 
-    /** J4: register through phone, SMS code, password; the new account logs in. */
+    /** Register through phone, SMS code, password; the new account logs in. */
     @Test
     public void registerThenLogin() throws Exception {
         LoginActivity login = startApp();
@@ -173,7 +173,7 @@ public class StartJobsTest extends StartJobBase {
         loginWith(login, "13900000401", "reg12345");
     }
 
-    /** J4 refusals: a registered phone, a wrong code, unequal and short passwords. */
+    /** Registration refusals: a registered phone, a wrong code, unequal and short passwords. */
     @Test
     public void registerRefusalsShowMessages() throws Exception {
         server.addAccount("13900000402", "taken123");
@@ -205,7 +205,7 @@ public class StartJobsTest extends StartJobBase {
         assertTrue(account.isCurrentFragment(PasswordFragment.class));
     }
 
-    /** J5: a forgotten password is reset by SMS code; the new one logs in. */
+    /** A forgotten password is reset by SMS code; the new one logs in. */
     @Test
     public void resetForgottenPasswordThenLogin() throws Exception {
         server.addAccount("13900000501", "forgot1");
@@ -224,7 +224,7 @@ public class StartJobsTest extends StartJobBase {
         loginWith(login, "13900000501", "reset123");
     }
 
-    /** J6: change the password on the gate page; back at the login form the new one logs in. */
+    /** Change the password on the gate page; back at the login form the new one logs in. */
     @Test
     public void changePasswordThenLoginAgain() throws Exception {
         server.addAccount("13900000601", "old1234");
@@ -252,7 +252,7 @@ public class StartJobsTest extends StartJobBase {
         loginWith(login, "13900000601", "new1234");
     }
 
-    /** J7: logout on the gate page returns to the login form and turns auto-login off. */
+    /** Logout on the gate page returns to the login form and turns auto-login off. */
     @Test
     public void logoutReturnsToLoginForm() throws Exception {
         server.addAccount("13900000701", "bye1234");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The reward-task rows (J31): which wording a slot gets from its type, state and lease. */
+/** The reward-task rows: which wording a slot gets from its type, state and lease. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListAdapterTest {
 

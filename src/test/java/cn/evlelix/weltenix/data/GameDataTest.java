@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.evlelix.gg.enums.Career;
 import cn.weltenix.resources.App;
 
-/** GameData's reading of a downloaded static.zip (what the splash unpacks, J1/J11). */
+/** GameData's reading of a downloaded static.zip (what the splash unpacks). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
 

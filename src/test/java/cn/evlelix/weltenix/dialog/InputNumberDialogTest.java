@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.weltenix.resources.R;
 
-/** The count dialog (J34 "开包", J35 buying): what it lets through to its validator. */
+/** The count dialog (the card packs' "开包", the shop's buying): what it lets through to its validator. */
 @RunWith(RobolectricTestRunner.class)
 public class InputNumberDialogTest {
 

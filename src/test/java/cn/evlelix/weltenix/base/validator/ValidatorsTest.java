@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** The input rules of the login and account forms (J3–J6). */
+/** The input rules of the login and account forms. */
 public class ValidatorsTest {
 
     @Test
