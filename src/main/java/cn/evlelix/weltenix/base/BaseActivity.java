@@ -203,7 +203,7 @@ public abstract class BaseActivity<T extends PageLifecycle> extends SupportActiv
         // name.
         Optional<BaseFragment> op = Stream.of(fragments)
                 .filter((fragment) -> fragment.getClass().getName().equals(name)).findFirst();
-        return op.isPresent() ? (BaseFragment) op.get() : null;
+        return op.isPresent() ? op.get() : null;
     }
 
     /**

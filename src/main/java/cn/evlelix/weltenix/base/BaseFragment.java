@@ -51,7 +51,7 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
      * Defers to the host's onBack. The host must be a BaseActivity, or the cast fails.
      */
     private void onLeftClick(View view) {
-        ((BaseActivity) getHostActivity()).onBack();
+        getHostActivity().onBack();
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class BaseFragment<T extends PageLifecycle> extends me.yokeyword
                 tvTitle.setText(getTitle());
             }
         } else {
-            ((BaseActivity) getHostActivity()).finishActivity();
+            getHostActivity().finishActivity();
         }
     }
 

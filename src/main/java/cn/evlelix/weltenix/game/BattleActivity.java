@@ -116,7 +116,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     // ---------- 内部类 ----------
     private final class EventLoop implements Runnable {
         private void sendRoundAction() {
-            ((BattleApi) presenter).nextRound(battleId, roundData.id,
+            presenter.nextRound(battleId, roundData.id,
                     (code, rs) -> this.onRoundStartAck(code, rs));
         }
 
@@ -183,12 +183,12 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                             prepareRequested = false;
                             setBattleState(BattleState.Prepare);
                         } else if (initFinishPending) {
-                            ((BattleApi) presenter).settleBattle(battleId, (integer, rs) -> onPrepareResponse(integer, rs));
+                            presenter.settleBattle(battleId, (integer, rs) -> onPrepareResponse(integer, rs));
                         } else {
                             // Default follow-up: the round end is recorded and the next round is
                             // requested with the current round id. The reply is ignored here.
                             EventTracker.BattleRoundEnd.play();
-                            ((BattleApi) presenter).nextRound(battleId, roundData.id, (code1, rs1) -> {
+                            presenter.nextRound(battleId, roundData.id, (code1, rs1) -> {
                             });
                         }
                     }
@@ -537,7 +537,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     }
 
     private void requestBattleInfo() {
-        ((BattleApi) presenter).enterBattle(battleId,
+        presenter.enterBattle(battleId,
                 (code, rs) -> onPreparedData(code, rs));
     }
 
@@ -1053,7 +1053,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         List<Action> actions = this.roundData.getActionList();
         this.setBattleState(BattleState.Started);
         if (CommonUtils.isEmpty2(actions)) {
-            ((BattleApi) presenter).nextRound(battleId, roundData.id, (code, rs) -> {
+            presenter.nextRound(battleId, roundData.id, (code, rs) -> {
             });
             return;
         }
@@ -1734,7 +1734,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             List<Integer> emptyIndices = new ArrayList();
             int idx = 0;
             while (idx < allyHeroes.size()) {
-                BattleHeroInfo h = (BattleHeroInfo) allyHeroes.get(idx);
+                BattleHeroInfo h = allyHeroes.get(idx);
                 if (h == null) emptyIndices.add(idx);
                 ++idx;
             }
@@ -1742,7 +1742,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             // never shorter than the empty slots, because placeholders were capped by hand size.
             int emptyIdx = 0;
             for (Integer emptyIndex : emptyIndices) {
-                final CharacterItem characterItem = (CharacterItem) this.playerData.getSelfHands().get(emptyIdx);
+                final CharacterItem characterItem = this.playerData.getSelfHands().get(emptyIdx);
                 final List<Action> actions = collectedActions;
                 final List<Integer> indices = emptyIndices;
                 final Integer targetIdx = emptyIndex;
@@ -1756,7 +1756,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     private void enterHeroAuto(CharacterItem characterItem, Integer emptyIndex,
                                List<Action> actions, List<Integer> emptyIndices) {
-        ((BattleApi) presenter).setBattleHero(battleId, characterItem.getId(),
+        presenter.setBattleHero(battleId, characterItem.getId(),
                 (code, rs) -> this.onAutoHeroEntered(characterItem, emptyIndex, actions, emptyIndices, code, rs));
     }
 
@@ -1810,7 +1810,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      */
     private void sendRoundStart() {
         this.countdownView.stop();
-        ((BattleApi) presenter).submitStrategy(battleId, this.roundData.round,
+        presenter.submitStrategy(battleId, this.roundData.round,
                 this.strategies.values(), (code, rs) -> this.onRoundStarted(code, rs));
     }
 
@@ -1831,7 +1831,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
     }
 
     private void sendGiveUp() {
-        ((BattleApi) presenter).leaveBattle(battleId,
+        presenter.leaveBattle(battleId,
                 (code, rs) -> this.onGiveUpResponse(code, rs));
     }
 
@@ -1902,7 +1902,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                 this.countdownView.stop();
                 // Stays disabled until a refresh in Prepare or Strategy enables it again.
                 btStart.setEnabled(false);
-                ((BattleApi) presenter).setBattlePosition(battleId, posStr.toString(),
+                presenter.setBattlePosition(battleId, posStr.toString(),
                         (code, rs) -> onReadyAck(code, rs));
                 break;
             default:
@@ -1927,7 +1927,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             // Enemy lists have no null slots; ally lists may, which is why only the ally loop
             // checks for null.
             while (i < len) {
-                BattleHeroInfo heroInfo = (BattleHeroInfo) this.enemyHeroes.get(i);
+                BattleHeroInfo heroInfo = this.enemyHeroes.get(i);
                 if (heroInfo.getCharacterItem().getId() == target.getId()) {
                     if (isDeath) {
                         // The loop breaks after a removal, so the shifted indices are never read.
@@ -1945,7 +1945,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             i = 0;
             len = this.allyHeroes.size();
             while (i < len) {
-                BattleHeroInfo heroInfo = (BattleHeroInfo) this.allyHeroes.get(i);
+                BattleHeroInfo heroInfo = this.allyHeroes.get(i);
                 if (heroInfo != null && heroInfo.getCharacterItem().getId() == target.getId()) {
                     if (isDeath) {
                         this.allyHeroes.remove(i);
@@ -1997,9 +1997,9 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         int i = 0;
         if (isAlly) {
             while (i < targets.size()) {
-                CharacterItem target = (CharacterItem) targets.get(i);
+                CharacterItem target = targets.get(i);
                 for (int j = i; j < this.allyHeroes.size(); ++j) {
-                    BattleHeroInfo heroInfo = (BattleHeroInfo) this.allyHeroes.get(j);
+                    BattleHeroInfo heroInfo = this.allyHeroes.get(j);
                     if (heroInfo != null && heroInfo.getCharacterItem().getId() == target.getId()) {
                         heroInfo.setCharacterItem(target);
                         this.allyHeroes.remove(j);
@@ -2012,9 +2012,9 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             this.refreshHeroAdapters();
         } else {
             while (i < targets.size()) {
-                CharacterItem target = (CharacterItem) targets.get(i);
+                CharacterItem target = targets.get(i);
                 for (int j = i; j < this.enemyHeroes.size(); ++j) {
-                    BattleHeroInfo heroInfo = (BattleHeroInfo) this.enemyHeroes.get(j);
+                    BattleHeroInfo heroInfo = this.enemyHeroes.get(j);
                     if (heroInfo != null && heroInfo.getCharacterItem().getId() == target.getId()) {
                         heroInfo.setCharacterItem(target);
                         this.enemyHeroes.remove(j);
@@ -2185,7 +2185,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
      */
     private Boolean onHeroSelected(int index, CharacterItem character) {
         heroSelecting = true;
-        ((BattleApi) presenter).setBattleHero(battleId, character.getId(),
+        presenter.setBattleHero(battleId, character.getId(),
                 (code, rs) -> onHeroEntered(character, index, code, rs));
         return true;
     }

@@ -306,7 +306,7 @@ public class BattleResultFragment extends BaseFragment<BattleApi> implements Bas
             } else {
                 switch (this.battleFinish.getType()) {
                     case 0:  //普通战斗
-                        ((BattleApi) presenter).leaveBattle(battleId, (integer, sc_10090007) -> {
+                        presenter.leaveBattle(battleId, (integer, sc_10090007) -> {
                             this.onClimbResult(integer, sc_10090007);
                         });
                         break;

@@ -349,7 +349,7 @@ public class HeroInfoFragment extends BaseFragment<HeroApi2> implements BaseView
      * what goes to presenter.equipItem.
      */
     private void upgradeEquip(BaseHeroEquip baseHeroEquip) {
-        Df1001.UserHeroEquip userHeroEquip = (Df1001.UserHeroEquip)
+        Df1001.UserHeroEquip userHeroEquip =
                 com.annimon.stream.Stream.of(userEquips)
                         .filter(es -> es.getEquipBaseId() == baseHeroEquip.getBaseId())
                         .findFirst().orElse(null);

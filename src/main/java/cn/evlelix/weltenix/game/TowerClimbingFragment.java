@@ -121,7 +121,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
      * 通过领主天赋ID，闯关ID，卡牌ID
      */
     private Boolean useGodSkill(BaseGodSkill skill) {
-        ((BattleApi2) presenter).placeHeroInTower(skill.getId(), towerId, godHeroId, this::resetGodSkillState);
+        presenter.placeHeroInTower(skill.getId(), towerId, godHeroId, this::resetGodSkillState);
         // The result is always true, whatever the placement request later returns.
         return true;
     }
@@ -180,7 +180,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
      * 检查所选关卡
      */
     private void requestFloorCheck(TowerBoxAndMonsterInfo info) {
-        ((BattleApi2) presenter).setPositionHeroFree(towerInfo.getId(), info.getPosition(),
+        presenter.setPositionHeroFree(towerInfo.getId(), info.getPosition(),
                 (code, response) -> handleFloorEvent(info, code, response));
     }
 
@@ -188,7 +188,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
      * 使用传送门直达最后一层
      */
     private void teleportToBoss(TowerBoxAndMonsterInfo info) {
-        ((BattleApi2) presenter).setPositionHero(towerInfo.getId(), info.getPosition(), 1,
+        presenter.setPositionHero(towerInfo.getId(), info.getPosition(), 1,
                 (code, response) -> onTeleported(code, response));
     }
 
@@ -482,7 +482,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
      * activity and clears the saved climb message.
      */
     private void giveUpTower() {
-        ((BattleApi2) presenter).queryBattleDetail(towerInfo.getId(),
+        presenter.queryBattleDetail(towerInfo.getId(),
                 (code, response) -> onBattleLoss(code, response));
     }
 
@@ -749,7 +749,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
             towerId = settings.getTowerId();
         }
         if (towerInfo == null) {
-            ((BattleApi2) presenter).assignTeam(towerId, teamId,
+            presenter.assignTeam(towerId, teamId,
                     (code, response) -> onTowerInfoReceived(code, response));
         } else {
             nextLines = parseNextLines();
@@ -795,7 +795,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
                     heroHavingGod = data.getHeroHavingGod();
 
                     if (!CommonUtils.isEmpty2(godSkillIds) && (godHeroId > 0)) {
-                        ((BattleApi2) presenter).queryUserHeroList(
+                        presenter.queryUserHeroList(
                                 (tmpCode, res) -> showGodSkillSelect(tmpCode, res));
                     }
                 } else if (pendingCheckResponse != null) {
@@ -984,7 +984,7 @@ public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements B
         int godskillId = bundle.getInt("godskillId", -1);
         int heroId = bundle.getInt("heroId", -1);
 
-        ((BattleApi2) presenter).placeHeroInTower(godskillId, towerId, heroId,
+        presenter.placeHeroInTower(godskillId, towerId, heroId,
                 (code, response) -> restoreLastPosition(code, response));
     }
 

@@ -85,7 +85,7 @@ public final class DaggerAppComponent implements AppComponent {
         public Builder setAppModule(AppModule2 appModule) {
             // A null module fails here with NullPointerException, not later in build().
             Preconditions.checkNotNull(appModule);
-            this.appModule = (AppModule2) appModule;
+            this.appModule = appModule;
             return this;
         }
 
