@@ -66,8 +66,7 @@ public class Config {
 
     public Integer GInt(String Key, Integer defValue)
     {
-        Integer i = Integer.valueOf(mSharedPreferences.getInt(Key, defValue.intValue()));
-        return i;
+        return Integer.valueOf(mSharedPreferences.getInt(Key, defValue.intValue()));
     }
 
     public Long GLong(String Key, Long defValue)

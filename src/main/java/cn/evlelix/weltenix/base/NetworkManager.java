@@ -106,8 +106,7 @@ public class NetworkManager {
         final SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, trustAllCerts, new SecureRandom());
         // Create an ssl socket factory with our all-trusting manager
-        final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-        return sslSocketFactory;
+        return sslContext.getSocketFactory();
     }
 
     private void initRetrofit() {

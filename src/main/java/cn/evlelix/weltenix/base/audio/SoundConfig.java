@@ -28,8 +28,7 @@ public class SoundConfig {
         String dir = ImageUtils.getFilesDirPath() + "/EFFECT/";
         String configPath = dir + config;
         try (FileInputStream inputStream = new FileInputStream(configPath)) {
-            SoundConfig soundConfig = JSON.parseObject(inputStream, SoundConfig.class);
-            return soundConfig;
+            return JSON.parseObject(inputStream, SoundConfig.class);
         } catch (Exception io) {
             // Any failure, such as a missing file or bad content, yields null.
             return null;
