@@ -10,12 +10,12 @@ import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.base.BaseFragment_ViewBinding;
 
 public class RankListFragment_ViewBinding extends BaseFragment_ViewBinding {
-    private RankListFragment target9;
+    private RankListFragment target;
 
     @UiThread
     public RankListFragment_ViewBinding(RankListFragment source, View view) {
         super(source, view);
-        this.target9 = source;
+        this.target = source;
         // Throws if the layout has no rv_list view, so binding fails at once instead of leaving
         // recyclerView null.
         source.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
@@ -23,10 +23,10 @@ public class RankListFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     @Override
     public void unbind() {
-        RankListFragment target = this.target9;
-        // A second unbind fails here because target9 is cleared just below.
+        RankListFragment target = this.target;
+        // A second unbind fails here because target is cleared just below.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target9 = null;
+        this.target = null;
 
         target.recyclerView = null;
 

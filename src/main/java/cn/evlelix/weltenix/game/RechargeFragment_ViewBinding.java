@@ -10,12 +10,12 @@ import cn.weltenix.resources.R;
 import cn.evlelix.weltenix.base.BaseFragment_ViewBinding;
 
 public class RechargeFragment_ViewBinding extends BaseFragment_ViewBinding {
-    private RechargeFragment target10;
+    private RechargeFragment target;
 
     @UiThread
     public RechargeFragment_ViewBinding(RechargeFragment source, View view) {
         super(source, view);
-        this.target10 = source;
+        this.target = source;
         // Throws if the layout has no rv_list view, so binding fails at once instead of leaving
         // recyclerView null.
         source.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
@@ -23,10 +23,10 @@ public class RechargeFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     @Override
     public void unbind() {
-        RechargeFragment target = this.target10;
-        // A second unbind fails here because target10 is cleared just below.
+        RechargeFragment target = this.target;
+        // A second unbind fails here because target is cleared just below.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target10 = null;
+        this.target = null;
 
         target.recyclerView = null;
 

@@ -15,27 +15,27 @@ import com.flyco.tablayout.CommonTabLayout;
  * provide both.
  */
 public class StoreFragment_ViewBinding extends BaseFragment_ViewBinding {
-  private StoreFragment target12;
+  private StoreFragment target;
 
   @UiThread
-  public StoreFragment_ViewBinding(StoreFragment target12, View source) {
-    super(target12, source);
+  public StoreFragment_ViewBinding(StoreFragment target, View source) {
+    super(target, source);
 
-    this.target12 = target12;
+    this.target = target;
 
-    target12.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
-    target12.tabLayout = Utils.findRequiredViewAsType(source, 2131296331, "field 'tabLayout'", CommonTabLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131296331, "field 'tabLayout'", CommonTabLayout.class);
   }
 
   @Override
   public void unbind() {
-    StoreFragment target12 = this.target12;
-    if (target12 == null) throw new IllegalStateException("Bindings already cleared.");
+    StoreFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulling the reference first makes a repeated unbind throw above.
-    this.target12 = null;
+    this.target = null;
 
-    target12.recyclerView = null;
-    target12.tabLayout = null;
+    target.recyclerView = null;
+    target.tabLayout = null;
 
     super.unbind();
   }
