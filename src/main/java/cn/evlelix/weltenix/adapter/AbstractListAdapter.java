@@ -37,7 +37,7 @@ public abstract class AbstractListAdapter<T> extends BaseQuickAdapter<T, BaseVie
     private boolean html = false;
 
     public AbstractListAdapter() {
-        this(2131427457, new ArrayList<>());
+        this(cn.weltenix.resources.R.layout.list_item_title_icon, new ArrayList<>());
     }
 
     public AbstractListAdapter(int layoutResId, List<T> data) {
@@ -60,7 +60,7 @@ public abstract class AbstractListAdapter<T> extends BaseQuickAdapter<T, BaseVie
         TextView titleView = helper.getView(R.id.title);
         TextView contentView = helper.getView(R.id.content);
         ImageView imageView = helper.getView(R.id.icon);
-        TextView badgeView = helper.getView(2131296422);
+        TextView badgeView = helper.getView(cn.weltenix.resources.R.id.gadget);
         if (titleView != null) {
             // With the html flag set, the title is parsed as HTML markup. Otherwise it is plain
             // text capped at two lines.

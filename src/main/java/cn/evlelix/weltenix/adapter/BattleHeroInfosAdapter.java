@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,7 @@ public class BattleHeroInfosAdapter extends BaseQuickAdapter<BattleHeroInfo, Bas
     protected Action2<Integer, BattleHeroInfo> listener;
 
     public BattleHeroInfosAdapter(List<BattleHeroInfo> data) {
-        this(2131427458, data, 8);
+        this(R.layout.list_item_title_icon_1, data, 8);
     }
 
     BattleHeroInfosAdapter(int layoutResId, List<BattleHeroInfo> data, int animationType) {
@@ -45,8 +46,8 @@ public class BattleHeroInfosAdapter extends BaseQuickAdapter<BattleHeroInfo, Bas
         layoutParams.width = mContext.getResources().getDisplayMetrics().widthPixels / 6;
         helper.itemView.setLayoutParams(layoutParams);
 
-        TextView titleView = helper.getView(2131296590);
-        ImageView imageView = helper.getView(2131296444);
+        TextView titleView = helper.getView(R.id.tv_hero);
+        ImageView imageView = helper.getView(R.id.iv_hero);
 
         // A null item is an empty slot: prompt text and the default image.
         if (item == null) {

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +33,7 @@ public class BattleResultHerosAdapter extends BaseQuickAdapter<Df1001.UserHero, 
     protected Action2<Integer, Df1001.UserHero> listener;
 
     public BattleResultHerosAdapter(List<Df1001.UserHero> data) {
-        this(2131427458, data, 8);
+        this(R.layout.list_item_title_icon_1, data, 8);
     }
 
     BattleResultHerosAdapter(int layoutResId, List<Df1001.UserHero> data, int animationType) {
@@ -48,8 +49,8 @@ public class BattleResultHerosAdapter extends BaseQuickAdapter<Df1001.UserHero, 
         layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
 
-        TextView titleView = helper.getView(2131296590);
-        ImageView imageView = helper.getView(2131296444);
+        TextView titleView = helper.getView(R.id.tv_hero);
+        ImageView imageView = helper.getView(R.id.iv_hero);
 
         GameData data = GameData.getInstance();
         // Hero info and hero level are used without null checks, so both must exist for every hero

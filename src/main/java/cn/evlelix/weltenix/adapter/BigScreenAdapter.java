@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import com.cylevik.proto.data.Df1007;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class BigScreenAdapter extends AbstractListAdapter<Df1007.BigScreen> {
     public BigScreenAdapter(List<Df1007.BigScreen> data) {
-        super(2131427457, data);
+        super(R.layout.list_item_title_icon, data);
     }
 
     @Override

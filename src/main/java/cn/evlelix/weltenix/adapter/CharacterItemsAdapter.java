@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,7 @@ public class CharacterItemsAdapter extends BaseQuickAdapter<CharacterItem, BaseV
     protected Action2<Integer, CharacterItem> listener;
 
     public CharacterItemsAdapter(List<CharacterItem> data) {
-        this(2131427458, data, 8);
+        this(R.layout.list_item_title_icon_1, data, 8);
     }
 
     CharacterItemsAdapter(int layoutResId, List<CharacterItem> data, int animationType) {
@@ -50,8 +51,8 @@ public class CharacterItemsAdapter extends BaseQuickAdapter<CharacterItem, BaseV
         layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
 
-        TextView infoView = helper.getView(2131296590);
-        ImageView imageView = helper.getView(2131296444);
+        TextView infoView = helper.getView(R.id.tv_hero);
+        ImageView imageView = helper.getView(R.id.iv_hero);
 
         // A null item only gets the prompt text; unlike the other branches, the image view is left
         // as it was.

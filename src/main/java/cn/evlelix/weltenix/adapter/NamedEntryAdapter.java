@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public class NamedEntryAdapter extends AbstractListAdapter<CmdListItem> {
     public NamedEntryAdapter(List<CmdListItem> data) {
-        super(2131427457, data);
+        super(R.layout.list_item_title_icon, data);
     }
 
     public NamedEntryAdapter(int layoutResId, List<CmdListItem> data) {

@@ -10,7 +10,7 @@ public class RankListAdapter extends AbstractListAdapter<RankList> {
 
     public RankListAdapter() {
         // Starts with no data. Rows arrive later through setNewData.
-        super(2131427455, null);
+        super(cn.weltenix.resources.R.layout.list_item_simple, null);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class SmallScreenAdapter extends AbstractListAdapter<Df1007.SmallScreen> {
     public SmallScreenAdapter(List<Df1007.SmallScreen> data) {
-        super(2131427457, data);
+        super(cn.weltenix.resources.R.layout.list_item_title_icon, data);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.text.TextUtils;
 
 import cn.evlelix.weltenix.data.GameData;
@@ -22,7 +23,7 @@ public class TaskListAdapter extends AbstractListAdapter<Df1008.UserTask> {
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     public TaskListAdapter(List<Df1008.UserTask> data) {
-        super(2131427443, data);
+        super(R.layout.list_item_common, data);
     }
 
     @Override

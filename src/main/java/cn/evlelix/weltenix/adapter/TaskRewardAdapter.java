@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward> {
     public TaskRewardAdapter(List<BasicProto.TaskReward> data) {
-        super(2131427458, data);
+        super(R.layout.list_item_title_icon_1, data);
     }
 
     @Override
@@ -25,13 +26,13 @@ public class TaskRewardAdapter extends AbstractListAdapter<BasicProto.TaskReward
         // 1080 px gives 540.
         layoutParams.height = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         helper.itemView.setLayoutParams(layoutParams);
-        TextView tvTitle = helper.getView(2131296590);
+        TextView tvTitle = helper.getView(R.id.tv_hero);
 
         if (tvTitle != null) {
             tvTitle.setText(getTitle(item));
         }
 
-        ImageView imageView = helper.getView(2131296444);
+        ImageView imageView = helper.getView(R.id.iv_hero);
         int width = helper.itemView.getLayoutParams().width;
 
         // Types 2 and 3 use the portrait of the hero found by rid. If the lookup fails, or for any

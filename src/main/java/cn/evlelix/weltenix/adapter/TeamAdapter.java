@@ -110,7 +110,7 @@ public class TeamAdapter extends BaseQuickAdapter<UserHeroTeam, BaseViewHolder> 
         }
         TextView content = helper.getView(R.id.content);
         content.setText(sb.toString());
-        ImageView picture = helper.getView(2131296315);
+        ImageView picture = helper.getView(cn.weltenix.resources.R.id.avatar);
         picture.setContentDescription(item.getName());
 
         final ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();

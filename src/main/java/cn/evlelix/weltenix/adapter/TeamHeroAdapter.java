@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.adapter;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +31,7 @@ public class TeamHeroAdapter extends BaseQuickAdapter<TeamHeroInfo, BaseViewHold
     protected Action2<Integer, TeamHeroInfo> listener;
 
     public TeamHeroAdapter(List<TeamHeroInfo> data) {
-        this(2131427458, data, 8);
+        this(R.layout.list_item_title_icon_1, data, 8);
     }
 
     /**
@@ -57,8 +58,8 @@ public class TeamHeroAdapter extends BaseQuickAdapter<TeamHeroInfo, BaseViewHold
 
         helper.itemView.setLayoutParams(params);
 
-        TextView tvTitle = helper.getView(2131296590);
-        ImageView imageView = helper.getView(2131296444);
+        TextView tvTitle = helper.getView(R.id.tv_hero);
+        ImageView imageView = helper.getView(R.id.iv_hero);
 
         // A null entry is an empty team slot. Visibility is set in both branches because recycled
         // views carry over the previous state.

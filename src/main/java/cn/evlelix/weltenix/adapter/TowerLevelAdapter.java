@@ -69,7 +69,7 @@ public class TowerLevelAdapter extends BaseQuickAdapter<TowerBoxAndMonsterInfo, 
     }
 
     public TowerLevelAdapter(List<TowerBoxAndMonsterInfo> data) {
-        this(2131427457, data, 8);
+        this(cn.weltenix.resources.R.layout.list_item_title_icon, data, 8);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TrainingAdapter extends BaseQuickAdapter<Df1013.TrainingInfo, BaseV
     protected Action2<Integer, Df1013.TrainingInfo> listener;
 
     public TrainingAdapter(List<Df1013.TrainingInfo> data) {
-        this(2131427457, data, 8);
+        this(cn.weltenix.resources.R.layout.list_item_title_icon, data, 8);
     }
 
     TrainingAdapter(int layoutResId, List<Df1013.TrainingInfo> data, int animationType) {

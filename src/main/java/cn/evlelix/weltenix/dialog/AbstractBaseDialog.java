@@ -130,7 +130,7 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
 
     public AbstractBaseDialog(Context context) {
         // dialog theme
-        super(context, 2131689646);
+        super(context, cn.weltenix.resources.R.style.BaseDialogTheme);
     }
 
     abstract protected void onInit(Bundle savedInstanceState);
@@ -229,7 +229,7 @@ public abstract class AbstractBaseDialog extends Dialog implements DialogInterfa
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
             // window animation style
-            window.setWindowAnimations(2131689881);
+            window.setWindowAnimations(cn.weltenix.resources.R.style.DialogWindowAnimation);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // fullScreen is read after onInit, so setting it later has no effect on this window.

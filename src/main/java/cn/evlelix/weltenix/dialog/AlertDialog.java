@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.dialog;
 
+import cn.weltenix.resources.R;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ public class AlertDialog extends AbstractBaseDialog {
     @Override
     protected int getLayoutId() {
         // alert dialog layout
-        return 2131427377;
+        return R.layout.dialog_alert;
     }
 
     public static Builder builder(Context context) {

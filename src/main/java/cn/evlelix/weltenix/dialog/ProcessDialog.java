@@ -31,7 +31,7 @@ public class ProcessDialog extends AbstractBaseDialog {
     private Subscription timeoutSubscription;
     private Observable<Object> eventObservable;
     private Subscription eventSubscription;
-    private int layoutId = 2131427392;
+    private int layoutId = R.layout.dialog_loading;
 
     ProcessDialog(Context context) {
         super(context);
@@ -109,7 +109,7 @@ public class ProcessDialog extends AbstractBaseDialog {
         if (!CommonUtils.isEmpty2(getTitle())) {
             tvTitle.setText(getTitle());
         } else {
-            tvTitle.setText(2131624059);
+            tvTitle.setText(R.string.loading);
         }
         eventObservable = EventBus.getInstance().register(GameContext.class);
         eventSubscription = eventObservable

@@ -159,8 +159,8 @@ public class SelectionDialog<T> extends AbstractBaseDialog {
     @Override
     protected int getLayoutId() {
         if (isFullScreen())
-            return 2131427387;
+            return R.layout.dialog_fullscreen_select;
         else
-            return 2131427398;
+            return R.layout.dialog_select;
     }
 }

@@ -132,6 +132,6 @@ public class TaskRewardsPreviewDialog extends AbstractBaseDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131427400;
+        return R.layout.dialog_taskreward_select;
     }
 }

@@ -68,6 +68,6 @@ public class TaskRewardsSelectDialog extends AbstractBaseDialog {
     protected int getLayoutId() {
         // This is the same layout as TaskRewardsPreviewDialog, so it must provide recycler_view
         // and may omit bt_confirm.
-        return 2131427400;
+        return R.layout.dialog_taskreward_select;
     }
 }

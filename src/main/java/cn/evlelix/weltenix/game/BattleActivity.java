@@ -306,7 +306,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        actionAdapter = new AbstractListAdapter<String>(2131427455, new ArrayList()) {
+        actionAdapter = new AbstractListAdapter<String>(R.layout.list_item_simple, new ArrayList()) {
             @Override
             protected String getTitle(String entry) {
                 return entry;
@@ -361,7 +361,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427355;
+        return R.layout.activity_battle;
     }
 
     @Override
@@ -496,7 +496,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         // arrives. Without prepare: no dialog, data applied on arrival.
         if (needPrepare && !skipPrepare) {
             AbstractBaseDialog.AbstractBuilder builder = ProcessDialog.builder(this);
-            builder.setContent(getString(2131624059));
+            builder.setContent(getString(R.string.loading));
             this.processDialog = (ProcessDialog) builder.show();
             if (skipEffect) {
                 responseReceived = true;
@@ -1174,7 +1174,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
                     // Three slots, 0 to 2: slot 0 has no move left and slot 2 has no move right.
                     if (index > 0) prepareOptions.add(new CmdListItem(0, "左移"));
                     if (index < 2) prepareOptions.add(new CmdListItem(1, "右移"));
-                    prepareBuilder.adapter(new NamedEntryAdapter(2131427441, prepareOptions));
+                    prepareBuilder.adapter(new NamedEntryAdapter(R.layout.list_item_button, prepareOptions));
                     prepareBuilder.itemFilter((Func2<Integer, CmdListItem, Boolean>) (code, cmd) -> swapSlot(index, heroInfo, code, cmd));
                     prepareBuilder.show();
                     break;
@@ -1286,7 +1286,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
             // A label reads side, name, level, career, attack and HP. For example, an enemy named
             // 狼2 at level 5 with attack 30 and HP 120 gives 敌方狼2,5级,攻击30生命120. The comma after a
             // trailing digit keeps 2 and 5 from reading as 25.
-            targetBuilder.adapter(new AbstractListAdapter<CharacterItem>(2131427441, targetList) {
+            targetBuilder.adapter(new AbstractListAdapter<CharacterItem>(R.layout.list_item_button, targetList) {
                 @Override
                 protected String getTitle(CharacterItem entry) {
                     GameData gd = GameData.getInstance();
@@ -1519,7 +1519,7 @@ public class BattleActivity extends BaseActivity<BattleApi> {
         EventTracker.EnterSelected.play();
         final long clickTime = SystemClock.elapsedRealtime();
         SelectionDialog.Builder builder = SelectionDialog.builder(this);
-        builder.adapter(new AbstractListAdapter<SkillData>(2131427442, skills) {
+        builder.adapter(new AbstractListAdapter<SkillData>(R.layout.list_item_button1, skills) {
             @Override
             protected void convert(BaseViewHolder holder, SkillData entry) {
                 // Titles are rendered as HTML because the series tag uses a red font tag. The

@@ -55,13 +55,13 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         activity.startActivity(intent);
     }
 
-    @BindView(2131296373)
+    @BindView(cn.weltenix.resources.R.id.common_bar_bt_left)
     Button btLeft;
-    @BindView(2131296375)
+    @BindView(cn.weltenix.resources.R.id.common_bar_tv_title)
     TextView tvTitle;
-    @BindView(2131296331)
+    @BindView(cn.weltenix.resources.R.id.bottom_nav)
     CommonTabLayout tabLayout;
-    @BindView(2131296509)
+    @BindView(cn.weltenix.resources.R.id.recyclerView)
     RecyclerView rvActions;
 
     /**
@@ -361,7 +361,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvActions.setLayoutManager(layoutManager);
-        adapter = new AbstractListAdapter<EffectItem>(2131427451, null) {
+        adapter = new AbstractListAdapter<EffectItem>(cn.weltenix.resources.R.layout.list_item_info, null) {
             @Override
             protected void convert(BaseViewHolder helper, EffectItem item) {
                 TextView tvTitle = helper.getView(R.id.title);
@@ -425,7 +425,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427419;
+        return cn.weltenix.resources.R.layout.fragment_list_bottom;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,10 @@ public class BattleSimulationActivity_ViewBinding implements Unbinder {
     public BattleSimulationActivity_ViewBinding(BattleSimulationActivity target, View source) {
         this.target = target;
 
-        target.rvActions = Utils.findRequiredViewAsType(source, 2131296509, "field 'rvActions'", RecyclerView.class);
-        target.tabLayout = Utils.findRequiredViewAsType(source, 2131296331, "field 'tabLayout'", CommonTabLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131296375, "field 'tvTitle'", TextView.class);
-        target.btLeft = Utils.findRequiredViewAsType(source, 2131296373, "field 'btLeft'", Button.class);
+        target.rvActions = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvActions'", RecyclerView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.bottom_nav, "field 'tabLayout'", CommonTabLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.common_bar_tv_title, "field 'tvTitle'", TextView.class);
+        target.btLeft = Utils.findRequiredViewAsType(source, R.id.common_bar_bt_left, "field 'btLeft'", Button.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -32,7 +33,7 @@ import rx.functions.Func2;
  */
 public class BigScreensFragment extends BaseFragment<BattleApi2> implements BaseView {
 
-    @BindView(2131296426)
+    @BindView(R.id.grid_department)
     RecyclerView gvDepartments;
 
     private BigScreenAdapter screenAdapter;
@@ -72,12 +73,12 @@ public class BigScreensFragment extends BaseFragment<BattleApi2> implements Base
 
     @Override
     protected String getTitle() {
-        return getString(2131624205, settings.getNickname());
+        return getString(R.string.wildadventure_title, settings.getNickname());
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427407;
+        return R.layout.fragment_game_main;
     }
 
     @Override
@@ -166,7 +167,7 @@ public class BigScreensFragment extends BaseFragment<BattleApi2> implements Base
         List<CmdListItem> difficulties = new ArrayList<>();
         difficulties.add(new CmdListItem("普通难度(5点体力)"));
         difficulties.add(new CmdListItem("精英难度(10点体力)"));
-        dlgBuilder.adapter(new NamedEntryAdapter(2131427441, difficulties));
+        dlgBuilder.adapter(new NamedEntryAdapter(R.layout.list_item_button, difficulties));
         // The chosen row index becomes the type: 0 for normal, 1 for elite.
         dlgBuilder.itemFilter((Func2<Integer, CmdListItem, Boolean>) (difficulty, item) -> this.onDifficultySelected(bigScreen, difficulty, item));
         dlgBuilder.show();

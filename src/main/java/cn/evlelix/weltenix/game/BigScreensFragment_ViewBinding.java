@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +20,7 @@ public class BigScreensFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.gvDepartments = Utils.findRequiredViewAsType(source, 2131296426, "field 'gvDepartments'", RecyclerView.class);
+        target.gvDepartments = Utils.findRequiredViewAsType(source, R.id.grid_department, "field 'gvDepartments'", RecyclerView.class);
     }
 
     /**

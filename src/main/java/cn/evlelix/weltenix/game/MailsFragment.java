@@ -27,10 +27,10 @@ import java.util.List;
 public class MailsFragment extends BaseFragment<MailApi> implements BaseView {
 
     private MailAdapter mailAdapter;
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(2131296450)
+    @BindView(R.id.layout_title)
     LinearLayout layoutTiltle;
     @BindView(R.id.title)
     TextView banner;

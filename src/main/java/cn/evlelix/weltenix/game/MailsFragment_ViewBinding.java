@@ -22,8 +22,8 @@ public class MailsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         // Each required lookup throws, naming the field, if the id is missing or the view is of
         // another type.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
-        target.layoutTiltle = Utils.findRequiredViewAsType(source, 2131296450, "field 'layoutTiltle'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.layoutTiltle = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.layout_title, "field 'layoutTiltle'", LinearLayout.class);
         target.banner = Utils.findRequiredViewAsType(source, R.id.title, "field 'banner'", TextView.class);
     }
 

@@ -36,9 +36,9 @@ import java.util.List;
  * pages.
  */
 public class MyHeroCardsFragment extends BaseFragment<ItemApi> implements BaseView {
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131296331)
+    @BindView(R.id.bottom_nav)
     CommonTabLayout tabLayout;
 
     /**

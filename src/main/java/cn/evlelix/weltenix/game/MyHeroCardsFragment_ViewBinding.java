@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,8 @@ public class MyHeroCardsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         // Uses the same view id as the mail list's recycler view. Each lookup is scoped to this
         // fragment's own source view.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
-        target.tabLayout = Utils.findRequiredViewAsType(source, 2131296331, "field 'tabLayout'", CommonTabLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.bottom_nav, "field 'tabLayout'", CommonTabLayout.class);
     }
 
     @Override

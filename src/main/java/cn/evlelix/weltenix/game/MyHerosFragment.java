@@ -44,7 +44,7 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
      */
     private Career careerFilter = Career.Guard;
 
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView rvheros;
 
     @BindView(R.id.tabLayout)
@@ -293,12 +293,12 @@ public class MyHerosFragment extends BaseFragment<HeroApi2> implements BaseView 
 
     @Override
     protected String getTitle() {
-        return getString(2131624080);
+        return getString(R.string.myheros);
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427419;
+        return R.layout.fragment_list_bottom;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class MyHerosFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Binds the fragment's view fields to views found in the inflated layout.
-    target.rvheros = Utils.findRequiredViewAsType(source, 2131296509, "field 'rvheros'", RecyclerView.class);
+    target.rvheros = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvheros'", RecyclerView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", CommonTabLayout.class);
   }
 

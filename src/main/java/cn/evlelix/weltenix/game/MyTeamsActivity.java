@@ -57,7 +57,7 @@ public class MyTeamsActivity extends BaseActivity<TeamApi> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_frame;
     }
 
     @Override

@@ -42,7 +42,7 @@ import rx.functions.Func2;
  */
 public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
 
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView rvteams;
 
     @BindView(R.id.btCreateTeam)
@@ -158,12 +158,12 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
 
     @Override
     protected String getTitle() {
-        return getString(2131624081);
+        return getString(R.string.myteams);
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427421;
+        return R.layout.fragment_my_teams;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MyTeamsFragment extends BaseFragment<TeamApi> implements BaseView {
             commands.add(new CmdListItem(2, "编辑"));
             commands.add(new CmdListItem(3, "删除"));
         }
-        builder.adapter(new NamedEntryAdapter(2131427441, commands));
+        builder.adapter(new NamedEntryAdapter(R.layout.list_item_button, commands));
         builder.itemFilter((Func2<Integer, CmdListItem, Boolean>) (position, item) -> {
             return onTeamMenuSelected(team, position, item);
         });

@@ -20,7 +20,7 @@ public class MyTeamsFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Binds the team list and create button views.
-    target.rvteams = Utils.findRequiredViewAsType(source, 2131296509, "field 'rvteams'", RecyclerView.class);
+    target.rvteams = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvteams'", RecyclerView.class);
     target.btCreateTeam = Utils.findRequiredViewAsType(source, R.id.btCreateTeam, "field 'btCreateTeam'", Button.class);
   }
 

@@ -167,7 +167,7 @@ public class RechargeFragment extends BaseFragment<ItemApi> implements BaseView 
 
     @Override
     protected int getLayoutId() {
-        return 2131427419;
+        return R.layout.fragment_list_bottom;
     }
 
     @Override

@@ -63,11 +63,11 @@ import rx.functions.Func2;
  */
 public class TowerClimbingFragment extends BaseFragment<BattleApi2> implements BaseView {
 
-    @BindView(2131296449)
+    @BindView(R.id.layout_content)
     RelativeLayout layoutContent;
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131296338)
+    @BindView(R.id.bt_giveup)
     Button btGiveup;
 
     /**

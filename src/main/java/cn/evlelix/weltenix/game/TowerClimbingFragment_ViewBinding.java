@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +21,9 @@ public class TowerClimbingFragment_ViewBinding extends BaseFragment_ViewBinding 
     this.target = target;
 
     // All three lookups are required: a missing id or a view of another type throws while binding.
-    target.layoutContent = Utils.findRequiredViewAsType(source, 2131296449, "field 'layoutContent'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
-    target.btGiveup = Utils.findRequiredViewAsType(source, 2131296338, "field 'btGiveup'", Button.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btGiveup = Utils.findRequiredViewAsType(source, R.id.bt_giveup, "field 'btGiveup'", Button.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,7 +35,7 @@ import java.util.Map;
  */
 public class TowerLevelFragment extends BaseFragment<BattleApi2> implements BaseView {
 
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private Df1007.UserTowerInfo towerInfo;
@@ -109,7 +110,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
         if (hasPreviousLevel()) {
             list.add(new CmdListItem(3, "返回上一层"));
         }
-        NamedEntryAdapter adapter = new NamedEntryAdapter(2131427441, list);
+        NamedEntryAdapter adapter = new NamedEntryAdapter(R.layout.list_item_button, list);
         builder.adapter(adapter);
         builder.itemFilter((index, cmd) -> onMenuItemSelected(monster, index, cmd));
         builder.show();
@@ -215,7 +216,7 @@ public class TowerLevelFragment extends BaseFragment<BattleApi2> implements Base
 
     @Override
     protected int getLayoutId() {
-        return 2131427423;
+        return R.layout.fragment_tower_level;
     }
 
     @Override

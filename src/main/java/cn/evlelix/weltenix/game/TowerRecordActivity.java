@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,11 +30,11 @@ public class TowerRecordActivity extends BaseActivity<ArenaApi> {
         // Both are registered before startFragmentFromIntent runs. TowerRecordFragment later opens
         // TowerRecordDescFragment by class.
         addFragments(new TowerRecordFragment(), new TowerRecordDescFragment());
-        startFragmentFromIntent(2131296376, getIntent());
+        startFragmentFromIntent(R.id.container, getIntent());
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_frame;
     }
 }

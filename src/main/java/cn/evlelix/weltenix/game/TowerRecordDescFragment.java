@@ -20,9 +20,9 @@ public class TowerRecordDescFragment extends BaseFragment<ArenaApi> implements B
 
     @BindView(R.id.content)
     TextView tvContent;
-    @BindView(2131296333)
+    @BindView(R.id.bt_check)
     Button btCheck;
-    @BindView(2131296336)
+    @BindView(R.id.bt_confirm)
     Button btConfirm;
 
     private String content;
@@ -66,7 +66,7 @@ public class TowerRecordDescFragment extends BaseFragment<ArenaApi> implements B
 
     @Override
     protected int getLayoutId() {
-        return 2131427420;
+        return R.layout.fragment_mail_check;
     }
 
     @Override

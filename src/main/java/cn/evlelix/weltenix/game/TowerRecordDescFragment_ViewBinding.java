@@ -23,8 +23,8 @@ public class TowerRecordDescFragment_ViewBinding extends BaseFragment_ViewBindin
     // tvContent uses the library's R.id.content rather than an app id, so the layout's text view
     // must carry that id.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'tvContent'", TextView.class);
-    target.btCheck = Utils.findRequiredViewAsType(source, 2131296333, "field 'btCheck'", Button.class);
-    target.btConfirm = Utils.findRequiredViewAsType(source, 2131296336, "field 'btConfirm'", Button.class);
+    target.btCheck = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.bt_check, "field 'btCheck'", Button.class);
+    target.btConfirm = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.bt_confirm, "field 'btConfirm'", Button.class);
   }
 
   @Override

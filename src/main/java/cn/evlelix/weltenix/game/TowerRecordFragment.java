@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseView {
 
-    @BindView(2131296450)
+    @BindView(R.id.layout_title)
     LinearLayout layoutTiltle;
-    @BindView(2131296509)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.title)
     TextView banner;
@@ -166,12 +166,12 @@ public class TowerRecordFragment extends BaseFragment<ArenaApi> implements BaseV
 
     @Override
     protected int getLayoutId() {
-        return 2131427418;
+        return R.layout.fragment_list_1;
     }
 
     @Override
     protected String getTitle() {
-        return getString(2131624195);
+        return getString(R.string.tower_record);
     }
 
 }

@@ -21,8 +21,8 @@ public class TowerRecordFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296509, "field 'recyclerView'", RecyclerView.class);
-    target.layoutTiltle = Utils.findRequiredViewAsType(source, 2131296450, "field 'layoutTiltle'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.layoutTiltle = Utils.findRequiredViewAsType(source, cn.weltenix.resources.R.id.layout_title, "field 'layoutTiltle'", LinearLayout.class);
     // banner is bound to the library's R.id.title, so the layout must give that id to a TextView.
     target.banner = Utils.findRequiredViewAsType(source, R.id.title, "field 'banner'", TextView.class);
   }

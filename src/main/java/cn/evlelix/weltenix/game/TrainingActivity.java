@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.game;
 
+import cn.weltenix.resources.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,11 +27,11 @@ public class TrainingActivity extends BaseActivity<HeroApi> {
     public void initView(Bundle savedInstanceState) {
         // This is registered before startFragmentFromIntent is called.
         addFragments(new TrainingFragment());
-        startFragmentFromIntent(2131296376, getIntent());
+        startFragmentFromIntent(R.id.container, getIntent());
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_frame;
     }
 }

@@ -475,7 +475,7 @@ public class GateFragment extends BaseFragment<UserApi> implements BaseView {
 
     @Override
     protected int getLayoutId() {
-        return 2131427409;
+        return R.layout.fragment_gate_section;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.evlelix.weltenix.base.widgets;
 
+import cn.weltenix.resources.R;
 import android.annotation.SuppressLint;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public class ToastUtils {
         }
 
         if (App.gameSession.isToastEnabled()) {
-            showToast(msg, 2131230868);
+            showToast(msg, R.drawable.ic_fail);
         }
 
         // Speech runs even when toasts are turned off in the session.
@@ -59,7 +60,7 @@ public class ToastUtils {
         }
 
         if (App.gameSession.isToastEnabled()) {
-            showToast(msg, 2131230872);
+            showToast(msg, R.drawable.ic_success);
         }
         TtsManager.speak(msg);
     }
