@@ -86,10 +86,8 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
     }
 
     private void buyCards(HeroCardShop cardShop, int num) {
-        // The balance is captured before the request, and onBuySuccess subtracts the cost from
-        // the balance current when the response arrives.
-        int remainingDiamond = settings.getUser().getDiamonds();
-        presenter.buyItem(cardShop.getId(), num, (state, resp) -> onBuySuccess(remainingDiamond, num, cardShop, state, resp));
+        // onBuySuccess subtracts the cost from the balance current when the response arrives.
+        presenter.buyItem(cardShop.getId(), num, (state, resp) -> onBuySuccess(num, cardShop, state, resp));
     }
 
     private void showCardShopDetail(Integer position, HeroCardShop cardShop) {
@@ -184,7 +182,7 @@ public class StoreFragment extends BaseFragment<ItemApi> implements BaseView {
         }
     }
 
-    private void onBuySuccess(int remainingDiamond, int num, HeroCardShop cardShop, Integer state, Sc_10040002 sc_10040002) {
+    private void onBuySuccess(int num, HeroCardShop cardShop, Integer state, Sc_10040002 sc_10040002) {
         requestCardShops();
         // The balance is updated locally from the current balance, e.g. 500 − 3 × 60 = 320. The shop list
         // is re-requested first.
