@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.cylevik.proto.data.Df1009;
 
@@ -86,7 +87,10 @@ public class BattleResultJobTest extends AdventureJobBase {
             // the battle's end can arrive while the test waits before its click
             if (battle.isFinishing()) break;
             click(start);
-            confirm(waitForDialogSaying("您还有角色未选择技能，确定要开战吗？"));
+            // after the last round no hero of a lost battle is left to ask about: no dialog, the end follows
+            waitUntil("the confirmation or the end", () -> battle.isFinishing() || asking(), WAIT);
+            if (battle.isFinishing()) break;
+            confirm(ShadowDialog.getLatestDialog());
             waitUntil("round " + round + " played", () -> battle.isFinishing() || !start.isEnabled(), WAIT);
         }
         shadowOf(wild).receiveResult(started, shadowOf(battle).getResultCode(), shadowOf(battle).getResultIntent());
@@ -178,6 +182,11 @@ public class BattleResultJobTest extends AdventureJobBase {
         idleFor(1100);
         click(page.findViewById(R.id.btConfirm));
         page(wild, SmallScreensFragment.class);
+    }
+
+    private static boolean asking() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && "您还有角色未选择技能，确定要开战吗？".equals(contentOf(d));
     }
 
     /** The account's heroes on the server: user-hero id → {level, exp}. */
