@@ -237,7 +237,7 @@ public class EffectDispatcher {
                 }
 
                 if (player.isPlaying()) {
-                    LogUtils.tag("[打断] 当前音效被 " + clip.getEffect() + "打断");
+                    LogUtils.w("[打断] 当前音效被 " + clip.getEffect() + "打断");
                     player.stop();
                 }
 
