@@ -259,12 +259,15 @@ public abstract class AdventureJobBase extends JobTestBase {
         return waitForDialog(what, null);
     }
 
+    /** Whether the newest dialog is showing and its content is the text. */
+    protected static boolean showsDialogSaying(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && text.equals(contentOf(d));
+    }
+
     /** Waits for a showing dialog whose content is the text. */
     protected static Dialog waitForDialogSaying(String text) {
-        waitUntil("dialog \"" + text + "\"", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && text.equals(contentOf(d));
-        }, WAIT_MS);
+        waitUntil("dialog \"" + text + "\"", () -> showsDialogSaying(text), WAIT_MS);
         return ShadowDialog.getLatestDialog();
     }
 

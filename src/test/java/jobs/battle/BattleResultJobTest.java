@@ -84,11 +84,11 @@ public class BattleResultJobTest extends AdventureJobBase {
             // the last round's update shows the strategy phase once more just before the end
             assertTrue("still fighting after 10 rounds", round <= 11);
             idleFor(1100);
-            // the battle's end can arrive while the test waits before its click
-            if (battle.isFinishing()) break;
             click(start);
-            // after the last round no hero of a lost battle is left to ask about: no dialog, the end follows
-            waitUntil("the confirmation or the end", () -> battle.isFinishing() || asking(), WAIT);
+            // the battle's end can arrive before the click, or come instead of the question: after
+            // the last round of a lost battle no hero is left to ask about
+            waitUntil("the confirmation or the end", () -> battle.isFinishing()
+                    || showsDialogSaying("您还有角色未选择技能，确定要开战吗？"), WAIT);
             if (battle.isFinishing()) break;
             confirm(ShadowDialog.getLatestDialog());
             waitUntil("round " + round + " played", () -> battle.isFinishing() || !start.isEnabled(), WAIT);
@@ -182,11 +182,6 @@ public class BattleResultJobTest extends AdventureJobBase {
         idleFor(1100);
         click(page.findViewById(R.id.btConfirm));
         page(wild, SmallScreensFragment.class);
-    }
-
-    private static boolean asking() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && "您还有角色未选择技能，确定要开战吗？".equals(contentOf(d));
     }
 
     /** The account's heroes on the server: user-hero id → {level, exp}. */
