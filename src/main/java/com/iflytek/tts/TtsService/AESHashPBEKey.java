@@ -7,7 +7,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -16,8 +16,8 @@ public class AESHashPBEKey {
     public final static String ALOG_SHA1PRNG = "SHA1PRNG";
     public final static String ALOG_AES = "AES";
     public final static String ALOG_PBKDF2WithHmacSHA1 = "PBKDF2WithHmacSHA1";
-    public final static String TRANS_AES_GCM_NOPADDING = "AES/CBC/NoPadding";
-    public final static int PBKDF2_ITER_COUNT = 100;
+    public final static String TRANS_AES_GCM_NOPADDING = "AES/GCM/NoPadding";
+    public final static int PBKDF2_ITER_COUNT = 1300000;
     public final static int PBKDF2_KEY_LEN = 128;
     public final static int SALT_LENGTH = PBKDF2_KEY_LEN/8;
     public final static int AES_KEY_LENGTH = 256;
@@ -64,7 +64,7 @@ public class AESHashPBEKey {
         //初始化验证的加密函数
         Cipher cipher = Cipher.getInstance(TRANS_AES_GCM_NOPADDING);
         //创建iv spec
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv);
         cipher.init(Cipher.DECRYPT_MODE, skp, ivSpec);
         //解密得到密钥内容
         byte[] secretBytes = cipher.doFinal(clearText);
@@ -100,7 +100,7 @@ public class AESHashPBEKey {
         SecretKey sk = skGen.generateKey();
         //初始化AES
         Cipher cipher = Cipher.getInstance(TRANS_AES_GCM_NOPADDING);
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv);
         cipher.init(Cipher.ENCRYPT_MODE,skp,ivSpec);
         //加密密钥
         byte[] clearText = cipher.doFinal(sk.getEncoded());
@@ -115,7 +115,7 @@ public class AESHashPBEKey {
         SecretKeySpec skp = hashPassword(password, salt);
         //初始化AES
         Cipher cipher = Cipher.getInstance(TRANS_AES_GCM_NOPADDING);
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv);
         cipher.init(Cipher.ENCRYPT_MODE,skp,ivSpec);
         //加密密钥
         byte[] clearText = cipher.doFinal(secretKeyBytes);
