@@ -98,14 +98,10 @@ public enum CharacterStatusType {
 	AffectSkillSpeed(303, "指定技能速度变化"),
 	AffectCure (309, "治疗能力"),
 	
-	/**
-	 * RangeHP, RangeATK and RangeSpeed all use id 400, and RangeDamage reuses 303. valueOf(int)
-	 * yields the first declared match, so 400 gives RangeHP and 303 gives AffectSkillSpeed.
-	 */
 	RangeHP(400, "血量变化"),
-	RangeATK(400, "攻击变化"),
-	RangeSpeed(400, "速度变化"),
-	RangeDamage(303, "伤害变化"),;
+	RangeATK(401, "攻击变化"),
+	RangeSpeed(402, "速度变化"),
+	RangeDamage(403, "伤害变化"),;
 
 	public final int id;
 	public final String display;

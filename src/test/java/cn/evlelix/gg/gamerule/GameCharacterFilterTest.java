@@ -24,6 +24,15 @@ public class GameCharacterFilterTest {
         assertFalse(item.matching(Career.Guard.ordinal()));
     }
 
+    /** Each range status comes back from its own id. */
+    @Test
+    public void rangeStatusesResolveFromTheirIds() {
+        for (CharacterStatusType t : new CharacterStatusType[]{CharacterStatusType.RangeATK,
+                CharacterStatusType.RangeSpeed, CharacterStatusType.RangeDamage}) {
+            assertEquals(t, CharacterStatusType.None.valueOf(t.id));
+        }
+    }
+
     @Test
     public void comparisonTakesTheArgumentAsLeftOperand() {
         ConditionItem item = new ConditionItem("level", 5, ConditionType.GraterThan);
