@@ -563,11 +563,11 @@ final class StandInHandlers {
             return Df1013.Sc_10130002.newBuilder();
         });
         tcp.<Df1013.Cs_10130003>on(10130003, (a, q) -> {
-            int[] r = train(a, q.getPos(), false);
+            int[] r = train(a, q.getPos(), true);
             return Df1013.Sc_10130003.newBuilder().setUp(r[0]).setLevel(r[1]);
         });
         tcp.<Df1013.Cs_10130004>on(10130004, (a, q) -> {
-            int[] r = train(a, q.getPos(), true);
+            int[] r = train(a, q.getPos(), false);
             return Df1013.Sc_10130004.newBuilder().setUp(r[0]).setLevel(r[1]);
         });
 

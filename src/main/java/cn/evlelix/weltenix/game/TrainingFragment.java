@@ -116,10 +116,10 @@ public class TrainingFragment extends BaseFragment<HeroApi> implements BaseView 
     private Boolean onMenuItemSelected(Df1013.TrainingInfo data, Integer code, CmdListItem item) {
         EventTracker.MenuItemClick.play();
         switch (item.getId()) {
-            case 2:
+            case 1:
                 presenter.swapFormation(data.getPos(), (code1, result)-> onExpResult(data, code1, result));
                 break;
-            case 1:
+            case 2:
                 presenter.clearFormation(data.getPos(), (code1, result)-> onUpgradeResult(data, code1, result));
                 break;
         }
