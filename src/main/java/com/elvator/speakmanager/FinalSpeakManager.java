@@ -267,7 +267,7 @@ public class FinalSpeakManager {
 	 */
 	public synchronized void stopAll(int flushType) {
 		for (int i = 0; i < 4; ++i) {
-			mVoiceEntry[i].stop(2, flushType);
+			mVoiceEntry[i].stop(flushType, 2);
 		}
 	}
 }
