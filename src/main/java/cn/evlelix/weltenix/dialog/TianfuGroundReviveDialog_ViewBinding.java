@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.chad.library.R;
+import cn.weltenix.resources.R;
 
 public class TianfuGroundReviveDialog_ViewBinding implements Unbinder {
   private TianfuGroundReviveDialog target;
@@ -28,8 +28,8 @@ public class TianfuGroundReviveDialog_ViewBinding implements Unbinder {
     target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
     target.contentView2 = Utils.findRequiredViewAsType(source, R.id.content2, "field 'contentView2'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_use_gold_revive, "field 'useGoldReviveBtn' and method 'onClickButton'");
-    target.useGoldReviveBtn = Utils.castView(view, R.id.btn_use_gold_revive, "field 'useGoldReviveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.useGoldRevive, "field 'useGoldReviveBtn' and method 'onClickButton'");
+    target.useGoldReviveBtn = Utils.castView(view, R.id.useGoldRevive, "field 'useGoldReviveBtn'", Button.class);
     useGoldReviveView = view;
     // Both buttons call the same onClickButton, which gets the clicked view to tell them apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class TianfuGroundReviveDialog_ViewBinding implements Unbinder {
         target.onClickButton(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_use_point_revive, "field 'usePointReviveBtn' and method 'onClickButton'");
-    target.usePointReviveBtn = Utils.castView(view, R.id.btn_use_point_revive, "field 'usePointReviveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.usePointRevive, "field 'usePointReviveBtn' and method 'onClickButton'");
+    target.usePointReviveBtn = Utils.castView(view, R.id.usePointRevive, "field 'usePointReviveBtn'", Button.class);
     usePointReviveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
