@@ -74,4 +74,23 @@ public class BattleSimulationJobTest extends BattleJobBase {
             }
         }, WAIT_MS);
     }
+
+    /** Round files need not start at 000: a tab opens the file it was made for. */
+    @Test
+    public void roundTabOpensItsFileWhenTheNumbersDoNotStartAtZero() throws Exception {
+        Intent toGate = login("13900002802");
+        LoginActivity login = launch(LoginActivity.class, toGate).get();
+        waitUntil("the gate", () -> login.isCurrentFragment(GateFragment.class), WAIT_MS);
+        File dir = App.getContext().getExternalFilesDir(null);
+        Files.write(new File(dir, "RoundData003.txt").toPath(), round(GameContext.getInstance().getUserId(), 4).getBytes(StandardCharsets.UTF_8));
+
+        login.findViewById(R.id.btnBattleSimulation).performClick();
+        idleFor(100);
+        BattleSimulationActivity sim = launch(BattleSimulationActivity.class, shadowOf(login).getNextStartedActivity()).get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) sim.findViewById(R.id.bottom_nav)).getChildAt(0);
+        assertEquals(Arrays.asList("回合1", "回合播放", "奖励"), visibleTexts(tabs));
+        tabs.getChildAt(0).performClick();
+        idleFor(100);
+        assertEquals(Arrays.asList("我方赵云 横扫", "敌方狼 伤害30 , 我方赵云反伤0", "敌方狼 死亡"), rows(sim.findViewById(R.id.recyclerView)));
+    }
 }

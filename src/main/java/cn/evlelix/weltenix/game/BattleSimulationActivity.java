@@ -39,6 +39,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -71,6 +72,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
     final ArrayList<com.flyco.tablayout.entity.TabEntity> tabEntities = new ArrayList<>();
     private AbstractListAdapter<EffectItem> adapter;
     private List<BasicProto.TaskReward> rewards;
+    private File[] roundFiles;
 
     /**
      * Guarded by queueLock; filled by enqueueSteps and drained by EventLoop.
@@ -285,8 +287,8 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
 
 
     /**
-     * A round tab at index i loads "RoundData00" + i + ".txt", so the first tab reads
-     * RoundData000.txt.
+     * A round tab at index i loads the i-th round file in name order, so the first tab reads the
+     * lowest-numbered file.
      */
     private void showRound(int index) {
         boolean hasRewards = rewards != null;
@@ -311,7 +313,7 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
             }
             enqueueSteps(actions);
         } else {
-            String fileName = "RoundData00" + index + ".txt";
+            String fileName = roundFiles[index].getName();
             RoundData roundData = readRoundJson(fileName, RoundData.class);
             if (roundData == null) {
                 return;
@@ -386,8 +388,9 @@ public class BattleSimulationActivity extends BaseActivity<UserMailApi> {
         File rootDir = this.getExternalFilesDir(null);
         // The pattern allows a single digit, so at most ten round tabs (000 to 009) are created,
         // numbered from 1.
-        File[] files = rootDir.listFiles((dir, name) -> Pattern.matches("RoundData00\\d\\.txt", name));
-        for (int i = 0; i < files.length; i++) {
+        roundFiles = rootDir.listFiles((dir, name) -> Pattern.matches("RoundData00\\d\\.txt", name));
+        Arrays.sort(roundFiles);
+        for (int i = 0; i < roundFiles.length; i++) {
             com.flyco.tablayout.entity.TabEntity entry = new com.flyco.tablayout.entity.TabEntity("回合" + (i + 1));
             tabEntities.add(entry);
         }
