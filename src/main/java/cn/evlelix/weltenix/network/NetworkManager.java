@@ -130,7 +130,7 @@ public class NetworkManager {
                 if (res == null || res.getCode() == 200) {
                     Observable.just(cast)
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe(packet::handleResponse);
+                            .subscribe(packet::dispatch);
                 } else {
                     EventBus.post(cast);
                 }
